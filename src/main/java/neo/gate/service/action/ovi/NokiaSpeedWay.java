@@ -1,0 +1,683 @@
+package neo.gate.service.action.ovi;
+
+import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import mbs.Database.DBClient;
+import mbs.Database.DBPool;
+
+import neo.gate.common.GetParameter;
+import neo.gate.connector.Protocol;
+import neo.gate.connector.Webservice;
+import neo.gate.log.Logger;
+import neo.gate.service.action._3gservices.ServiceWebservice;
+
+public class NokiaSpeedWay
+{
+	public static Logger log;
+	private DBPool dbp;
+	private DBClient dbc;
+	Webservice connInfo;
+	static final String schema = "cmdv_v3.";
+
+	public NokiaSpeedWay()
+	{
+		this.dbp = new DBPool();
+		this.dbc = null;
+		if (this.connInfo == null) {
+			Protocol p = new Protocol(false);
+			p.setLogPath("log/NokiaSpeedWay");
+
+			p.setChargeFlag(false);
+			p.setCheckProfile(false);
+			p.setServiceName("-1");
+			p.setUserCommandId("-1");
+
+			this.connInfo = ((Webservice)p);
+		}if (log == null)
+			log = new Logger(this.connInfo.getLogPath(), "all");
+	}
+
+	public NokiaSpeedWay(Webservice connInfo)
+	{
+		this.dbp = new DBPool();
+		this.dbc = null;
+		this.connInfo = connInfo;
+		if (log == null)
+			log = new Logger(this.connInfo.getLogPath(), "all");
+	}
+
+	public String register(String msisdn, String pin, String imei) throws Exception
+	{
+		String retVal = "E08:He thong co loi!";
+		try
+		{
+			if ((msisdn == null) || (msisdn.trim().length() == 0)) {
+				retVal = "E4:So msisdn khong hop le";
+				log.writeln("Register:" + msisdn + "," + pin + "," + imei + "," + retVal, 0);
+				return retVal;
+			}
+			msisdn = msisdn.replaceAll("'", "");
+			if (msisdn.startsWith("0"))
+				msisdn = msisdn.substring(1);
+			if (msisdn.startsWith("84"))
+				msisdn = msisdn.substring(2);
+			if ((imei != null) && (imei.length() > 10))
+				imei = imei.substring(imei.length() - 10);
+			String vrf = verify(msisdn, pin, imei);
+			if (!vrf.startsWith("0:")) {
+				retVal = "E" + vrf;
+			}
+			else
+			{
+				String reg = regPck(msisdn);
+				if (reg.startsWith("Success")) {
+					log.writeln("Dang ky NSW thanh cong, remove pin, imei...", 0);
+					vrf = remove(msisdn, pin, imei);
+					if (!vrf.startsWith("0:")) {
+						log.writeln("Dang ky NSW thanh cong, loi khi remove pin, imei...", 0);
+						return "E09:Dang ky khuyen mai Nokia Speed Way khong thanh cong!";
+					}
+					log.writeln("Dang ky NSW thanh cong!", 0);
+					return "E0:" + reg.substring("Success".length());
+				} else {
+					log.writeln("Dang ky NSW khong thanh cong!", 0);
+					if (reg.startsWith("E006: Subscriber is already using Charge package code.QSV"))
+						return "E07:Thue bao da dang ky goi cuoc QSV!";
+					else
+						return "E10:Dang ky khuyen mai Nokia Speed Way khong thanh cong!";
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		log.writeln("Register:" + msisdn + "," + pin + "," + imei + "," + retVal, 0);
+		return retVal;
+	}
+
+	public String verify(String msisdn, String pin, String imei) throws Exception {
+		String retVal = "";
+		try
+		{
+			if (imei == null)
+				imei = "unknown";
+			else {
+				imei = imei.trim().toLowerCase().replaceAll("'", "");
+			}
+			if (imei.length() > 10) {
+				imei = imei.substring(imei.length() - 10);
+			}
+			if (pin == null)
+				pin = "unknown";
+			else {
+				pin = pin.trim().toLowerCase().replaceAll("'", "").replaceAll("-", "").replaceAll(" ", "").replaceAll("_", "");
+			}
+			if ((msisdn == null) || (msisdn.trim().length() < 5)) {
+				retVal = "4:So msisdn khong hop le";
+				log.writeln("Verify:" + msisdn + "," + pin + "," + imei + "," + retVal, 0);
+				return retVal;
+			}
+			msisdn = msisdn.replaceAll("'", "");
+			if (msisdn.startsWith("0"))
+				msisdn = msisdn.substring(1);
+			if (msisdn.startsWith("84"))
+				msisdn = msisdn.substring(2);
+			if (msisdn.equals("admin")) {
+				if ((pin.equals("unknown")) && (imei.equals("unknown")))
+				{
+					retVal = "5:Truong hop msisdn la admin thi phai co it nhat 1 tham so pin hoac imei";
+					log.writeln("Verify:" + msisdn + "," + pin + "," + imei + "," + retVal, 0);
+					return retVal;
+				}
+
+				int pn = -1; int im = -1;
+				if (!pin.equals("unknown")) pn = checkPin(pin);
+				if (!imei.equals("unknown")) im = checkImei(imei);
+
+				if (pin.equals("unknown")) {
+					if (im == 0) retVal = "0:Imei hop le";
+
+					else if (im == 1) retVal = "2:1:Imei da su dung";
+					else if (im == 2) retVal = "2:2:Imei bi khoa";
+					else retVal = "2:3:Imei khong ton tai";
+
+				}
+				else if (imei.equals("unknown")) {
+					if (pn == 0) retVal = "0:Pin hop le";
+
+					else if (pn == 1) retVal = "3:1:Pin da su dung";
+					else if (pn == 2) retVal = "3:2:Pin bi khoa";
+					else retVal = "3:3:Pin khong ton tai";
+
+				}
+				else if ((pn == 0) && (im == 0)) retVal = "0:Pin & imei hop le";
+
+				else if (pn != 0) {
+					if (pn == 1) retVal = "3:1:Pin da su dung";
+					else if (pn == 2) retVal = "3:2:Pin bi khoa";
+					else retVal = "3:3:Pin khong ton tai";
+				}
+				else
+				{
+					if (im == 1) retVal = "2:1:Imei da su dung";
+					else if (im == 2) retVal = "2:2:Imei bi khoa";
+					else retVal = "2:3:Imei khong ton tai";
+				}
+			}
+			else {
+				if (pin.equals("unknown")) {
+					retVal = "3:0:Ma Pin khong the bo trong";
+					log.writeln("Verify:" + msisdn + "," + pin + "," + imei + "," + retVal, 0);
+					return retVal;
+				}if (imei.equals("unknown")) {
+					retVal = "2:0:Ma Imei khong the bo trong";
+					log.writeln("Verify:" + msisdn + "," + pin + "," + imei + "," + retVal, 0);
+					return retVal;
+				}
+
+				int pn = checkPin(pin); int im = checkImei(imei);
+				int ms = checkMsisdn(msisdn);
+
+				if ((ms == 0) && (pn == 0) && (im == 0)) retVal = "0:OK";
+
+				else if (ms != 0)
+				{
+					retVal = "4:So may " + msisdn + " bi khoa!";
+				}
+				else if (im != 0) {
+					if (im == 1) retVal = "2:1:Imei da su dung!";
+					else if (im == 2) retVal = "2:2:Imei bi khoa!";
+					else {
+						retVal = "2:4:Imei khong hop le!";
+						if (pn == 0) {
+							int failTime = logAndLockPin(pin);
+							if (failTime > 0)
+								retVal = "2:3:Imei khong hop le! ma Pin lan :" + failTime;
+						}
+					}
+				}
+				else
+				{
+					if (pn == 1) retVal = "3:1:Pin da su dung";
+					else if (pn == 2) retVal = "3:2:Pin bi khoa";
+					else {
+						retVal = "3:4:Pin khong khong hop le";
+						int failTime = logAndLockImei(imei);
+						if (failTime > 0)
+							retVal = "3:3:Pin khong hop le! ma Imei lan :" + failTime;
+					}
+				}
+			}
+		}
+		catch (Exception e) {
+		}
+		log.writeln("Verify:" + msisdn + "," + pin + "," + imei + "," + retVal, 0);
+		return retVal;
+	}
+
+	public String regPck(String msisdn) throws Exception {
+		log.writeln(",actDATAChargePackage:NSW:" + msisdn, 0);
+		long start_time = System.currentTimeMillis();
+		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+		String startDate = sdf.format(new Date());
+		String endDate = sdf.format(new Date());
+		ServiceWebservice client = new ServiceWebservice(this.connInfo);
+
+		String rtv = client.doPackageAction(msisdn, GetParameter.getValue(this.connInfo, "servicecode"), startDate, endDate, GetParameter.getValue(this.connInfo, "groupcode"), GetParameter.getValue(this.connInfo, "command"), "NSW", GetParameter.getValue(this.connInfo, "sourcecode"), this.connInfo.getUsername(), this.connInfo.getPassword());
+
+		long executed_time = System.currentTimeMillis() - start_time;
+		log.writeln(",actDATAChargePackage:NSW:" + msisdn + "-" + rtv + " lost:" + executed_time + "ms", 0);
+		return rtv;
+	}
+
+	public int unlock(String mobile, String pin, String imei)
+	{
+		int rtv = -1;
+		try {
+			if ((mobile == null) || (mobile.trim().length() == 0)) mobile = "unknown"; else
+				mobile = mobile.replaceAll("'", "");
+			if (mobile.startsWith("0")) mobile = mobile.substring(1);
+			if (mobile.startsWith("84")) mobile = mobile.substring(2);
+			if ((imei == null) || (imei.trim().length() == 0)) imei = "unknown"; else
+				imei = imei.replaceAll("'", "");
+			if (imei.length() > 10) imei = imei.substring(imei.length() - 10);
+			if ((pin == null) || (pin.trim().length() == 0)) pin = "unknown"; else {
+				pin = pin.trim().toLowerCase().replaceAll("'", "").replaceAll("-", "").replaceAll(" ", "").replaceAll("_", "");
+			}
+			this.dbc = this.dbp.getConnection();
+			if (this.dbc != null) {
+				try {
+					String sqlcmd = "delete from cmdv_v3.PROMOTION_IMEI_LOCK where msisdn='" + mobile + "' and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + Integer.parseInt(this.connInfo.getServiceName()) + ")";
+					log.writeln(sqlcmd, 0);
+					this.dbc.ExecuteUpdate(sqlcmd);
+					if (imei.length() == 10) sqlcmd = "delete from cmdv_v3.promotion_imei_his where imei like '%" + imei + "'" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + this.connInfo.getServiceName() + ")"; else {
+						sqlcmd = "delete from cmdv_v3.promotion_imei_his where imei='" + imei + "'" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + this.connInfo.getServiceName() + ")";
+					}
+					log.writeln(sqlcmd, 0);
+					this.dbc.ExecuteUpdate(sqlcmd);
+					sqlcmd = "delete from cmdv_v3.promotion_pin_his where pin='" + pin + "'" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + this.connInfo.getServiceName() + ")";
+					log.writeln(sqlcmd, 0);
+					this.dbc.ExecuteUpdate(sqlcmd);
+					if (imei.length() == 10) sqlcmd = "update cmdv_v3.promotion_imei set status=0 where imei like '%" + imei + "' and status =2" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + this.connInfo.getServiceName() + ")"; else {
+						sqlcmd = "update cmdv_v3.promotion_imei set status=0 where imei='" + imei + "' and status =2" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + this.connInfo.getServiceName() + ")";
+					}
+					log.writeln(sqlcmd, 0);
+					this.dbc.ExecuteUpdate(sqlcmd);
+					sqlcmd = "update cmdv_v3.promotion_pin set status=0 where pin='" + pin + "' and status =2" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + this.connInfo.getServiceName() + ")";
+					log.writeln(sqlcmd, 0);
+					this.dbc.ExecuteUpdate(sqlcmd);
+					rtv = 0;
+				} catch (Exception e) {
+					e.printStackTrace();
+					rtv = -2;
+				}
+				this.dbp.removeConnection(this.dbc);
+			} else {
+				System.out.print("He thong qua tai!");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			rtv = -3;
+		}
+		log.writeln("UnLock Msisdn " + mobile + " " + rtv, 0);
+		return rtv;
+	}
+	public int logAndLockMsisdn1(String msisdn) {
+		ResultSet rs = null;
+		int rtv = -1;
+		try {
+			if ((msisdn == null) || (msisdn.trim().length() == 0)) msisdn = "unknown"; else
+				msisdn = msisdn.replaceAll("'", "");
+			if (msisdn.startsWith("0")) msisdn = msisdn.substring(1);
+			if (msisdn.startsWith("84")) msisdn = msisdn.substring(2);
+			this.dbc = this.dbp.getConnection();
+			if (this.dbc != null) {
+				try {
+					String sqlcmd = "insert into cmdv_v3.gprs_ovi.nokia_spw_his(item,type,time) values('" + msisdn + "','" + "2" + "',SYSDATE)";
+					log.writeln(sqlcmd, 0);
+					this.dbc.ExecuteUpdate(sqlcmd);
+
+					sqlcmd = "select count(*) from cmdv_v3.gprs_ovi.nokia_spw_his where item='" + msisdn + "'" + " and type='" + "2" + "'";
+					log.writeln(sqlcmd, 0);
+					rs = this.dbc.ExecuteQuery(sqlcmd);
+					rs.next();
+					int cnt = rs.getInt(1);
+					rs.close();
+					if (cnt >= 3) {
+						sqlcmd = "insert into cmdv_v3.gprs_ovi.nokia_spw_lock_msisdn(msisdn,time) values('" + msisdn + "',SYSDATE)";
+						log.writeln(sqlcmd, 0);
+						this.dbc.ExecuteUpdate(sqlcmd);
+
+					}
+
+					rtv = cnt;
+				}
+				catch (Exception e) {
+					e.printStackTrace();
+					rtv = -2;
+				}
+				this.dbp.removeConnection(this.dbc);
+			} else {
+				System.out.print("He thong qua tai!");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			rtv = -3;
+		}
+		System.out.println("Log And Lock Msisdn " + msisdn + " " + rtv);
+		return rtv;
+	}
+
+	public int logAndLockImei(String imei) {
+		ResultSet rs = null;
+		int rtv = -1;
+		try {
+			if ((imei == null) || (imei.trim().length() == 0)) imei = "unknown"; else
+				imei = imei.replaceAll("'", "");
+			if (imei.length() > 10) imei = imei.substring(imei.length() - 10);
+			this.dbc = this.dbp.getConnection();
+			if (this.dbc != null) {
+				try {
+					String sqlcmd = "insert into cmdv_v3.promotion_imei_his(id,promotion_name_id,imei,status) values(cmdv_v3.promotion_imei_his_seq.nextval,(select id from cmdv_v3.promotion_name where serviceid=" + Integer.parseInt(this.connInfo.getServiceName()) + ")" + ",'" + imei + "'" + "," + 1 + ")";
+					log.writeln(sqlcmd, 0);
+					this.dbc.ExecuteUpdate(sqlcmd);
+					if (imei.length() == 10) sqlcmd = "select count(*) from cmdv_v3.promotion_imei_his where imei like '%" + imei + "' " + "and" + " type=" + "0" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + Integer.parseInt(this.connInfo.getServiceName()) + ")"; else {
+						sqlcmd = "select count(*) from cmdv_v3.promotion_imei_his where imei = '" + imei + "' " + "and" + " type=" + "0" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + Integer.parseInt(this.connInfo.getServiceName()) + ")";
+					}
+					log.writeln(sqlcmd, 0);
+					rs = this.dbc.ExecuteQuery(sqlcmd);
+					rs.next();
+					int cnt = rs.getInt(1);
+					rs.close();
+					if (cnt >= 3) {
+						if (imei.length() == 10) sqlcmd = "update cmdv_v3.promotion_imei set status=2 where imei like '%" + imei + "'" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + Integer.parseInt(this.connInfo.getServiceName()) + ")"; else {
+							sqlcmd = "update cmdv_v3.promotion_imei set status=2 where imei='" + imei + "'" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + Integer.parseInt(this.connInfo.getServiceName()) + ")";
+						}
+						log.writeln(sqlcmd, 0);
+						this.dbc.ExecuteUpdate(sqlcmd);
+					}
+					rtv = cnt;
+				} catch (Exception e) {
+					e.printStackTrace();
+					rtv = -2;
+				}
+				this.dbp.removeConnection(this.dbc);
+			} else {
+				System.out.print("He thong qua tai!");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			rtv = -3;
+		}
+		System.out.println("Log And Lock Imei " + imei + " " + rtv);
+		return rtv;
+	}
+
+	public int logAndLockPin(String pin) {
+		ResultSet rs = null;
+		int rtv = -1;
+		try {
+			if ((pin == null) || (pin.trim().length() == 0)) pin = "unknown"; else {
+				pin = pin.trim().toLowerCase().replaceAll("'", "").replaceAll("-", "").replaceAll(" ", "").replaceAll("_", "");
+			}
+			this.dbc = this.dbp.getConnection();
+			if (this.dbc != null) {
+				try {
+					String sqlcmd = "insert into cmdv_v3.promotion_pin_his(id,promotion_name_id,pin,status) values(cmdv_v3.promotion_pin_his_seq.nextval,(select promotion_name_id from cmdv_v3.promotion_name where serviceid=" + Integer.parseInt(this.connInfo.getServiceName()) + ")" + ",'" + pin + "'" + "," + 1 + ")";
+					log.writeln(sqlcmd, 0);
+					this.dbc.ExecuteUpdate(sqlcmd);
+					sqlcmd = "select count(*) from cmdv_v3.promotion_pin_his where pin='" + pin + "'" + " and promotion_pin_his.promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + this.connInfo.getServiceName() + ")";
+					log.writeln(sqlcmd, 0);
+					rs = this.dbc.ExecuteQuery(sqlcmd);
+					rs.next();
+					int cnt = rs.getInt(1);
+					rs.close();
+					if (cnt >= 3) {
+						sqlcmd = "update cmdv_v3.promotion_pin set status=2 where pin='" + pin + "'" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + this.connInfo.getServiceName() + ")";
+						log.writeln(sqlcmd, 0);
+						this.dbc.ExecuteUpdate(sqlcmd);
+					}
+					rtv = cnt;
+				} catch (Exception e) {
+					e.printStackTrace();
+					rtv = -2;
+				}
+				this.dbp.removeConnection(this.dbc);
+			} else {
+				System.out.print("He thong qua tai!");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			rtv = -3;
+		}
+		System.out.println("Log And Lock Pin " + pin + " " + rtv);
+		return rtv;
+	}
+
+	public String remove(String mobile, String pin, String imei)
+	{
+		String retVal = "";
+		if (imei == null) imei = "unknown"; else
+			imei = imei.trim().replaceAll("'", "").toLowerCase();
+		if (imei.length() > 10) imei = imei.substring(imei.length() - 10);
+		if (pin == null) pin = "unknown"; else {
+			pin = pin.trim().toLowerCase().replaceAll("'", "").replaceAll("-", "").replaceAll(" ", "").replaceAll("_", "");
+		}
+		if ((mobile == null) || (mobile.trim().length() == 0)) mobile = "unknown"; else
+			mobile = mobile.replaceAll("'", "");
+		if (mobile.startsWith("0")) mobile = mobile.substring(1);
+		if (mobile.startsWith("84")) mobile = mobile.substring(2);
+		if ((mobile.length() != 9) && (mobile.length() != 10)) {
+			retVal = "4:0:So msisdn khong hop le";
+			log.writeln(mobile + "," + pin + "," + imei + "," + retVal, 0);
+			return retVal;
+		}
+		int chk = checkMsisdn(mobile);
+		if (chk == 1) {
+			retVal = "4:1:So msisdn bi khoa";
+			log.writeln(mobile + "," + pin + "," + imei + "," + retVal, 0);
+			return retVal;
+		}
+		if (chk != 0) {
+			retVal = "5:Loi khi check so msisdn";
+			log.writeln(mobile + "," + pin + "," + imei + "," + retVal, 0);
+			return retVal;
+		}
+		if (pin.equals("unknown")) {
+			retVal = "3:0:Ma Pin khong the bo trong";
+			log.writeln(mobile + "," + pin + "," + imei + "," + retVal, 0);
+			return retVal;
+		}
+		chk = checkPin(pin);
+		if (chk == 1) {
+			retVal = "3:1:Ma Pin da duoc su dung";
+			log.writeln(mobile + "," + pin + "," + imei + "," + retVal, 0);
+			return retVal;
+		}
+		if (chk == 2) {
+			retVal = "3:2:Ma Pin bi khoa";
+			log.writeln(mobile + "," + pin + "," + imei + "," + retVal, 0);
+			return retVal;
+		}
+		if (chk == 4) {
+			retVal = "3:3:Ma Pin khong chinh xac";
+			log.writeln(mobile + "," + pin + "," + imei + "," + retVal, 0);
+			return retVal;
+		}
+		if (chk != 0) {
+			retVal = "5:Loi khi check Pin";
+			log.writeln(mobile + "," + pin + "," + imei + "," + retVal, 0);
+			return retVal;
+		}
+		if (imei.equals("unknown")) {
+			retVal = "2:0:Ma Imei khong the bo trong";
+			log.writeln(mobile + "," + pin + "," + imei + "," + retVal, 0);
+			return retVal;
+		}
+		chk = checkImei(imei);
+		if (chk == 1) {
+			retVal = "2:1:Imei da duoc su dung";
+			log.writeln(mobile + "," + pin + "," + imei + "," + retVal, 0);
+			return retVal;
+		}
+		if (chk == 2) {
+			retVal = "2:2:Imei bi khoa";
+			log.writeln(mobile + "," + pin + "," + imei + "," + retVal, 0);
+			return retVal;
+		}
+		if (chk == 4) {
+			retVal = "2:3:Imei khong hop le";
+			log.writeln(mobile + "," + pin + "," + imei + "," + retVal, 0);
+			return retVal;
+		}
+		if (chk != 0) {
+			retVal = "5:Loi khi check Imei";
+			log.writeln(mobile + "," + pin + "," + imei + "," + retVal, 0);
+			return retVal;
+		}
+		try {
+			this.dbc = this.dbp.getConnection();
+			if (this.dbc != null) {
+				try {
+					int un = 0;
+					String sqlcmd = "update cmdv_v3.promotion_pin set status =1 where lower(pin)='" + pin.toLowerCase() + "'" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + this.connInfo.getServiceName() + ")";
+					log.writeln(sqlcmd, 0);
+					un = this.dbc.ExecuteUpdate(sqlcmd);
+					if (un == 0) {
+						retVal = "3:4:Ma Pin khong hop le!";
+					} else {
+						if (imei.length() == 10) sqlcmd = "update cmdv_v3.promotion_imei set status =1 where imei like '%" + imei.toLowerCase() + "'" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + this.connInfo.getServiceName() + ")"; else {
+							sqlcmd = "update cmdv_v3.promotion_imei set status =1 where imei = '" + imei.toLowerCase() + "'" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + this.connInfo.getServiceName() + ")";
+						}
+						log.writeln(sqlcmd, 0);
+						un = this.dbc.ExecuteUpdate(sqlcmd);
+						if (un == 0) retVal = "2:4:Imei khong hop le!"; else
+						{
+							sqlcmd = "insert into cmdv_v3.promotion_reg(promotion_reg_id,promotion_name_id,\timei,pin,msisdn,chargecode) values(cmdv_v3.promotion_reg_seq.nextval," + "select promotion_name_id from cmdv_v3.promotion_name where serviceid=" + this.connInfo.getServiceName() + ",'" + imei + "'" + ",'" + pin + "'" + ",'" + mobile + "','NSW'" + ")";
+
+							log.writeln(sqlcmd, 0);
+							un = this.dbc.ExecuteUpdate(sqlcmd);
+							retVal = "0:OK";
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					retVal = "5:Loi he thong 1";
+				}
+				this.dbp.removeConnection(this.dbc);
+			} else {
+				retVal = "5:Loi he thong 2";
+				System.out.print("He thong qua tai!");
+			}
+		} catch (Exception e) {
+			retVal = "5:Loi he thong 3";
+			e.printStackTrace();
+		}
+		return retVal;
+	}
+
+	private int checkPin(String Pin)
+	{
+		if (Pin != null) Pin = Pin.replaceAll(" ", "").replaceAll("-", "").toLowerCase();
+
+		ResultSet rs = null;
+		int rtv = -1;
+		try {
+			this.dbc = this.dbp.getConnection();
+			if (this.dbc != null) {
+				try {
+					String sqlcmd = "select * from " + "cmdv_v3" + ".promotion_pin where pin='" + escapeLiteral(Pin) + "'" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + Integer.parseInt(this.connInfo.getServiceName()) + ")";
+					log.writeln(sqlcmd, 0);
+					try {
+						rs = this.dbc.ExecuteQuery(sqlcmd);
+					} catch (Exception e) {
+						e.printStackTrace();
+						System.out.println("Retry...");
+						this.dbc.connect();
+						rs = this.dbc.ExecuteQuery(sqlcmd);
+					}
+					if (rs.next()) {
+						String status = rs.getString("status");
+						if (status == null) rtv = -4; else if (status.equals("0")) rtv = 0; else if (status.equals("1")) rtv = 1; else if (status.equals("2")) rtv = 2;
+						else {
+							rtv = 3;
+						}
+					}
+					else {
+						rtv = 4;
+					}
+					rs.close();
+				}
+				catch (Exception e) {
+					e.printStackTrace();
+					rtv = -2;
+				}
+				this.dbp.removeConnection(this.dbc);
+			} else {
+				System.out.print("He thong qua tai!");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			rtv = -3;
+		}
+		System.out.println("Check Pin " + Pin + " " + rtv);
+		return rtv;
+	}
+
+	private int checkImei(String imei) {
+		ResultSet rs = null;
+		int rtv = -1;
+		try {
+			this.dbc = this.dbp.getConnection();
+			if (this.dbc != null) {
+				try {
+					String sqlcmd = "";
+					if (imei.length() == 10) sqlcmd = "select * from cmdv_v3.promotion_imei where imei like '%" + escapeLiteral(imei) + "' " + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + Integer.parseInt(this.connInfo.getServiceName()) + ")"; else
+						sqlcmd = "select * from cmdv_v3.promotion_imei where imei = '" + escapeLiteral(imei) + "' " + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + Integer.parseInt(this.connInfo.getServiceName()) + ")";
+					log.writeln(sqlcmd, 0);
+					try {
+						rs = this.dbc.ExecuteQuery(sqlcmd);
+					} catch (Exception e) {
+						e.printStackTrace();
+						System.out.println("Retry...");
+						this.dbc.connect();
+						rs = this.dbc.ExecuteQuery(sqlcmd);
+					}
+					if (rs.next()) {
+						String status = rs.getString("status");
+						if (status == null) rtv = -4; else if (status.equals("0")) rtv = 0; else if (status.equals("1")) rtv = 1; else if (status.equals("2")) rtv = 2;
+						else {
+							rtv = 3;
+						}
+					}
+					else {
+						rtv = 4;
+					}
+					rs.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+					rtv = -2;
+				}
+				this.dbp.removeConnection(this.dbc);
+			} else {
+				System.out.print("He thong qua tai!");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			rtv = -3;
+		}
+		System.out.println("Check imei " + imei + " " + rtv);
+		return rtv;
+	}
+
+	private int checkMsisdn(String msisdn) {
+		ResultSet rs = null;
+		int rtv = -1;
+		try {
+			this.dbc = this.dbp.getConnection();
+			if (this.dbc != null) {
+				try {
+					String sqlcmd = "select * from cmdv_v3.promotion_imei_lock where msisdn='" + escapeLiteral(msisdn) + "' " + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + Integer.parseInt(this.connInfo.getServiceName()) + ")";
+					log.writeln(sqlcmd, 0);
+					try {
+						rs = this.dbc.ExecuteQuery(sqlcmd);
+					} catch (Exception e) {
+						e.printStackTrace();
+						System.out.println("Retry...");
+						this.dbc.connect();
+						rs = this.dbc.ExecuteQuery(sqlcmd);
+					}
+					if (rs.next()) rtv = 1; else
+						rtv = 0;
+					rs.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+					rtv = -2;
+				}
+				this.dbp.removeConnection(this.dbc);
+			} else {
+				System.out.print("He thong qua tai!");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			rtv = -3;
+		}
+		System.out.println("Check Msisdn " + msisdn + " " + rtv);
+		return rtv;
+	}
+
+	private static String escapeLiteral(String value) {
+		return value == null ? null : value.replace("'", "''");
+	}
+
+	public static void main(String[] args)
+			throws Exception
+	{
+		NokiaSpeedWay nsw = new NokiaSpeedWay();
+		System.out.println(nsw.checkPin("i89614347590743"));
+
+		String s = "1231230123456789";
+		System.out.print(s.substring(s.length() - 10));
+	}
+}

@@ -1,0 +1,6 @@
+package neo.gate.test;
+
+public class Updatedb {
+	public Updatedb() {
+	}
+}

@@ -3,6 +3,8 @@ package neo.gate.service.newclient;
 import java.io.IOException;
 
 import neo.gate.util.mis.StringUtil;
+import neo.gate.util.prop.UserProperties;
+import neo.gate.util.prop.UserPropertiesFactory;
 
 public class VASClient 
 {
@@ -136,13 +138,13 @@ public class VASClient
 	public int getPort() {
 		return port;
 	}
+	/** Arguments: the command, then host and port; both default to server.properties. */
 	public static void main(String[] args) throws Exception {
-		String server = 
-			"10.252.19.23"
-			;
+		UserProperties props = UserPropertiesFactory.getInstance("neo/gate/service/connector/db/pool/server.properties");
+		String server = args.length > 1 ? args[1] : props.getProperty("host");
 		String command ="getservices -service=21 -subscriber=0900000000";
-		command="mca_isupdated -subscriber=84900000000";
-		VASClient vas = new VASClient(server,4123);
+		command = args.length > 0 ? args[0] : "mca_isupdated -subscriber=84900000000";
+		VASClient vas = new VASClient(server, Integer.parseInt(args.length > 2 ? args[2] : props.getProperty("port")));
 		String result = vas.receiveString(command);
 		System.out.println("command: "+command);
 		System.out.println("result : "+result);

@@ -179,7 +179,7 @@ public class VasProvisioning
 					+ " activeservice, b.service_code, a.user_commandid "
 					+ "user_commandid,a.active active,a.class_name class_name,"
 					+ " a.method \"method\","
-					+ " a.msisdn_variable msisdn_variable,a.user_request "
+					+ " a.msisdn_variable msisdn_variable,a.description description,a.user_request "
 					+ "user_request, "
 					+ " c.ischecked ischecked_charging,c.charge_code,c."
 					+ "charge_type,c.bill_logpath, c.sms,c.sms_price, "
@@ -206,7 +206,7 @@ public class VasProvisioning
 					+ " activeservice, b.service_code, a.user_commandid "
 					+ "user_commandid,a.active active,a.class_name class_name,"
 					+ " a.method \"method\","
-					+ " a.msisdn_variable msisdn_variable,a.user_request "
+					+ " a.msisdn_variable msisdn_variable,a.description description,a.user_request "
 					+ "user_request, "
 					+ " c.ischecked ischecked_charging,c.charge_code,c."
 					+ "charge_type,c.bill_logpath, c.sms,c.sms_price, "
@@ -483,7 +483,7 @@ public class VasProvisioning
 					if (chargeFlag)
 					{
 						price = Double.parseDouble(cmdRow
-								.getString("WEB_PRICE"));
+								.getString("WAP_PRICE"));
 					}
 				}
 				String typeProtocol = cmdRow.getString("protocoltype");
@@ -836,6 +836,7 @@ public class VasProvisioning
 						p.setV5(cmdRow.getString("v5"));
 					protocol = p;
 				}
+				((Protocol) protocol).setUserCommandId(String.valueOf(commandid));
 				Object invoked = ReflectionUtil.invoke(protocol, aClass,
 						aMethod, params, args);
 				if (invoked != null)
@@ -1122,9 +1123,8 @@ public class VasProvisioning
 		{
 			try
 			{
-				StringUtil.validMobileNumber(invoked.replaceAll("\n", "")
+				return StringUtil.validMobileNumber(invoked.replaceAll("\n", "")
 						.trim());
-				return true;
 			} catch (Exception e)
 			{
 				return false;

@@ -95,8 +95,7 @@ public class VasGWCommandUtil {
                 return true;
             }else if(retValue.toUpperCase().indexOf("ISNUMBER")!=-1){
                 try{
-                    StringUtil.validMobileNumber(invoked.replaceAll("\n", "").trim());
-                    return true;
+                    return StringUtil.validMobileNumber(invoked.replaceAll("\n", "").trim());
                 }catch(Exception e){
                 }
                 return false;

@@ -22,6 +22,7 @@ public class RTCClient {
 
 	public void connect() throws Exception {
 		rtec.getConnection();
+		sessionid = rtec.sessionid;
 		lastUseTime = System.currentTimeMillis();
 
 		// create thread to close connection
@@ -80,6 +81,8 @@ public class RTCClient {
 					+ " </cp_request>";
 
 			retVal = rtec.getContentByPost2(debitRequest);
+			if (retVal.indexOf("<result>0</result>") != -1)
+				retVal = "ok";
 
 		} catch (Exception e) {
 			e.printStackTrace();

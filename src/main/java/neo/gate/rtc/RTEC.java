@@ -43,8 +43,8 @@ public class  RTEC {
            public String password = "YOUR_PASSWORD";
            public String sessionid = "";
            public String receiver = "0900000000";
-           public String server = "10.151.9.164";
-           public int port = 18088;
+           public String server = setting("server", "10.151.9.164");
+           public int port = Integer.parseInt(setting("port", "18088"));
            public boolean httpsMode = false;
            public String time = "";
 
@@ -309,6 +309,22 @@ public class  RTEC {
 					 e.printStackTrace();
 			   }
       }
+
+   /** A value of rtec.properties beside this class, or the default when it is not set. */
+   static String setting(String key, String defaultValue)
+   {
+      java.util.Properties props = new java.util.Properties();
+      try {
+         InputStream in = RTEC.class.getResourceAsStream("rtec.properties");
+         if (in != null) {
+            props.load(in);
+            in.close();
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+      return props.getProperty(key, defaultValue).trim();
+   }
 
    /** Translate the specified byte[] into a String. */
    public static String byteArrayToString(byte[] input)

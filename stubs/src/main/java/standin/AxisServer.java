@@ -1,0 +1,56 @@
+/*
+ * Stand-in host of the partners' Axis 1 (rpc/encoded) web services: an Axis SimpleAxisServer on
+ * 127.0.0.1:8081 serving each stand-in service class at /axis/services/<name>. A bean class of
+ * a service travels as {namespace}SimpleClassName, as neo.gate.connector.SoapCall sends it.
+ */
+package standin;
+
+import java.io.ByteArrayInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import org.apache.axis.configuration.FileProvider;
+import org.apache.axis.transport.http.SimpleAxisServer;
+
+public class AxisServer
+{
+    public static final int PORT = 8081;
+
+    private static SimpleAxisServer server = null;
+
+    public static synchronized void start() throws Exception
+    {
+        if (server != null)
+            return;
+        StringBuffer wsdd = new StringBuffer("<deployment xmlns=\"http://xml.apache.org/axis/wsdd/\""
+                + " xmlns:java=\"http://xml.apache.org/axis/wsdd/providers/java\">"
+                + "<handler type=\"java:org.apache.axis.handlers.http.URLMapper\" name=\"URLMapper\"/>"
+                + "<transport name=\"http\"><parameter name=\"qs:wsdl\" value=\"org.apache.axis.transport.http.QSWSDLHandler\"/>"
+                + "<requestFlow><handler type=\"URLMapper\"/></requestFlow></transport>");
+        service(wsdd, "VasReg", "http://promreg.ws.vellanix.com", VasRegService.class, null);
+        wsdd.append("</deployment>");
+        SimpleAxisServer s = new SimpleAxisServer();
+        s.setMyConfig(new FileProvider(new ByteArrayInputStream(wsdd.toString().getBytes("UTF-8"))));
+        s.setServerSocket(new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1")));
+        s.start(true);
+        server = s;
+        System.out.println("Axis stand-in services on 127.0.0.1:" + PORT);
+    }
+
+    /** Deploys one service: rpc/encoded, every public method of the class, its beans mapped. */
+    static void service(StringBuffer wsdd, String name, String namespace, Class impl, Class[] beans)
+    {
+        wsdd.append("<service name=\"" + name + "\" provider=\"java:RPC\" style=\"rpc\" use=\"encoded\">"
+                + "<namespace>" + namespace + "</namespace>"
+                + "<parameter name=\"className\" value=\"" + impl.getName() + "\"/>"
+                + "<parameter name=\"allowedMethods\" value=\"*\"/>"
+                + "<parameter name=\"scope\" value=\"application\"/>");
+        for (int i = 0; beans != null && i < beans.length; i++)
+        {
+            String bean = beans[i].getName();
+            wsdd.append("<beanMapping xmlns:ns=\"" + namespace + "\" qname=\"ns:"
+                    + bean.substring(bean.lastIndexOf('.') + 1) + "\" languageSpecificType=\"java:" + bean + "\"/>");
+        }
+        wsdd.append("</service>");
+    }
+}

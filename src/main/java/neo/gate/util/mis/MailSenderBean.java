@@ -77,6 +77,7 @@ public class MailSenderBean
     setAuthenticate(Boolean.valueOf(prop.getProperty("authenticate")).booleanValue());
 
     setUsername(prop.getProperty("username"));
+    setPassword(prop.getProperty("password"));
 
     setPriorityNumber(prop.getProperty("priorityNumber"));
     setPriority(prop.getProperty("priority"));

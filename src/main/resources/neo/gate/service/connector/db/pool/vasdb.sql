@@ -69,3 +69,11 @@ MERGE INTO response_messages KEY(id) VALUES
   (1005, 1004, 'int', '$ELSE', 'Result for ${text} is 10 or less', 'ERROR');
 MERGE INTO cdr_informations KEY(id) VALUES
   (1001, 1001, '5', 'log', 'returnme_', '${subscriber}|${text}');
+
+-- ---------------------------------------------------------------- issue 3: logging and utilities
+-- action log rows (neo.gate.log.Logger.log2dbSend)
+CREATE TABLE IF NOT EXISTS log_info_cmdv(id NUMBER(15) PRIMARY KEY, msisdn VARCHAR2(20),
+  service_code VARCHAR2(50), user_commandid NUMBER(10), client_module VARCHAR2(20),
+  cmdsend VARCHAR2(4000), cmdreceive VARCHAR2(100000), chargeflag NUMBER(1), price VARCHAR2(20),
+  checkprofile NUMBER(1), profile VARCHAR2(200));
+CREATE SEQUENCE IF NOT EXISTS log_info_cmdv_seq;

@@ -77,3 +77,26 @@ CREATE TABLE IF NOT EXISTS log_info_cmdv(id NUMBER(15) PRIMARY KEY, msisdn VARCH
   cmdsend VARCHAR2(4000), cmdreceive VARCHAR2(100000), chargeflag NUMBER(1), price VARCHAR2(20),
   checkprofile NUMBER(1), profile VARCHAR2(200));
 CREATE SEQUENCE IF NOT EXISTS log_info_cmdv_seq;
+
+-- USSD menu of the USSD front end (neo.vasprov.ussd.accessor): nodes (a top-level node has no
+-- parent), the answers to a node's gateway command (first rule of RETVAL, descending, that
+-- matches) and the front end's request log
+CREATE TABLE IF NOT EXISTS ussd_tree(node_id NUMBER(10) PRIMARY KEY, parent_id NUMBER(10),
+  page_number NUMBER(5), shortcut_key VARCHAR2(10), node_name VARCHAR2(200), command VARCHAR2(500));
+CREATE TABLE IF NOT EXISTS ussd_responses(response_id NUMBER(10) PRIMARY KEY, node_id NUMBER(10),
+  retval VARCHAR2(200), response VARCHAR2(1000));
+CREATE TABLE IF NOT EXISTS ussd_logs(logid NUMBER(15) PRIMARY KEY, content_request VARCHAR2(4000),
+  user_id VARCHAR2(50), session_id VARCHAR2(100), url VARCHAR2(1000), request_data VARCHAR2(4000),
+  spend_time NUMBER(15));
+CREATE SEQUENCE IF NOT EXISTS ussd_logs_seq;
+MERGE INTO ussd_tree KEY(node_id) VALUES
+  (3001, NULL, 1, '1', 'Messages', NULL),
+  (3002, NULL, 1, '2', 'Numbers', NULL),
+  (3003, NULL, 2, '3', 'Help', NULL),
+  (3004, 3001, 1, '1', 'Echo a text', 'returnme -subscriber=${user-id} -text=${text}'),
+  (3005, 3002, 1, '1', 'Print a number', 'printme -number=${number}');
+MERGE INTO ussd_responses KEY(response_id) VALUES
+  (3001, 3004, '1', 'Your text is sent'),
+  (3002, 3004, '$ELSE', 'Sorry, your text could not be sent'),
+  (3003, 3005, '0', 'Your number is printed'),
+  (3004, 3005, '$ELSE', 'Sorry, that is no number');

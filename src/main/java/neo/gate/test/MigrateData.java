@@ -1,11 +1,13 @@
 package neo.gate.test;
 
+import java.io.InputStream;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Types;
+import java.util.Properties;
 
 public class MigrateData {
 	public String[] map = new String[]{
@@ -77,9 +79,9 @@ public class MigrateData {
 		CallableStatement cstmt_=null;	
 		try 
 		{     
-			String connectionURL = "jdbc:oracle:thin:@10.151.22.213:1521:vasgate2";	
-			Class.forName("oracle.jdbc.driver.OracleDriver").newInstance();
-			con = DriverManager.getConnection(connectionURL, "cmdv_v3", "<password>");
+			String connectionURL = setting("url", "jdbc:oracle:thin:@10.151.22.213:1521:vasgate2");	
+			Class.forName(setting("driver", "oracle.jdbc.driver.OracleDriver")).newInstance();
+			con = DriverManager.getConnection(connectionURL, setting("user", "cmdv_v3"), setting("password", "<password>"));
 			stmt = con.createStatement();
 			for(int i=0;i<map.length;i++){
 				String oldId = map[i].split(";")[0];
@@ -143,6 +145,20 @@ public class MigrateData {
 			catch(Exception e1)
 			{}
 		}
+	}
+	/** A value of MigrateData.properties beside this class, or the default when it is not set. */
+	static String setting(String key, String defaultValue) {
+		Properties props = new Properties();
+		try {
+			InputStream in = MigrateData.class.getResourceAsStream("MigrateData.properties");
+			if (in != null) {
+				props.load(in);
+				in.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return props.getProperty(key, defaultValue).trim();
 	}
 	public static void main(String[] args) {
 		MigrateData m = new MigrateData();

@@ -2,6 +2,7 @@ package neo.system.util;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -9,6 +10,7 @@ import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Properties;
 
 /**
  * Background thread that, during hour 0, exports yesterday's msisdns from ws_reg and ws_cancel
@@ -27,11 +29,24 @@ public class FtpFilePromotion extends Thread{
     public String pathFileCancel ="/vas-prov/dailv/promotion/cancel";
     public void getConnection(){
         try{
-            Class.forName("oracle.jdbc.driver.OracleDriver");
-            con = DriverManager.getConnection("jdbc:oracle:thin:@//10.151.22.208:1521/vasgate","DB_USER","DB_PASSWORD");
+            Class.forName(setting("driver", "oracle.jdbc.driver.OracleDriver"));
+            con = DriverManager.getConnection(setting("url", "jdbc:oracle:thin:@//10.151.22.208:1521/vasgate"),setting("user", "DB_USER"),setting("password", "DB_PASSWORD"));
             stmt =con.createStatement();
             System.out.println("Connection created OK");
         }catch(Exception ex){System.out.println(ex.getMessage());}
+    }
+
+    /** A value of FtpFilePromotion.properties beside this class, or the default when it is not set. */
+    static String setting(String key, String defaultValue){
+        Properties props = new Properties();
+        try{
+            InputStream in = FtpFilePromotion.class.getResourceAsStream("FtpFilePromotion.properties");
+            if(in != null){
+                props.load(in);
+                in.close();
+            }
+        }catch(Exception e){System.out.println(e.getMessage());}
+        return props.getProperty(key, defaultValue).trim();
     }
 
     /**

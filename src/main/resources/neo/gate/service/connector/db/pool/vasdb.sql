@@ -100,3 +100,45 @@ MERGE INTO ussd_responses KEY(response_id) VALUES
   (3002, 3004, '$ELSE', 'Sorry, your text could not be sent'),
   (3003, 3005, '0', 'Your number is printed'),
   (3004, 3005, '$ELSE', 'Sorry, that is no number');
+
+-- daily export of neo.system.util.FtpFilePromotion: who registered (time) and cancelled
+-- (updatetime) the promotion
+CREATE TABLE IF NOT EXISTS ws_reg(msisdn VARCHAR2(20), time DATE DEFAULT SYSDATE);
+CREATE TABLE IF NOT EXISTS ws_cancel(msisdn VARCHAR2(20), updatetime DATE DEFAULT SYSDATE);
+
+-- command migration of neo.gate.test.MigrateData: the old command table, and the function
+-- admin.pk_cmdv_usercmd.sf_insert_new_usercmd (here the package is a schema; MigrateData's
+-- connection ignores the catalog part "admin"). The function adds the command to the
+-- user_commands table of the schema prefix it is given and answers the new user_commandid; the
+-- old exception text, the user and the last flag have no column there.
+CREATE SCHEMA IF NOT EXISTS cmdv;
+CREATE TABLE IF NOT EXISTS cmdv.user_commands(user_commandid NUMBER(10) PRIMARY KEY,
+  serviceid NUMBER(10), active VARCHAR2(1), class_name VARCHAR2(200), method VARCHAR2(500),
+  exception VARCHAR2(500), msisdn_variable VARCHAR2(50), user_request VARCHAR2(500),
+  description VARCHAR2(500));
+CREATE SCHEMA IF NOT EXISTS pk_cmdv_usercmd;
+CREATE SEQUENCE IF NOT EXISTS pk_cmdv_usercmd.usercmd_seq START WITH 100000;
+CREATE ALIAS IF NOT EXISTS pk_cmdv_usercmd.sf_insert_new_usercmd AS $$
+String insertNewUserCommand(Connection conn, String schema, String userId, String serviceId,
+    String userRequest, String description, String className, String method, String active,
+    String exception, String msisdnVariable, String flag) throws SQLException {
+  ResultSet rs = conn.createStatement().executeQuery(
+      "SELECT NEXT VALUE FOR pk_cmdv_usercmd.usercmd_seq");
+  rs.next();
+  long id = rs.getLong(1);
+  PreparedStatement st = conn.prepareStatement("INSERT INTO " + schema + "user_commands"
+      + "(user_commandid, serviceid, active, class_name, method, msisdn_variable, user_request,"
+      + " description) VALUES (?, ?, ?, ?, ?, ?, ?, ?)");
+  st.setLong(1, id);
+  st.setString(2, serviceId);
+  st.setString(3, active);
+  st.setString(4, className);
+  st.setString(5, method);
+  st.setString(6, msisdnVariable);
+  st.setString(7, userRequest);
+  st.setString(8, description);
+  st.executeUpdate();
+  st.close();
+  return String.valueOf(id);
+}
+$$;

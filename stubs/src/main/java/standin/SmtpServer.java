@@ -24,6 +24,7 @@ public class SmtpServer
         greenMail = new GreenMail(new ServerSetup(PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
         greenMail.setUser("gateway@vas.example", "gateway", "gateway-secret");
         greenMail.start();
+        System.out.println("SMTP stand-in on 127.0.0.1:" + PORT);
     }
 
     public static MimeMessage[] receivedMessages()

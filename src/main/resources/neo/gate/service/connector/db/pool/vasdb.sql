@@ -98,7 +98,7 @@ MERGE INTO ussd_tree KEY(node_id) VALUES
 MERGE INTO ussd_responses KEY(response_id) VALUES
   (3001, 3004, '1', 'Your text is sent'),
   (3002, 3004, '$ELSE', 'Sorry, your text could not be sent'),
-  (3003, 3005, '0', 'Your number is printed'),
+  (3003, 3005, '1', 'Your number is printed'),
   (3004, 3005, '$ELSE', 'Sorry, that is no number');
 
 -- daily export of neo.system.util.FtpFilePromotion: who registered (time) and cancelled

@@ -40,13 +40,13 @@ public class DivertChanger {
      */
     public DivertChanger() {
         if (connInfo == null) {
-            Protocol p = new Protocol(false);
+            SocketObj p = new SocketObj(false);
             p.setLogPath("log/DivertChange");
             p.setChargeFlag(false);
             p.setCheckProfile(false);
             p.setServiceName("ServiceTest");
             p.setUserCommandId("-1");
-            connInfo = (SocketObj) p;
+            connInfo = p;
         }
         if (log == null) {
             log = new Logger(connInfo.getLogPath(), "call");

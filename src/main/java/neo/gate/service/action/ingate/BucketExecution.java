@@ -45,7 +45,7 @@ public class BucketExecution {
 	public BucketExecution()
 	{
 		if(connInfo==null){
-			Protocol p = new Protocol(false);
+			SocketObj p = new SocketObj(false);
 			p.setLogPath("log/Bucket/");
 			p.setChargeFlag(false);
 			p.setCheckProfile(false);

@@ -44,7 +44,7 @@ public class CallScreening {
 		// Fields are still null while a constructor runs, so these defaults always apply: charging
 		// and profile checks are off, and logs go under log/CallScreening/.
 		if (this.connInfo == null) {
-			Protocol p = new Protocol(false);
+			SocketObj p = new SocketObj(false);
 			p.setLogPath("log/CallScreening/");
 			p.setChargeFlag(false);
 			p.setCheckProfile(false);

@@ -198,7 +198,7 @@ public class INGatewayConnector {
 
 	public INGatewayConnector() {
 		if(connInfo == null){
-			Protocol protocol = new Protocol(false);
+			SocketObj protocol = new SocketObj(false);
 			protocol.setLogPath("log/Mobizone/");
 			protocol.setChargeFlag(false);
 			protocol.setCheckProfile(false);

@@ -9,6 +9,8 @@ public class StandInLauncher
     public static void main(String[] args) throws Exception
     {
         RtcServer.start();
+        InGatewayServer.start();
+        HlrGatewayServer.start();
         System.out.println("Stand-ins running on 127.0.0.1; stop with Ctrl-C");
         Thread.sleep(Long.MAX_VALUE);
     }

@@ -15,8 +15,8 @@ import neo.gate.connector.SocketObj;
  */
 public class PPClient {
 
-	private int port = 23;
-	private String host = "10.151.9.164";
+	private int port = Integer.parseInt(setting("port", "23"));
+	private String host = setting("host", "10.151.9.164");
 	private String username = "zone";
 	private String password = "CHANGE_ME";
 	private String ipClient = "";
@@ -234,6 +234,21 @@ public class PPClient {
 			}
 		}
 		return null;
+	}
+
+	/** A value of ingate.properties beside this class, or the default when it is not set. */
+	static String setting(String key, String defaultValue) {
+		java.util.Properties props = new java.util.Properties();
+		try {
+			InputStream in = PPClient.class.getResourceAsStream("ingate.properties");
+			if (in != null) {
+				props.load(in);
+				in.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return props.getProperty(key, defaultValue).trim();
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class InGateCheckProfile
                 tmp = msisdn;
 
             INGatewayConnector connect = new INGatewayConnector();
-            Response_2 res = connect.getInInfo(msisdn);
+            Response_2 res = connect.getInInfo(tmp);
 
             Properties p = (Properties)res.getTransferObj();
             Object key = (Object)"PROFILE";

@@ -201,7 +201,7 @@ public class BucketExecution {
 							isdn = isdn.substring(2);
 						String exe_rs = "-";
 						// Do registering bucket action
-						String reg = regBucket(isdn, bucket_id, bucketRow.getString("NAME"),
+						String reg = regBucket(isdn, bucket_id, bucketRow.getString("bucket_type"),
 								bucketRow.getInt("RATEP"), bucketRow.getInt("UNIT"), actend);
 						// Progress is shared by all instances through the static field and is
 						// updated only for valid numbers. For example, i=50 of 200 lines gives
@@ -275,7 +275,7 @@ public class BucketExecution {
 				// value. Rows are written even when a count is 0, and all five go in one
 				// transaction.
 				DBTransactionManager dbm = new DBTransactionManager();
-				DbTractionAccessor dbAccessor = new DbTractionAccessor();
+				DbTractionAccessor dbAccessor = new DbTractionAccessor("vasdb", false);
 				dbm.beginTransaction("vasdb");
 				dbAccessor.setDbTrans(dbm);
 				try 
@@ -342,7 +342,7 @@ public class BucketExecution {
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					dbm.freeConnection();
+					dbm.endTransaction(true);
 				}
 				
 				
@@ -463,7 +463,7 @@ public class BucketExecution {
 						String exe_rs = "-";
 						String reg="";
 						// 0 means create; any other value modifies. Both use the bucket_type
-						// column as the type, where the two-argument execute passes NAME.
+						// column as the type.
 						if (create_or_modify == 0) { // Create
 						// Do registering bucket action
 							reg = regBucket(isdn, bucket_id, bucketRow.getString("bucket_type"),
@@ -534,7 +534,7 @@ public class BucketExecution {
 					
 				}
 				DBTransactionManager dbm = new DBTransactionManager();
-				DbTractionAccessor dbAccessor = new DbTractionAccessor();
+				DbTractionAccessor dbAccessor = new DbTractionAccessor("vasdb", false);
 				dbm.beginTransaction("vasdb");
 				dbAccessor.setDbTrans(dbm);
 				try 
@@ -601,7 +601,7 @@ public class BucketExecution {
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					dbm.freeConnection();
+					dbm.endTransaction(true);
 				}
 				
 				
@@ -671,8 +671,8 @@ public class BucketExecution {
 					query = "buckets_crebuc,msisdn=" + misdn + ",buc_indx="
 							+ bck_index + ",type=" + type + ",ratep=" + ratep
 							+ ",unit=" + unit + ",actend=" + actend;
-					// The reply is trimmed before returning. If getConnection fails, the result is
-					// an empty string.
+					// The reply is trimmed before returning. If getConnection fails, or the IN
+					// gives no reply, the result is an empty string.
 					retVal = in.con.send(query, 30000);
 					System.out.println("return from IN: " + retVal);
 					in.removeConnection();
@@ -696,7 +696,7 @@ public class BucketExecution {
 							+ "unit=" + unit + ",  " + "actend=" + actend + ")" + " with query " + query, retVal, this.connInfo.getChargeFlag(), this.connInfo.getPrice(), this.connInfo.getCheckProfile(), profile);
 		}
 
-		return retVal.trim();
+		return retVal == null ? "" : retVal.trim();
 	}
 	
 	String modBucket(String misdn, int bck_index, String type, int ratep,
@@ -745,7 +745,7 @@ public class BucketExecution {
 					"modBucket( " + "misdn=" + misdn + ",  " + "bck_index=" + bck_index + ",  " + "type=" + type + ",  " + "ratep=" + ratep + "," + "  "
 							+ "unit=" + unit + ",  " + "actend=" + actend + ")" + " with query " + query, retVal, this.connInfo.getChargeFlag(), this.connInfo.getPrice(), this.connInfo.getCheckProfile(), profile);
 		}
-		return retVal.trim();
+		return retVal == null ? "" : retVal.trim();
 	}
 
 	String[] readFile(String full_file_name) {

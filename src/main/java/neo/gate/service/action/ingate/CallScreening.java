@@ -486,15 +486,15 @@ public class CallScreening {
 						}
 
 						try {
-							// Sent whatever the create step returned. Its reply replaces the
-							// E00/E01/E02 code set above, so callers see this reply, or E-1 if the
-							// send throws. Values inside a field are separated by '&', the same
-							// layout getList reads back.
+							// Sent whatever the create step returned; its reply is dropped, so
+							// callers keep the E00/E01/E02 code, or see E-1 if the send throws.
+							// Values inside a field are separated by '&', the same layout getList
+							// reads back.
 							query = "cliaction_create,ACTION_TYP=1&&&&&&&&&&&&&&&&&&&&&&&&&&,ACTION_VALUE=&&&&&&&&&&&&&&&&&&&&&&&&&&,ACTION=1&1&1&1&1&1&1&1&1&1&1&1&1&1&1&1&1&1&1&1&1&1&1&1&1&1&1,ALLCLI=2,CLI00=&&&&&&&&&&&&&&&&&&&&&&&&&,MSISDN=" +
 
 									sub + "," + "OTHERCLI=,TREE_REF=&&&&&&&&&&&&&&&&&&&&&&&&&&;";
 
-							retVal = in.con.send(query, 30000);
+							in.con.send(query, 30000);
 
 						} catch (Exception e) {
 							System.out.println("Call screening: Khoi tao cliaction khong thanh cong!");
@@ -1157,12 +1157,10 @@ public class CallScreening {
 					if ((list != null) && (list.length > 0)) {
 						for (int j = 0; j < list.length; ++j) {
 							String screening_msisdn = list[j];
-							// Normalised to the 84 form: "0912" and "912" both become "84912", and
-							// "84912" is kept as it is.
+							// Written as the add methods store it: "0912" becomes "84912"; "912"
+							// and "84912" are kept as they are.
 							if (screening_msisdn.startsWith("0")) {
 								screening_msisdn = "84" + screening_msisdn.substring(1);
-							} else if (!(screening_msisdn.startsWith("84"))) {
-								screening_msisdn = "84" + screening_msisdn;
 							}
 
 							// retVal keeps only the last number's result; the success and failure
@@ -1226,8 +1224,8 @@ public class CallScreening {
 		int number_success = 0;
 		int number_fail = 0;
 		String screening_msisdn = screening;
-		// Only a leading "0" is rewritten to "84"; any other form is sent as given. The remove
-		// path, by contrast, also prefixes bare numbers.
+		// Only a leading "0" is rewritten to "84"; any other form is sent as given, as the remove
+		// path does.
 		if (screening_msisdn.startsWith("0")) {
 			screening_msisdn = "84" + screening_msisdn.substring(1);
 		}

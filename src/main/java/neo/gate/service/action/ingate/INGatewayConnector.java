@@ -1810,7 +1810,7 @@ public class INGatewayConnector {
 		
 		if (msisdn0.startsWith("0"))
 			msisdn = "84" + msisdn0.substring(1);
-		if (!msisdn0.startsWith("84"))
+		else if (!msisdn0.startsWith("84"))
 			msisdn = "84" + msisdn0;
 		
 		String profile = checkProfile(msisdn.substring(2));

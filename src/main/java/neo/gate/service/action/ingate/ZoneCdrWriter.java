@@ -39,8 +39,13 @@ public class ZoneCdrWriter implements Serializable {
 	private static long lastMoveFile = 0;
 
 	public ZoneCdrWriter(String filePath1, String filePath2, String fileExtension, int time2Change, int maxNumber) {
-		this.filePath1 = filePath1;
-		this.filePath2 = filePath2;
+		// The root folder of zonecdr.properties beside this class, if set, goes before both paths;
+		// the folders are made when missing.
+		String root = setting("root", "");
+		this.filePath1 = root + filePath1;
+		this.filePath2 = root + filePath2;
+		new File(this.filePath1).mkdirs();
+		new File(this.filePath2).mkdirs();
 		this.fileExtension = fileExtension;
 		this.time2Change=time2Change;
 		this.maxNumber=maxNumber;
@@ -187,6 +192,21 @@ public class ZoneCdrWriter implements Serializable {
 			return true;
 		}
 		return false;
+	}
+
+	/** A value of zonecdr.properties beside this class, or the default when it is not set. */
+	static String setting(String key, String defaultValue) {
+		java.util.Properties props = new java.util.Properties();
+		try {
+			java.io.InputStream in = ZoneCdrWriter.class.getResourceAsStream("zonecdr.properties");
+			if (in != null) {
+				props.load(in);
+				in.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return props.getProperty(key, defaultValue).trim();
 	}
 
 	public static void main(String[] args) {

@@ -105,6 +105,7 @@ public class Pool {
                     } catch (Exception e) {
                         System.out.println("Can not connect to IN Server: " + e);
                         client.disconnect();
+                        consState[i] = (byte) 2;
                         return false;
                     }
                 }

@@ -90,6 +90,7 @@ public class HlrGateClientPool {
 					} catch (Exception e) {
 						System.out
 								.println("Can not connect to HLR Server: " + e);
+						this.consState[i] = 2;
 						throw new Exception("CANNOT CONNECT TO HLR GATEWAY!");
 					}
 

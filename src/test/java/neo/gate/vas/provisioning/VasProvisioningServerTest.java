@@ -50,7 +50,8 @@ public class VasProvisioningServerTest
 	public void clearCacheLoadsNewCommandRows() throws Exception
 	{
 		Gateway.send("clearcache");
-		Gateway.update("merge into user_commands key(user_commandid) values (1999, 1, 'T',"
+		Gateway.update("merge into user_commands(user_commandid, serviceid, active, class_name, method,"
+				+ " msisdn_variable, user_request, description) key(user_commandid) values (1999, 1, 'T',"
 				+ " 'neo.gate.util.reflect.ImplementInterface', 'returnMe(${text:String})', '',"
 				+ " 'newcommand -text=${text}', 'new')");
 		Gateway.update("merge into charge_service key(user_command_id) values (1999, 0, '', '', '', '', 0, '0', 0, '0', 0, '0', 0, '0')");

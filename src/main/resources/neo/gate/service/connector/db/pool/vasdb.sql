@@ -44,7 +44,8 @@ MERGE INTO protocols KEY(protocolid) VALUES (1, 'LOCAL'), (2, 'TELNET'), (3, 'SO
 -- command id; a command is reached only when it has all four.
 -- service 1: the gateway itself (LOCAL actions)
 MERGE INTO services KEY(serviceid) VALUES (1, 'GATEWAY', 'Gateway commands', 'log/gateway', 1);
-MERGE INTO user_commands KEY(user_commandid) VALUES
+MERGE INTO user_commands(user_commandid, serviceid, active, class_name, method, msisdn_variable,
+  user_request, description) KEY(user_commandid) VALUES
   (1001, 1, 'T', 'neo.gate.util.reflect.ImplementInterface', 'returnMe(${text:String})', 'subscriber',
    'returnme -subscriber=${subscriber} -text=${text}', 'returnme ${text} for ${subscriber}'),
   (1002, 1, 'T', 'neo.gate.util.reflect.ImplementInterface', 'printItOut(${number:int})', '',
@@ -69,3 +70,151 @@ MERGE INTO response_messages KEY(id) VALUES
   (1005, 1004, 'int', '$ELSE', 'Result for ${text} is 10 or less', 'ERROR');
 MERGE INTO cdr_informations KEY(id) VALUES
   (1001, 1001, '5', 'log', 'returnme_', '${subscriber}|${text}');
+
+-- ---------------------------------------------------------------- issue 4: IN gateway, call screening, HLR divert
+-- The F&F 15-day rule reads user_inquiries.inquiry_time and user_commands.command_type (so a
+-- MERGE INTO user_commands names its columns).
+ALTER TABLE user_inquiries ADD COLUMN IF NOT EXISTS inquiry_time DATE DEFAULT SYSDATE;
+ALTER TABLE user_commands ADD COLUMN IF NOT EXISTS command_type VARCHAR2(20);
+-- what the action classes log (neo.gate.log.Logger.log2dbSend)
+CREATE TABLE IF NOT EXISTS log_info_cmdv(id NUMBER(15) PRIMARY KEY, msisdn VARCHAR2(20),
+  service_code VARCHAR2(50), user_commandid VARCHAR2(20), client_module VARCHAR2(20),
+  cmdsend VARCHAR2(4000), cmdreceive VARCHAR2(100000), chargeflag NUMBER(1), price VARCHAR2(20),
+  checkprofile NUMBER(1), profile VARCHAR2(50), log_time DATE DEFAULT SYSDATE);
+CREATE SEQUENCE IF NOT EXISTS log_info_cmdv_seq;
+-- bulk bucket provisioning (BucketExecution)
+CREATE TABLE IF NOT EXISTS buckets(bucket_index NUMBER(10) PRIMARY KEY, name VARCHAR2(100),
+  bucket_type VARCHAR2(50), period NUMBER(5), ratep NUMBER(10), unit NUMBER(10));
+MERGE INTO buckets KEY(bucket_index) VALUES (1, 'SMS 100', 'SMS', 30, 100, 1),
+  (2, 'Data 1GB', 'DATA', 30, 1024, 2);
+CREATE TABLE IF NOT EXISTS bucket_orginal_files(bucket_orginal_file_id NUMBER(15) PRIMARY KEY,
+  file_name VARCHAR2(500));
+CREATE TABLE IF NOT EXISTS bucket_executions(bucket_exe_id NUMBER(15) PRIMARY KEY, msisdn VARCHAR2(20),
+  bucket_orginal_id NUMBER(15), res_from_ingw VARCHAR2(4000), succeed VARCHAR2(20), remarks VARCHAR2(500));
+CREATE SEQUENCE IF NOT EXISTS bucket_executions_seq;
+CREATE TABLE IF NOT EXISTS bucket_execution_files(bucket_execution_id NUMBER(15) PRIMARY KEY,
+  bucket_orginal_id NUMBER(15), file_name VARCHAR2(500), number_of_record NUMBER(10),
+  remarks VARCHAR2(500), type_of_file VARCHAR2(20));
+CREATE SEQUENCE IF NOT EXISTS bucket_execution_files_seq;
+-- home zones (INGatewayConnector.setHomeZone_WithErrorCode)
+CREATE TABLE IF NOT EXISTS provinces(short_name VARCHAR2(3) PRIMARY KEY, en_name VARCHAR2(50),
+  homezone NUMBER(1), other_name VARCHAR2(200));
+MERGE INTO provinces KEY(short_name) VALUES ('HNI', 'Ha Noi', 1, ',HANOI,HN,'),
+  ('HCM', 'Ho Chi Minh', 1, ',HOCHIMINH,TPHCM,SAIGON,'), ('DNG', 'Da Nang', 1, ',DANANG,'),
+  ('HPG', 'Hai Phong', 1, ',HAIPHONG,'), ('CTO', 'Can Tho', 1, ',CANTHO,');
+CREATE SCHEMA IF NOT EXISTS CMDV;
+CREATE TABLE IF NOT EXISTS cmdv.homezone_his(msisdn VARCHAR2(20), msg VARCHAR2(200), type NUMBER(2),
+  province VARCHAR2(50), channel NUMBER(2), time DATE DEFAULT SYSDATE);
+CREATE TABLE IF NOT EXISTS cmdv.homezone_rpt(ngay VARCHAR2(10) PRIMARY KEY, sms_dangky NUMBER(10));
+
+MERGE INTO services KEY(serviceid) VALUES (400, 'INGW', 'IN gateway: subscriber query, buckets', 'log/ingate', 1),
+  (401, 'F&F', 'Friends and Family', 'log/ff', 1), (402, 'MOBIZONE', 'Home zone', 'log/mobizone', 1),
+  (403, 'CSS', 'Call screening', 'log/css', 1), (404, 'DIVERT', 'HLR call divert', 'log/divert', 1);
+MERGE INTO user_commands(user_commandid, serviceid, active, class_name, method, msisdn_variable,
+  user_request, description, command_type) KEY(user_commandid) VALUES
+  (4001, 400, 'T', 'neo.gate.service.action.ingate.INGatewayConnector', 'getInInfo(${subscriber:String})',
+   'subscriber', 'ininfo -subscriber=${subscriber}', 'IN info of ${subscriber}', ''),
+  (4002, 400, 'T', 'neo.gate.service.action.ingate.BucketExecution', 'execute(${id:int},${file:String})', '',
+   'bucket -id=${id} -file=${file}', 'bucket ${id} from ${file}', ''),
+  (4003, 400, 'T', 'neo.gate.service.action.ingate.BucketExecution',
+   'execute(${id:int},${file:String},{0:int})', '', 'bucketcreate -id=${id} -file=${file}',
+   'create bucket ${id} from ${file}', ''),
+  (4004, 400, 'T', 'neo.gate.service.action.ingate.BucketExecution',
+   'execute(${id:int},${file:String},{1:int})', '', 'bucketmodify -id=${id} -file=${file}',
+   'modify bucket ${id} from ${file}', ''),
+  (4005, 400, 'T', 'neo.gate.service.action.ingate.BucketExecution', 'getStatus', '', 'bucketstatus',
+   'bucket run progress', ''),
+  (4010, 401, 'T', 'neo.gate.service.action.ingate.INGatewayConnector', 'dkFF_WithErrorCode(${subscriber:String})',
+   'subscriber', 'ffreg -subscriber=${subscriber}', 'F&F register ${subscriber}', 'ACTIVE'),
+  (4011, 401, 'T', 'neo.gate.service.action.ingate.INGatewayConnector', 'huyFF_WithErrorCode(${subscriber:String})',
+   'subscriber', 'ffcancel -subscriber=${subscriber}', 'F&F cancel ${subscriber}', 'INACTIVE'),
+  (4020, 402, 'T', 'neo.gate.service.action.ingate.INGatewayConnector',
+   'setHomeZone_WithErrorCode(${subscriber:String},${reg:boolean},${zone:String})', 'subscriber',
+   'homezone -subscriber=${subscriber} -reg=${reg} -zone=${zone}', 'home zone ${zone} for ${subscriber}', ''),
+  (4030, 403, 'T', 'neo.gate.service.action.ingate.CallScreening', 'register(${subscriber:String})', 'subscriber',
+   'cssreg -subscriber=${subscriber}', 'call screening register ${subscriber}', 'ACTIVE'),
+  (4031, 403, 'T', 'neo.gate.service.action.ingate.CallScreening', 'unregister(${subscriber:String})', 'subscriber',
+   'cssunreg -subscriber=${subscriber}', 'call screening unregister ${subscriber}', 'INACTIVE'),
+  (4032, 403, 'T', 'neo.gate.service.action.ingate.CallScreening', 'enableBlackList(${subscriber:String})',
+   'subscriber', 'cssblack -subscriber=${subscriber}', 'black list mode for ${subscriber}', ''),
+  (4033, 403, 'T', 'neo.gate.service.action.ingate.CallScreening', 'enableWhiteList(${subscriber:String})',
+   'subscriber', 'csswhite -subscriber=${subscriber}', 'white list mode for ${subscriber}', ''),
+  (4034, 403, 'T', 'neo.gate.service.action.ingate.CallScreening',
+   'addToBlackList(${subscriber:String},${number:String})', 'subscriber',
+   'cssaddblack -subscriber=${subscriber} -number=${number}', 'black list ${number} for ${subscriber}', ''),
+  (4035, 403, 'T', 'neo.gate.service.action.ingate.CallScreening',
+   'addToWhiteList(${subscriber:String},${number:String})', 'subscriber',
+   'cssaddwhite -subscriber=${subscriber} -number=${number}', 'white list ${number} for ${subscriber}', ''),
+  (4036, 403, 'T', 'neo.gate.service.action.ingate.CallScreening',
+   'removeFromBlackOrWhiteList(${subscriber:String},${numbers:String})', 'subscriber',
+   'cssremove -subscriber=${subscriber} -numbers=${numbers}', 'unlist ${numbers} for ${subscriber}', ''),
+  (4037, 403, 'T', 'neo.gate.service.action.ingate.CallScreening', 'getBlackList(${subscriber:String})',
+   'subscriber', 'csslistblack -subscriber=${subscriber}', 'black list of ${subscriber}', ''),
+  (4038, 403, 'T', 'neo.gate.service.action.ingate.CallScreening', 'getWhiteList(${subscriber:String})',
+   'subscriber', 'csslistwhite -subscriber=${subscriber}', 'white list of ${subscriber}', ''),
+  (4039, 403, 'T', 'neo.gate.service.action.ingate.CallScreening', 'getSizeOfList(${subscriber:String})',
+   'subscriber', 'csssize -subscriber=${subscriber}', 'list size of ${subscriber}', ''),
+  (4040, 403, 'T', 'neo.gate.service.action.ingate.CallScreening', 'setting(${subscriber:String},${tree:String})',
+   'subscriber', 'csstree -subscriber=${subscriber} -tree=${tree}', 'announcement ${tree} for ${subscriber}', ''),
+  (4050, 404, 'T', 'neo.gate.service.action.hlrgate.DivertChanger', 'viewIsdn(${subscriber:String})',
+   'subscriber', 'divertview -subscriber=${subscriber}', 'diverts of ${subscriber}', ''),
+  (4051, 404, 'T', 'neo.gate.service.action.hlrgate.DivertChanger',
+   'changeDivert(${subscriber:String},${to:String},${flag:String},${value:int})', 'subscriber',
+   'divertset -subscriber=${subscriber} -to=${to} -flag=${flag} -value=${value}',
+   'divert ${flag} of ${subscriber} to ${to}', '');
+-- F&F register charges from USSD (RTC), the others are free
+MERGE INTO charge_service KEY(user_command_id)
+  SELECT user_commandid, 0, '', '', '', '', 0, '0', CASE user_commandid WHEN 4010 THEN 1 ELSE 0 END,
+  CASE user_commandid WHEN 4010 THEN '1000' ELSE '0' END, 0, '0', 0, '0' FROM user_commands
+  WHERE user_commandid BETWEEN 4000 AND 4999;
+-- IN and CSS on 127.0.0.1:2323, HLR on 127.0.0.1:8023 (TELNET); F&F register refuses the
+-- profiles VIP1 and VIP2 and charges under the cp_id FF
+MERGE INTO protocols_param(user_command_id, protocolid, hostname, portname, username, password, checkprofile,
+  profilelist, time_out, p5, v5) KEY(user_command_id)
+  SELECT user_commandid, 2, '127.0.0.1', CASE WHEN user_commandid >= 4050 THEN '8023' ELSE '2323' END,
+  'vasgw', 'vasgw', CASE user_commandid WHEN 4010 THEN 1 ELSE 0 END,
+  CASE user_commandid WHEN 4010 THEN 'VIP1,VIP2' END, 30000,
+  CASE user_commandid WHEN 4010 THEN 'cp_id' END, CASE user_commandid WHEN 4010 THEN 'FF' END
+  FROM user_commands WHERE user_commandid BETWEEN 4000 AND 4999;
+MERGE INTO check_profile KEY(user_command_id)
+  SELECT user_commandid, CASE user_commandid WHEN 4010 THEN 1 ELSE 0 END,
+  CASE user_commandid WHEN 4010 THEN 'VIP1,VIP2' ELSE '' END FROM user_commands
+  WHERE user_commandid BETWEEN 4000 AND 4999;
+MERGE INTO response_messages KEY(id) VALUES
+  (4001, 4001, 'String', 'REGEX:\$errorid: 0#.*', 'Subscriber ${subscriber} is on the IN', 'SUCCESS'),
+  (4002, 4001, 'String', 'REGEX:\$errorid: 1#.*', 'Subscriber ${subscriber} is not on the IN', 'ERROR'),
+  (4003, 4002, 'String', 'RUNNING!', 'Bucket ${id} run started from ${file}', 'SUCCESS'),
+  (4004, 4002, 'String', '$ELSE', 'Bucket ${id} run not started from ${file}', 'ERROR'),
+  (4005, 4003, 'String', 'RUNNING!', 'Bucket ${id} creation started from ${file}', 'SUCCESS'),
+  (4006, 4003, 'String', '$ELSE', 'Bucket ${id} creation not started from ${file}', 'ERROR'),
+  (4007, 4004, 'String', 'RUNNING!', 'Bucket ${id} change started from ${file}', 'SUCCESS'),
+  (4008, 4004, 'String', '$ELSE', 'Bucket ${id} change not started from ${file}', 'ERROR'),
+  (4010, 4010, 'int', '0', 'F&F registered for ${subscriber}', 'SUCCESS'),
+  (4011, 4010, 'int', '-9', 'F&F: ${subscriber} registered within the last 15 days', 'ERROR'),
+  (4012, 4010, 'int', '101', 'F&F: profile refused or charge failed for ${subscriber}', 'ERROR'),
+  (4013, 4010, 'int', '$ELSE', 'F&F registration failed for ${subscriber}', 'ERROR'),
+  (4014, 4011, 'int', '0', 'F&F cancelled for ${subscriber}', 'SUCCESS'),
+  (4015, 4011, 'int', '-9', 'F&F: ${subscriber} is not registered', 'ERROR'),
+  (4016, 4011, 'int', '$ELSE', 'F&F cancel failed for ${subscriber}', 'ERROR'),
+  (4020, 4020, 'int', '0', 'Home zone of ${subscriber} set to ${zone}', 'SUCCESS'),
+  (4021, 4020, 'int', '4', 'Home zone of ${subscriber} is already ${zone}', 'ERROR'),
+  (4022, 4020, 'int', '$ELSE', 'Home zone of ${subscriber} not changed', 'ERROR'),
+  (4030, 4030, 'String', 'E02', 'Call screening registered for ${subscriber}', 'SUCCESS'),
+  (4031, 4030, 'String', '$ELSE', 'Call screening not registered for ${subscriber}', 'ERROR'),
+  (4032, 4031, 'String', 'E02', 'Call screening cancelled for ${subscriber}', 'SUCCESS'),
+  (4033, 4031, 'String', '$ELSE', 'Call screening not cancelled for ${subscriber}', 'ERROR'),
+  (4034, 4032, 'String', 'E02%', 'Black list mode on for ${subscriber}', 'SUCCESS'),
+  (4035, 4032, 'String', '$ELSE', 'Black list mode not set for ${subscriber}', 'ERROR'),
+  (4036, 4033, 'String', 'E02%', 'White list mode on for ${subscriber}', 'SUCCESS'),
+  (4037, 4033, 'String', '$ELSE', 'White list mode not set for ${subscriber}', 'ERROR'),
+  (4038, 4034, 'String', 'E01%', '${number} is on the black list of ${subscriber}', 'SUCCESS'),
+  (4039, 4034, 'String', '$ELSE', '${number} not added for ${subscriber}', 'ERROR'),
+  (4040, 4035, 'String', 'E01%', '${number} is on the white list of ${subscriber}', 'SUCCESS'),
+  (4041, 4035, 'String', '$ELSE', '${number} not added for ${subscriber}', 'ERROR'),
+  (4042, 4036, 'String', 'E01%', '${numbers} removed for ${subscriber}', 'SUCCESS'),
+  (4043, 4036, 'String', '$ELSE', '${numbers} not removed for ${subscriber}', 'ERROR'),
+  (4044, 4040, 'String', 'E00%', 'Announcement ${tree} set for ${subscriber}', 'SUCCESS'),
+  (4045, 4040, 'String', '$ELSE', 'Announcement ${tree} not set for ${subscriber}', 'ERROR'),
+  (4050, 4050, 'String', '$EMPTY', 'No divert data for ${subscriber}', 'ERROR'),
+  (4051, 4051, 'String', '%EXECUTED%', 'Divert ${flag} of ${subscriber} set', 'SUCCESS'),
+  (4052, 4051, 'String', '$ELSE', 'Divert ${flag} of ${subscriber} not set', 'ERROR');

@@ -348,7 +348,7 @@ public class VasProvisioning
 					if (paramArr[k].startsWith("${") && paramArr[k].endsWith("}"))
 					{
 						String[] paramSplitted = paramArr[k].split(":");
-						String paramName_Tmp = paramSplitted[0].substring(2);
+						String paramName_Tmp = paramSplitted[0].substring(2).replace("}", "");
 						String paramName = paramName_Tmp;
 						String paramType = PARAM_TYPE_STRING;
 						if (paramSplitted.length == 2)
@@ -364,7 +364,7 @@ public class VasProvisioning
 					{
 						String paramName = "";
 						String[] paramSplitted = paramArr[k].split(":");
-						valued = paramSplitted[0].substring(1);
+						valued = paramSplitted[0].substring(1).replace("}", "");
 						String paramType = PARAM_TYPE_STRING;
 						if (paramSplitted.length == 2)
 						{
@@ -432,6 +432,9 @@ public class VasProvisioning
 							{
 								throw new DataException("Loi cai dat!");
 							}
+						} else
+						{
+							value = new Boolean(paramStrs[2]);
 						}
 					} else
 					{

@@ -44,6 +44,8 @@ public class VasProvisioningServerTest
 				+ " where request='nosuchcommand -subscriber=84900000001' order by inquiryid desc"));
 		assertTrue(Gateway.send("printme -number=abc").startsWith("-1#Err01:For input string: \"abc\""));
 		assertEquals("1##NULL", Gateway.send("printme -number=7"));
+		// a parameter written without a type is a String
+		assertEquals("1##NULL", Gateway.send("printtext -text=hi"));
 	}
 
 	@Test

@@ -54,14 +54,16 @@ MERGE INTO user_commands(user_commandid, serviceid, active, class_name, method, 
    'returnpct -text=${text}', 'returnpct ${text}'),
   (1004, 1, 'T', 'neo.gate.util.reflect.ImplementInterface', 'returnMe(${text:String})', '',
    'returnelse -text=${text}', 'returnelse ${text}'),
-  (1005, 1, 'T', 'neo.gate.vas.provisioning.ClearCache', 'clear', '', 'clearcache', 'clear the command cache');
+  (1005, 1, 'T', 'neo.gate.vas.provisioning.ClearCache', 'clear', '', 'clearcache', 'clear the command cache'),
+  (1006, 1, 'T', 'neo.gate.util.reflect.ImplementInterface', 'printItOut(${text})', '',
+   'printtext -text=${text}', 'printtext ${text}');
 MERGE INTO charge_service KEY(user_command_id)
   SELECT user_commandid, 0, '', '', '', '', 0, '0', 0, '0', 0, '0', 0, '0' FROM user_commands
-  WHERE user_commandid BETWEEN 1001 AND 1005;
+  WHERE user_commandid BETWEEN 1001 AND 1006;
 MERGE INTO protocols_param(user_command_id, protocolid, checkprofile, time_out) KEY(user_command_id)
-  SELECT user_commandid, 1, 0, 30000 FROM user_commands WHERE user_commandid BETWEEN 1001 AND 1005;
+  SELECT user_commandid, 1, 0, 30000 FROM user_commands WHERE user_commandid BETWEEN 1001 AND 1006;
 MERGE INTO check_profile KEY(user_command_id)
-  SELECT user_commandid, 0, '' FROM user_commands WHERE user_commandid BETWEEN 1001 AND 1005;
+  SELECT user_commandid, 0, '' FROM user_commands WHERE user_commandid BETWEEN 1001 AND 1006;
 MERGE INTO response_messages KEY(id) VALUES
   (1001, 1001, 'int', 'REGEX:[0-9]+', 'Received ${text} from ${subscriber}', 'SUCCESS'),
   (1002, 1003, 'int', 'ISNUMBER', 'Result for ${text} is a mobile number', 'SUCCESS'),

@@ -13,6 +13,8 @@ public class StandInLauncher
         SmtpServer.start();
         InGatewayServer.start();
         HlrGatewayServer.start();
+        MplusServer.start();
+        EjbServer.start();
         System.out.println("Stand-ins running on 127.0.0.1; stop with Ctrl-C");
         Thread.sleep(Long.MAX_VALUE);
     }

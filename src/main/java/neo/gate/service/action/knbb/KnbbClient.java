@@ -9,7 +9,6 @@ import javax.rmi.PortableRemoteObject;
 
 import neo.gate.connector.Jindi;
 
-import vms.knbb.Client;
 import vms.knbb.Knbb;
 import vms.knbb.KnbbHome;
 
@@ -208,11 +207,7 @@ public class KnbbClient {
         
         ResponseInfo resInfo = new ResponseInfo();
         try {
-            // A new vms.knbb.Client is built on every call and its remote is used, not this
-            // object's remote, so the host, port and lookup held here do not apply to this call. A
-            // failure building it is reported as code -1 like any remote error.
-            Client tc = new Client();
-            resInfo = tc.remote.remMemberFromGroup(msisdn, subscriber);
+            resInfo = remote.remMemberFromGroup(msisdn, subscriber);
         } catch (Exception e) {
             resInfo.setResponseCode(-1);
             resInfo.setDescription(e.getMessage());

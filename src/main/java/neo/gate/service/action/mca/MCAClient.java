@@ -52,7 +52,7 @@ public class MCAClient {
 		// Fallback settings that turn off both charging and the profile check, so calls go
 		// straight to the remote bean.
 		if (connInfo == null) {
-			Protocol p = new Protocol(false);
+			Jindi p = new Jindi(false);
 			p.setLogPath("log/mca");
 			p.setChargeFlag(false);
 			p.setCheckProfile(false);

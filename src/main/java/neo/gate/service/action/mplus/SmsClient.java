@@ -28,7 +28,7 @@ public class SmsClient
     {
         if(connInfo==null)
         {
-            Protocol p=new Protocol(false);
+            Webservice p=new Webservice(false);
             p.setLogPath("log/MPLUS");
             p.setChargeFlag(false);
             p.setCheckProfile(false);
@@ -283,11 +283,11 @@ public class SmsClient
                 cl=new Client(connInfo);
             else
                 cl=new Client();
-            // The user id lookup comes before any charge. A subscriber the backend does not know,
-            // shown by a reply starting "0006NEO", is therefore never charged.
+            // The user id lookup comes before any charge. A subscriber the backend does not know
+            // ("0006NEO") or a failed lookup, with no numeric user id, is therefore never charged.
             cl.connect();
             userid=cl.getUserInfo(msisdn);
-            if(userid.startsWith("0006NEO"))
+            if(!userid.matches("[0-9]+"))
             {
                 rtv="0006NEO:So may chua dang ky dich vu SMS Plus.";
                 connInfo.setChargeFlag(false);
@@ -356,7 +356,7 @@ public class SmsClient
                 cl=new Client();
             cl.connect();
             userid=cl.getUserInfo(msisdn);
-            if(userid.startsWith("0006NEO"))
+            if(!userid.matches("[0-9]+"))
             {
                 rtv="0006NEO:So may chua dang ky dich vu SMS Plus.";
                 connInfo.setChargeFlag(false);
@@ -422,7 +422,7 @@ public class SmsClient
                 cl=new Client();
             cl.connect();
             userid=cl.getUserInfo(msisdn);
-            if(userid.startsWith("0006NEO"))
+            if(!userid.matches("[0-9]+"))
             {
                 rtv="0006NEO:So may chua dang ky dich vu SMS Plus.";
                 connInfo.setChargeFlag(false);
@@ -487,7 +487,7 @@ public class SmsClient
                 cl=new Client();
             cl.connect();
             userid=cl.getUserInfo(msisdn);
-            if(userid.startsWith("0006NEO"))
+            if(!userid.matches("[0-9]+"))
             {
                 rtv="0006NEO:So may chua dang ky dich vu SMS Plus.";
                 connInfo.setChargeFlag(false);
@@ -550,7 +550,7 @@ public class SmsClient
                 cl=new Client();
             cl.connect();
             userid=cl.getUserInfo(msisdn);
-            if(userid.startsWith("0006NEO"))
+            if(!userid.matches("[0-9]+"))
             {
                 rtv="0006NEO:So may chua dang ky dich vu SMS Plus.";
                 connInfo.setChargeFlag(false);
@@ -667,7 +667,7 @@ public class SmsClient
             
             cl.connect();
             userid=cl.getUserInfo(msisdn);
-            if(userid.startsWith("0006NEO"))
+            if(!userid.matches("[0-9]+"))
             {
                 rtv="0006NEO:So may chua dang ky dich vu SMS Plus.";
                 connInfo.setChargeFlag(false);
@@ -777,7 +777,7 @@ public class SmsClient
                 cl=new Client();
             cl.connect();
             userid=cl.getUserInfo(msisdn);
-            if(userid.startsWith("0006NEO"))
+            if(!userid.matches("[0-9]+"))
             {
                 rtv="0006NEO:So may chua dang ky dich vu SMS Plus.";
                 connInfo.setChargeFlag(false);
@@ -856,9 +856,9 @@ public class SmsClient
             cl.connect();
             
             userid=cl.getUserInfo(msisdn);
-            // Same not-registered marker as the other actions, but mapped to a copy-service
+            // Same not-registered check as the other actions, but mapped to a copy-service
             // message with its own "0014NEO" code.
-            if(userid.startsWith("0006NEO"))
+            if(!userid.matches("[0-9]+"))
             {
                 rtv="0014NEO:So may chua dang ky dich vu SMS Copy.";
                 connInfo.setChargeFlag(false);
@@ -933,7 +933,7 @@ public class SmsClient
             cl.connect();
             
             userid=cl.getUserInfo(msisdn);
-            if(userid.startsWith("0006NEO"))
+            if(!userid.matches("[0-9]+"))
             {
                 rtv="0014NEO:So may chua dang ky dich vu SMS Copy.";
                 connInfo.setChargeFlag(false);
@@ -1011,7 +1011,7 @@ public class SmsClient
             cl.connect();
             
             userid=cl.getUserInfo(msisdn);
-            if(userid.startsWith("0006NEO"))
+            if(!userid.matches("[0-9]+"))
             {
                 rtv="0014NEO:So may chua dang ky dich vu SMS Copy.";
                 connInfo.setChargeFlag(false);
@@ -1090,7 +1090,7 @@ public class SmsClient
             cl.connect();
             
             userid=cl.getUserInfo(msisdn);
-            if(userid.startsWith("0006NEO"))
+            if(!userid.matches("[0-9]+"))
             {
                 rtv="0022NEO:So may chua dang ky dich vu SMS Fw.";
                 connInfo.setChargeFlag(false);
@@ -1167,7 +1167,7 @@ public class SmsClient
             cl.connect();
             
             userid=cl.getUserInfo(msisdn);
-            if(userid.startsWith("0006NEO"))
+            if(!userid.matches("[0-9]+"))
             {
                 rtv="0022NEO:So may chua dang ky dich vu SMS Fw.";
                 connInfo.setChargeFlag(false);
@@ -1243,7 +1243,7 @@ public class SmsClient
             cl.connect();
             
             userid=cl.getUserInfo(msisdn);
-            if(userid.startsWith("0006NEO"))
+            if(!userid.matches("[0-9]+"))
             {
                 rtv="0022NEO:So may chua dang ky dich vu SMS Fw.";
                 connInfo.setChargeFlag(false);

@@ -286,3 +286,137 @@ MERGE INTO response_messages KEY(id) VALUES
   (4050, 4050, 'String', '$EMPTY', 'No divert data for ${subscriber}', 'ERROR'),
   (4051, 4051, 'String', '%EXECUTED%', 'Divert ${flag} of ${subscriber} set', 'SUCCESS'),
   (4052, 4051, 'String', '$ELSE', 'Divert ${flag} of ${subscriber} not set', 'ERROR');
+-- ---------------------------------------------------------------- issue 9: SMS Plus, KNBB, MCA, HTC/Samsung promotions
+MERGE INTO services KEY(serviceid) VALUES (900, 'MPLUS', 'SMS Plus self-care', 'log/mplus', 1),
+  (901, 'KNBB', 'Friend groups', 'log/knbb', 1), (902, 'MCA', 'Missed-call alert', 'log/mca', 1);
+-- SMS Plus (mplus.SmsClient) at the M+ stand-in; packages SMB, SMF, SMC, SMD, SMA
+MERGE INTO user_commands(user_commandid, serviceid, active, class_name, method, msisdn_variable,
+  user_request, description) KEY(user_commandid) VALUES
+  (9001, 900, 'T', 'neo.gate.service.action.mplus.SmsClient', 'Register(${subscriber:String},${package:String})',
+   'subscriber', 'mplusreg -subscriber=${subscriber} -package=${package}', 'SMS Plus ${package} for ${subscriber}'),
+  (9002, 900, 'T', 'neo.gate.service.action.mplus.SmsClient', 'UnRegister(${subscriber:String},${package:String})',
+   'subscriber', 'mplusunreg -subscriber=${subscriber} -package=${package}', 'SMS Plus ${package} off for ${subscriber}'),
+  (9003, 900, 'T', 'neo.gate.service.action.mplus.SmsClient', 'BarringAdd(${subscriber:String},${number:String})',
+   'subscriber', 'mplusbar -subscriber=${subscriber} -number=${number}', 'bar ${number} for ${subscriber}'),
+  (9004, 900, 'T', 'neo.gate.service.action.mplus.SmsClient', 'BarringRem(${subscriber:String},${number:String})',
+   'subscriber', 'mplusunbar -subscriber=${subscriber} -number=${number}', 'unbar ${number} for ${subscriber}'),
+  (9005, 900, 'T', 'neo.gate.service.action.mplus.SmsClient', 'BarringKey(${subscriber:String},${key:String})',
+   'subscriber', 'mpluskey -subscriber=${subscriber} -key=${key}', 'bar keywords ${key} for ${subscriber}'),
+  (9006, 900, 'T', 'neo.gate.service.action.mplus.SmsClient', 'BarringRemKey(${subscriber:String},${key:String})',
+   'subscriber', 'mplusunkey -subscriber=${subscriber} -key=${key}', 'unbar keyword ${key} for ${subscriber}'),
+  (9007, 900, 'T', 'neo.gate.service.action.mplus.SmsClient',
+   'BarringTime(${subscriber:String},${begin:String},${end:String})', 'subscriber',
+   'mplustime -subscriber=${subscriber} -begin=${begin} -end=${end}', 'bar ${begin}-${end} for ${subscriber}'),
+  (9008, 900, 'T', 'neo.gate.service.action.mplus.SmsClient',
+   'BarringRemTime(${subscriber:String},${begin:String},${end:String})', 'subscriber',
+   'mplusuntime -subscriber=${subscriber} -begin=${begin} -end=${end}', 'unbar ${begin}-${end} for ${subscriber}'),
+  (9009, 900, 'T', 'neo.gate.service.action.mplus.SmsClient', 'AutoMsg(${subscriber:String},${text:String})',
+   'subscriber', 'mplusauto -subscriber=${subscriber} -text=${text}', 'auto reply for ${subscriber}'),
+  (9010, 900, 'T', 'neo.gate.service.action.mplus.SmsClient', 'CopyAdd(${subscriber:String},${number:String})',
+   'subscriber', 'mpluscopy -subscriber=${subscriber} -number=${number}', 'copy to ${number} for ${subscriber}'),
+  (9011, 900, 'T', 'neo.gate.service.action.mplus.SmsClient', 'CopyRem(${subscriber:String},${number:String})',
+   'subscriber', 'mplusuncopy -subscriber=${subscriber} -number=${number}', 'no copy to ${number} for ${subscriber}'),
+  (9012, 900, 'T', 'neo.gate.service.action.mplus.SmsClient', 'CopyTC(${subscriber:String},${from:String})',
+   'subscriber', 'mpluscopyrefuse -subscriber=${subscriber} -from=${from}', '${subscriber} refuses copies of ${from}'),
+  (9013, 900, 'T', 'neo.gate.service.action.mplus.SmsClient', 'ForwardAdd(${subscriber:String},${number:String})',
+   'subscriber', 'mplusfw -subscriber=${subscriber} -number=${number}', 'forward to ${number} for ${subscriber}'),
+  (9014, 900, 'T', 'neo.gate.service.action.mplus.SmsClient', 'ForwardRem(${subscriber:String},${number:String})',
+   'subscriber', 'mplusunfw -subscriber=${subscriber} -number=${number}', 'no forward to ${number} for ${subscriber}'),
+  (9015, 900, 'T', 'neo.gate.service.action.mplus.SmsClient', 'ForwardTc(${subscriber:String},${from:String})',
+   'subscriber', 'mplusfwrefuse -subscriber=${subscriber} -from=${from}', '${subscriber} refuses forwards of ${from}');
+-- KNBB friend groups (knbb.KnbbClient) and MCA missed-call alert (mca.MCAClient): EJB
+MERGE INTO user_commands(user_commandid, serviceid, active, class_name, method, msisdn_variable,
+  user_request, description) KEY(user_commandid) VALUES
+  (9101, 901, 'T', 'neo.gate.service.action.knbb.KnbbClient', 'checkGroup(${subscriber:String})', 'subscriber',
+   'knbbcheck -subscriber=${subscriber}', 'friend group of ${subscriber}?'),
+  (9102, 901, 'T', 'neo.gate.service.action.knbb.KnbbClient', 'groupView(${subscriber:String})', 'subscriber',
+   'knbbview -subscriber=${subscriber}', 'friend group of ${subscriber}'),
+  (9103, 901, 'T', 'neo.gate.service.action.knbb.KnbbClient', 'createGroup(${subscriber:String})', 'subscriber',
+   'knbbcreate -subscriber=${subscriber}', 'new friend group of ${subscriber}'),
+  (9104, 901, 'T', 'neo.gate.service.action.knbb.KnbbClient', 'removeGroup(${subscriber:String})', 'subscriber',
+   'knbbremove -subscriber=${subscriber}', 'friend group of ${subscriber} removed'),
+  (9105, 901, 'T', 'neo.gate.service.action.knbb.KnbbClient', 'addMemberToGroup(${subscriber:String},${member:String})',
+   'subscriber', 'knbbadd -subscriber=${subscriber} -member=${member}', '${member} into the group of ${subscriber}'),
+  (9106, 901, 'T', 'neo.gate.service.action.knbb.KnbbClient', 'remMemberFromGroup(${subscriber:String},${member:String})',
+   'subscriber', 'knbbdel -subscriber=${subscriber} -member=${member}', '${member} out of the group of ${subscriber}'),
+  (9107, 901, 'T', 'neo.gate.service.action.knbb.KnbbClient', 'checkMemberToInsert(${subscriber:String},${member:String})',
+   'subscriber', 'knbbcheckmember -subscriber=${subscriber} -member=${member}', 'may ${member} join ${subscriber}?'),
+  (9201, 902, 'T', 'neo.gate.service.action.mca.MCAClient', 'isMcaRegisted(${subscriber:String})', 'subscriber',
+   'mcastatus -subscriber=${subscriber}', 'MCA status of ${subscriber}'),
+  (9202, 902, 'T', 'neo.gate.service.action.mca.MCAClient',
+   'McaRegister(${subscriber:String},${text:String},${notify:boolean},${added:boolean},${group:boolean})', 'subscriber',
+   'mcareg -subscriber=${subscriber} -notify=${notify} -added=${added} -group=${group} -text=${text}',
+   'MCA for ${subscriber}'),
+  (9203, 902, 'T', 'neo.gate.service.action.mca.MCAClient',
+   'McaUpdater(${subscriber:String},${text:String},${notify:boolean},${added:boolean},${group:boolean})', 'subscriber',
+   'mcaupdate -subscriber=${subscriber} -notify=${notify} -added=${added} -group=${group} -text=${text}',
+   'MCA settings of ${subscriber}'),
+  (9204, 902, 'T', 'neo.gate.service.action.mca.MCAClient', 'McaRemove(${subscriber:String})', 'subscriber',
+   'mcaunreg -subscriber=${subscriber}', 'MCA off for ${subscriber}'),
+  (9205, 902, 'T', 'neo.gate.service.action.mca.MCAClient', 'getMcaProfile(${subscriber:String})', 'subscriber',
+   'mcaprofile -subscriber=${subscriber}', 'MCA profile of ${subscriber}'),
+  (9206, 902, 'T', 'neo.gate.service.action.mca.MCAClient', 'getMcaHistory(${subscriber:String})', 'subscriber',
+   'mcahistory -subscriber=${subscriber}', 'missed calls of ${subscriber}'),
+  (9207, 902, 'T', 'neo.gate.service.action.mca.MCAClient', 'addNotifyNumber(${subscriber:String},${number:String})',
+   'subscriber', 'mcanotifyadd -subscriber=${subscriber} -number=${number}', 'notify ${number} for ${subscriber}'),
+  (9208, 902, 'T', 'neo.gate.service.action.mca.MCAClient', 'getListNotifyMeNumber(${subscriber:String})',
+   'subscriber', 'mcanotifylist -subscriber=${subscriber}', 'numbers to notify of ${subscriber}'),
+  (9209, 902, 'T', 'neo.gate.service.action.mca.MCAClient', 'delNotifyNumber(${subscriber:String},${number:String})',
+   'subscriber', 'mcanotifydel -subscriber=${subscriber} -number=${number}', 'no notify ${number} for ${subscriber}'),
+  (9210, 902, 'T', 'neo.gate.service.action.mca.MCAClient',
+   'addGroup(${subscriber:String},${group:String},${member:String},${text:String})', 'subscriber',
+   'mcagroupadd -subscriber=${subscriber} -group=${group} -member=${member} -text=${text}',
+   'MCA group ${group} of ${subscriber}'),
+  (9211, 902, 'T', 'neo.gate.service.action.mca.MCAClient', 'addMember(${group:String},${subscriber:String},${member:String})',
+   'subscriber', 'mcamemberadd -subscriber=${subscriber} -group=${group} -member=${member}',
+   '${member} into MCA group ${group} of ${subscriber}'),
+  (9212, 902, 'T', 'neo.gate.service.action.mca.MCAClient', 'getListGroup(${subscriber:String})', 'subscriber',
+   'mcagrouplist -subscriber=${subscriber}', 'MCA groups of ${subscriber}'),
+  (9213, 902, 'T', 'neo.gate.service.action.mca.MCAClient', 'getListMemberGroup(${subscriber:String},${group:String})',
+   'subscriber', 'mcamemberlist -subscriber=${subscriber} -group=${group}', 'members of MCA group ${group} of ${subscriber}'),
+  (9214, 902, 'T', 'neo.gate.service.action.mca.MCAClient', 'delMember(${member:String},${id:long})', 'member',
+   'mcamemberdel -member=${member} -id=${id}', '${member} out of MCA group ${id}'),
+  (9215, 902, 'T', 'neo.gate.service.action.mca.MCAClient', 'delGroup(${id:long})', '', 'mcagroupdel -id=${id}',
+   'MCA group ${id} removed'),
+  (9216, 902, 'T', 'neo.gate.service.action.mca.MCAClient',
+   'editGroup(${subscriber:String},${id:long},${group:String},${text:String})', 'subscriber',
+   'mcagroupedit -subscriber=${subscriber} -id=${id} -group=${group} -text=${text}', 'MCA group ${id} of ${subscriber}'),
+  (9217, 902, 'T', 'neo.gate.service.action.mca.MCAClient', 'addBlackMember(${subscriber:String},${number:String})',
+   'subscriber', 'mcablackadd -subscriber=${subscriber} -number=${number}', 'black list ${number} for ${subscriber}'),
+  (9218, 902, 'T', 'neo.gate.service.action.mca.MCAClient', 'delBlackMember(${subscriber:String},${number:String})',
+   'subscriber', 'mcablackdel -subscriber=${subscriber} -number=${number}', 'unlist ${number} for ${subscriber}'),
+  (9219, 902, 'T', 'neo.gate.service.action.mca.MCAClient', 'getListBlackMember(${subscriber:String})', 'subscriber',
+   'mcablacklist -subscriber=${subscriber}', 'black list of ${subscriber}');
+MERGE INTO charge_service KEY(user_command_id)
+  SELECT user_commandid, 0, '', '', '', '', 0, '0', 0, '0', 0, '0', 0, '0' FROM user_commands
+  WHERE user_commandid BETWEEN 9001 AND 9299;
+-- M+ at 127.0.0.1:8082 (WEBSERVICE); KNBB and MCA in the registry on 127.0.0.1:1099 (EJB)
+MERGE INTO protocols_param(user_command_id, protocolid, hostname, portname, checkprofile, time_out, url_ws,
+  lookup) KEY(user_command_id)
+  SELECT user_commandid, CASE WHEN user_commandid < 9100 THEN 4 ELSE 5 END, '127.0.0.1',
+  CASE WHEN user_commandid < 9100 THEN '8082' ELSE '1099' END, 0, 30000,
+  CASE WHEN user_commandid < 9100 THEN 'http://127.0.0.1:8082/services/UserManagerService' END,
+  CASE WHEN user_commandid BETWEEN 9100 AND 9199 THEN 'neo/vms/knbb' WHEN user_commandid >= 9200 THEN 'McaBean' END
+  FROM user_commands WHERE user_commandid BETWEEN 9001 AND 9299;
+MERGE INTO check_profile KEY(user_command_id)
+  SELECT user_commandid, 0, '' FROM user_commands WHERE user_commandid BETWEEN 9001 AND 9299;
+-- SMS Plus and KNBB answer "0:..." when done; MCA 1 done, 2 already registered, 3 not registered
+MERGE INTO response_messages KEY(id)
+  SELECT user_commandid, user_commandid, 'String', '0:%', 'Done for ${subscriber}', 'SUCCESS' FROM user_commands
+  WHERE user_commandid BETWEEN 9001 AND 9199;
+MERGE INTO response_messages KEY(id)
+  SELECT user_commandid + 500, user_commandid, 'String', '$ELSE', 'Not done for ${subscriber}', 'ERROR'
+  FROM user_commands WHERE user_commandid BETWEEN 9001 AND 9199;
+MERGE INTO response_messages KEY(id) VALUES
+  (9202, 9202, 'int', '1', 'MCA registered for ${subscriber}', 'SUCCESS'),
+  (9702, 9202, 'int', '2', 'MCA: ${subscriber} is already registered', 'ERROR'),
+  (9722, 9202, 'int', '$ELSE', 'MCA registration failed for ${subscriber}', 'ERROR'),
+  (9204, 9204, 'int', '1', 'MCA cancelled for ${subscriber}', 'SUCCESS'),
+  (9704, 9204, 'int', '3', 'MCA: ${subscriber} is not registered', 'ERROR'),
+  (9724, 9204, 'int', '$ELSE', 'MCA cancel failed for ${subscriber}', 'ERROR');
+MERGE INTO response_messages KEY(id)
+  SELECT user_commandid + 500, user_commandid, 'int', '1', 'MCA: done', 'SUCCESS' FROM user_commands
+  WHERE user_commandid IN (9203, 9207, 9209, 9210, 9211, 9214, 9215, 9216, 9217, 9218);
+MERGE INTO response_messages KEY(id)
+  SELECT user_commandid + 520, user_commandid, 'int', '$ELSE', 'MCA: not done', 'ERROR' FROM user_commands
+  WHERE user_commandid IN (9203, 9207, 9209, 9210, 9211, 9214, 9215, 9216, 9217, 9218);

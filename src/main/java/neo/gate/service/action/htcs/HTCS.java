@@ -29,7 +29,7 @@ public class HTCS {
 
         public HTCS() {
             if (connInfo == null) {
-		Protocol p = new Protocol(false);
+		Webservice p = new Webservice(false);
                 p.setLogPath("log/HTCS");
                 p.setChargeFlag(false);
                 p.setCheckProfile(false);
@@ -136,7 +136,7 @@ public class HTCS {
                 String rtv = client.doPackageAction(subscriber, GetParameter.getValue(connInfo, "servicecode"),
                         startDate, endDate, GetParameter.getValue(connInfo, "groupcode"),
                         GetParameter.getValue(connInfo, "command"),
-                        "HTCS",
+                        strChargeCode,
                         GetParameter.getValue(connInfo, "sourcecode"),
                         connInfo.getUsername(), connInfo.getPassword());
 
@@ -383,13 +383,13 @@ public class HTCS {
                 String startDate = sdf.format(new Date());
                 String endDate = sdf.format(new Date());
 
-            ServiceWebservice client = new ServiceWebservice();
+            ServiceWebservice client = new ServiceWebservice(connInfo);
             String rtv = client.doPackageAction(msisdn,
             		"999",
                     startDate, endDate,
                     "DATA",
                     "DK MIKM",
-                    htcs, "994", "994", "PASSWORD_PLACEHOLDER");
+                    htcs, "994", connInfo.getUsername(), connInfo.getPassword());
             
             long executed_time = System.currentTimeMillis() - start_time;
             
@@ -419,8 +419,8 @@ public class HTCS {
 
                     String rtv1 = client.doGetMobType(msisdn, 
                                     "VAS",
-                                    "vms_vas",
-                                    "PASSWORD_PLACEHOLDER"
+                                    connInfo.getUsername(),
+                                    connInfo.getPassword()
                                     );
                     long executed_time = System.currentTimeMillis() - start_time;
                     log.writeln(",getMobType1:HTCS:" + msisdn + "-" + rtv1 + " lost:" + executed_time + "ms");
@@ -437,7 +437,7 @@ public class HTCS {
                                             "DATA",
                                     "DK MIKM",
                                             "HTCS",
-                                    "994", "994", "PASSWORD_PLACEHOLDER");
+                                    "994", connInfo.getUsername(), connInfo.getPassword());
 
                             executed_time = System.currentTimeMillis() - start_time;
 

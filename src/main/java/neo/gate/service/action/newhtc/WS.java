@@ -27,7 +27,7 @@ public class WS {
     public WS() {
         if (connInfo == null) {
             //default for test
-            Protocol p = new Protocol(false);
+            Webservice p = new Webservice(false);
             p.setLogPath("log/WS");
             p.setChargeFlag(false);
             p.setCheckProfile(false);
@@ -331,7 +331,7 @@ public class WS {
                     if (imei.length() == 10) {
                         sqlcmd = "delete from "+schema+"promotion_imei_his where imei like '%" + escapeLike(imei) + "' escape '\\' and promotion_name_id=(select promotion_name_id from "+schema+"promotion_name where serviceid=" + connInfo.getServiceName() + ")";
                     } else {
-                        sqlcmd = "delete from "+schema+"promotion_imei_his where imei='" + imei + "' and promotionid=(select promotion_name_id from "+schema+"promotion_name where serviceid=" + connInfo.getServiceName() + ")";
+                        sqlcmd = "delete from "+schema+"promotion_imei_his where imei='" + imei + "' and promotion_name_id=(select promotion_name_id from "+schema+"promotion_name where serviceid=" + connInfo.getServiceName() + ")";
                     }
                     log.writeln(sqlcmd, 0);
                     dbc.ExecuteUpdate(sqlcmd);

@@ -31,7 +31,7 @@ public class WSCancel {
      */
     public WSCancel() {
         if (connInfo == null) {
-            Protocol p = new Protocol(false);
+            Webservice p = new Webservice(false);
             p.setLogPath("log/WSCancel");
             p.setChargeFlag(false);
             p.setCheckProfile(false);
@@ -124,7 +124,7 @@ public class WSCancel {
 
 
                 return retVal;
-            } else if (ret.toUpperCase().equals("SUCCESS")) {
+            } else if (ret.toUpperCase().equals("SUCCESS") || ret.startsWith("MIKM_HUY_SUCC")) {
                 //Save to db
                 try {
                     dbc = dbp.getConnection();

@@ -29,7 +29,7 @@ public class NewSamsung {
 
 	public NewSamsung() {
 		if (connInfo == null) {
-			Protocol p = new Protocol(false);
+			Webservice p = new Webservice(false);
 			p.setLogPath("log/NewSamsung");
 			p.setChargeFlag(false);
 			p.setCheckProfile(false);
@@ -253,7 +253,7 @@ public class NewSamsung {
 					ResultSet rs = null;
 					String sqlcmd = "select * from " + schema
 							+ "promotion_reg where lower(msisdn) = '" + msisdn
-							+ "'" + " and promotion_id=(select promotion_name_id from " + schema
+							+ "'" + " and promotion_name_id=(select promotion_name_id from " + schema
 							+ "promotion_name where serviceid="
 							+ Integer.parseInt(connInfo.getServiceName()) + ")";
 					log.writeln(sqlcmd, 0);
@@ -626,7 +626,7 @@ public class NewSamsung {
 				try {
 					String sqlcmd = "delete from " + schema
 							+ "PROMOTION_IMEI_LOCK where msisdn='" + mobile
-							+ "' and promotion_id=(select promotion_name_id from " + schema
+							+ "' and promotion_name_id=(select promotion_name_id from " + schema
 							+ "promotion_name where serviceid="
 							+ Integer.parseInt(connInfo.getServiceName()) + ")";
 					log.writeln(sqlcmd, 0);
@@ -678,7 +678,7 @@ public class NewSamsung {
 							+ pin
 							+ "' "
 							+ "and status =2 "
-							+ "and promotion_id=(select promotion_name_id from " + schema
+							+ "and promotion_name_id=(select promotion_name_id from " + schema
 							+ "promotion_name where serviceid="
 							+ connInfo.getServiceName() + ")";
 					log.writeln(sqlcmd, 0);
@@ -826,7 +826,7 @@ public class NewSamsung {
 														sqlcmd = "update promotion_pin set status =1 where lower(pin)='"
 																+ pin
 																		.toLowerCase()
-																+ "' and promotion_id=(select promotion_name_id from "
+																+ "' and promotion_name_id=(select promotion_name_id from "
 																+ schema
 																+ "promotion_name where serviceid="
 																+ connInfo
@@ -944,7 +944,7 @@ public class NewSamsung {
 					ResultSet rs = null;
 					String sqlcmd = "select status from " + schema
 							+ "promotion_pin where lower(pin)='" + Pin + "'"
-							+ " and promotion_id=(select promotion_name_id from " + schema
+							+ " and promotion_name_id=(select promotion_name_id from " + schema
 							+ "promotion_name where serviceid="
 							+ Integer.parseInt(connInfo.getServiceName()) + ")";
 					log.writeln(sqlcmd, 0);
@@ -1157,7 +1157,7 @@ public class NewSamsung {
 					String sqlcmd = "select * from " + schema
 							+ "promotion_imei_lock where lower(msisdn) = '"
 							+ msisdn + "'"
-							+ " and promotion_id=(select promotion_name_id from " + schema
+							+ " and promotion_name_id=(select promotion_name_id from " + schema
 							+ "promotion_name where serviceid="
 							+ Integer.parseInt(connInfo.getServiceName()) + ")";
 					log.writeln(sqlcmd, 0);
@@ -1243,7 +1243,7 @@ public class NewSamsung {
 						sqlcmd = "update promotion_pin set status=2 where pin='"
 								+ pin
 								+ "' "
-								+ "and promotion_id=(select promotion_name_id from "
+								+ "and promotion_name_id=(select promotion_name_id from "
 								+ schema
 								+ "promotion_name where serviceid="
 								+ connInfo.getServiceName() + ")";

@@ -44,7 +44,7 @@ public class SamsungClient2 {
 
     public SamsungClient2() {
         if (connInfo == null) {
-            Protocol p = new Protocol(false);
+            Webservice p = new Webservice(false);
             p.setLogPath("log/SamsungC2");
             p.setChargeFlag(false);
             p.setCheckProfile(false);
@@ -163,7 +163,7 @@ public class SamsungClient2 {
                     // Unlike checkPin, hyphens are removed only from the input, not from the
                     // stored pin column.
                     String sqlcmd = "select * from " + schema + "promotion_reg "
-                            + "where lower(pin)='" + escapeSql(pin) + "' and promotionid=(select promotion_name_id from " + schema + "promotion_name where serviceid=" + Integer.parseInt(connInfo.getServiceName()) + ")";
+                            + "where lower(pin)='" + escapeSql(pin) + "' and promotion_name_id=(select promotion_name_id from " + schema + "promotion_name where serviceid=" + Integer.parseInt(connInfo.getServiceName()) + ")";
                     try {
                         rs = dbc.ExecuteQuery(sqlcmd);
                     } catch (Exception e) {
@@ -173,8 +173,8 @@ public class SamsungClient2 {
                         rs = dbc.ExecuteQuery(sqlcmd);
                     }
                     if (rs.next()) {
-                        // A SQL NULL mobilenumber reads as 0, not -1.
-                        long mobileNum = rs.getLong("mobilenumber");
+                        // A SQL NULL msisdn reads as 0, not -1.
+                        long mobileNum = rs.getLong("msisdn");
                         rtv = mobileNum;
                     } else {
                         rtv = -1;
@@ -265,7 +265,7 @@ public class SamsungClient2 {
                     // holds it.
                     try{
                         rs = dbc.ExecuteUpdate(sqlcmd);
-                        sqlcmd = "insert into " + schema + "promotion_reg(id,promotion_name_id,imei,pin,msisdn,chargecode) values(" + schema + "promotion_reg_seq.nextval,(select promotion_name_id from " + schema + "promotion_name where serviceid=" + Integer.parseInt(connInfo.getServiceName()) + "),'','" + escapeSql(pin) + "','" + escapeSql(mobileNum) + "','SSD30')";
+                        sqlcmd = "insert into " + schema + "promotion_reg(promotion_reg_id,promotion_name_id,imei,pin,msisdn,chargecode) values(" + schema + "promotion_reg_seq.nextval,(select promotion_name_id from " + schema + "promotion_name where serviceid=" + Integer.parseInt(connInfo.getServiceName()) + "),'','" + escapeSql(pin) + "','" + escapeSql(mobileNum) + "','SSD30')";
                         rs = dbc.ExecuteUpdate(sqlcmd);
                     }catch(Exception e){
                         e.printStackTrace();

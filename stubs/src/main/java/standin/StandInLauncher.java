@@ -10,6 +10,7 @@ public class StandInLauncher
     {
         RtcServer.start();
         AxisServer.start();
+        TelsoftServer.start();
         System.out.println("Stand-ins running on 127.0.0.1; stop with Ctrl-C");
         Thread.sleep(Long.MAX_VALUE);
     }

@@ -69,3 +69,48 @@ MERGE INTO response_messages KEY(id) VALUES
   (1005, 1004, 'int', '$ELSE', 'Result for ${text} is 10 or less', 'ERROR');
 MERGE INTO cdr_informations KEY(id) VALUES
   (1001, 1001, '5', 'log', 'returnme_', '${subscriber}|${text}');
+
+-- ---------------------------------------------------------------- issue 5: 3G services, packages, promotions
+-- Logger.log2dbSend: one row for each call an action makes to a partner
+CREATE TABLE IF NOT EXISTS log_info_cmdv(id NUMBER(15) PRIMARY KEY, msisdn VARCHAR2(20),
+  service_code VARCHAR2(50), user_commandid VARCHAR2(20), client_module VARCHAR2(20),
+  cmdsend VARCHAR2(4000), cmdreceive VARCHAR2(4000), chargeflag NUMBER(1), price VARCHAR2(20),
+  checkprofile NUMBER(1), profile VARCHAR2(200), created_time DATE DEFAULT SYSDATE);
+CREATE SEQUENCE IF NOT EXISTS log_info_cmdv_seq;
+-- UserServicesAccessor, UserPackagesAccessor
+CREATE TABLE IF NOT EXISTS user_services(service_id VARCHAR2(20), phonenumber VARCHAR2(20),
+  newphonenumber VARCHAR2(20), active_flag VARCHAR2(5), operator_account VARCHAR2(50),
+  operator_pwd VARCHAR2(50), operator VARCHAR2(50), usertype VARCHAR2(5), subcosid VARCHAR2(20),
+  resultcode VARCHAR2(20), rbtservice_reason VARCHAR2(200), rbtservice_flag VARCHAR2(5),
+  lastupdate_time DATE, modtype VARCHAR2(10), PRIMARY KEY(service_id, phonenumber));
+CREATE TABLE IF NOT EXISTS user_packages(isdn VARCHAR2(20), pck_type VARCHAR2(20), pck_code VARCHAR2(20),
+  sta_datetime DATE, end_datetime DATE, user_name VARCHAR2(50), pc VARCHAR2(50),
+  description VARCHAR2(200), status VARCHAR2(1), PRIMARY KEY(isdn, pck_type));
+-- PrefixAccessor
+CREATE TABLE IF NOT EXISTS isdn_prefix(id NUMBER(15) PRIMARY KEY, isdn VARCHAR2(20), rob_id NUMBER(10),
+  in_id NUMBER(10), sta_date DATE, end_date DATE, description VARCHAR2(200));
+
+-- service 500: the 3G gateway (Telsoft SOAP stand-in) called directly
+MERGE INTO services KEY(serviceid) VALUES (500, '3G', '3G gateway', 'log/3g/', 1);
+MERGE INTO user_commands KEY(user_commandid) VALUES
+  (5001, 500, 'T', 'neo.gate.service.action._3gservices.ServiceWebservice',
+   'doServiceAction(${subscriber:String},${service:String},${command:String},${content:String},{VAS:String},${user:String},${password:String})', 'subscriber',
+   '3g.service -subscriber=${subscriber} -service=${service} -command=${command} -content=${content} -user=${user} -password=${password}',
+   '3g.service ${command} for ${subscriber}'),
+  (5002, 500, 'T', 'neo.gate.service.action._3gservices.ServiceWebservice',
+   'doGetMobType(${subscriber:String},{VAS:String},${user:String},${password:String})', 'subscriber',
+   '3g.mobtype -subscriber=${subscriber} -user=${user} -password=${password}', '3g.mobtype for ${subscriber}'),
+  (5003, 500, 'T', 'neo.gate.service.action._3gservices.ServiceWebservice',
+   'doPackageAction(${subscriber:String},${service:String},{01/01/2026:String},{31/12/2026:String},${group:String},${command:String},${code:String},{VAS:String},${user:String},${password:String})',
+   'subscriber',
+   '3g.package -subscriber=${subscriber} -service=${service} -group=${group} -command=${command} -code=${code} -user=${user} -password=${password}',
+   '3g.package ${command} ${code} for ${subscriber}');
+MERGE INTO charge_service KEY(user_command_id)
+  SELECT user_commandid, 0, '', '', '', '', 0, '0', 0, '0', 0, '0', 0, '0' FROM user_commands
+  WHERE user_commandid BETWEEN 5001 AND 5003;
+MERGE INTO protocols_param(user_command_id, protocolid, hostname, portname, checkprofile, time_out, url_ws)
+  KEY(user_command_id)
+  SELECT user_commandid, 4, '127.0.0.1', '8080', 0, 30000, 'http://127.0.0.1:8080/soap' FROM user_commands
+  WHERE user_commandid BETWEEN 5001 AND 5003;
+MERGE INTO check_profile KEY(user_command_id)
+  SELECT user_commandid, 0, '' FROM user_commands WHERE user_commandid BETWEEN 5001 AND 5003;

@@ -70,13 +70,79 @@ MERGE INTO response_messages KEY(id) VALUES
 MERGE INTO cdr_informations KEY(id) VALUES
   (1001, 1001, '5', 'log', 'returnme_', '${subscriber}|${text}');
 
--- ---------------------------------------------------------------- issue 5: 3G services, packages, promotions
--- Logger.log2dbSend: one row for each call an action makes to a partner
+-- ---------------------------------------------------------------- issue 3: logging and utilities
+-- action log rows (neo.gate.log.Logger.log2dbSend)
 CREATE TABLE IF NOT EXISTS log_info_cmdv(id NUMBER(15) PRIMARY KEY, msisdn VARCHAR2(20),
-  service_code VARCHAR2(50), user_commandid VARCHAR2(20), client_module VARCHAR2(20),
-  cmdsend VARCHAR2(4000), cmdreceive VARCHAR2(4000), chargeflag NUMBER(1), price VARCHAR2(20),
-  checkprofile NUMBER(1), profile VARCHAR2(200), created_time DATE DEFAULT SYSDATE);
+  service_code VARCHAR2(50), user_commandid NUMBER(10), client_module VARCHAR2(20),
+  cmdsend VARCHAR2(4000), cmdreceive VARCHAR2(100000), chargeflag NUMBER(1), price VARCHAR2(20),
+  checkprofile NUMBER(1), profile VARCHAR2(200));
 CREATE SEQUENCE IF NOT EXISTS log_info_cmdv_seq;
+
+-- USSD menu of the USSD front end (neo.vasprov.ussd.accessor): nodes (a top-level node has no
+-- parent), the answers to a node's gateway command (first rule of RETVAL, descending, that
+-- matches) and the front end's request log
+CREATE TABLE IF NOT EXISTS ussd_tree(node_id NUMBER(10) PRIMARY KEY, parent_id NUMBER(10),
+  page_number NUMBER(5), shortcut_key VARCHAR2(10), node_name VARCHAR2(200), command VARCHAR2(500));
+CREATE TABLE IF NOT EXISTS ussd_responses(response_id NUMBER(10) PRIMARY KEY, node_id NUMBER(10),
+  retval VARCHAR2(200), response VARCHAR2(1000));
+CREATE TABLE IF NOT EXISTS ussd_logs(logid NUMBER(15) PRIMARY KEY, content_request VARCHAR2(4000),
+  user_id VARCHAR2(50), session_id VARCHAR2(100), url VARCHAR2(1000), request_data VARCHAR2(4000),
+  spend_time NUMBER(15));
+CREATE SEQUENCE IF NOT EXISTS ussd_logs_seq;
+MERGE INTO ussd_tree KEY(node_id) VALUES
+  (3001, NULL, 1, '1', 'Messages', NULL),
+  (3002, NULL, 1, '2', 'Numbers', NULL),
+  (3003, NULL, 2, '3', 'Help', NULL),
+  (3004, 3001, 1, '1', 'Echo a text', 'returnme -subscriber=${user-id} -text=${text}'),
+  (3005, 3002, 1, '1', 'Print a number', 'printme -number=${number}');
+MERGE INTO ussd_responses KEY(response_id) VALUES
+  (3001, 3004, '1', 'Your text is sent'),
+  (3002, 3004, '$ELSE', 'Sorry, your text could not be sent'),
+  (3003, 3005, '1', 'Your number is printed'),
+  (3004, 3005, '$ELSE', 'Sorry, that is no number');
+
+-- daily export of neo.system.util.FtpFilePromotion: who registered (time) and cancelled
+-- (updatetime) the promotion
+CREATE TABLE IF NOT EXISTS ws_reg(msisdn VARCHAR2(20), time DATE DEFAULT SYSDATE);
+CREATE TABLE IF NOT EXISTS ws_cancel(msisdn VARCHAR2(20), updatetime DATE DEFAULT SYSDATE);
+
+-- command migration of neo.gate.test.MigrateData: the old command table, and the function
+-- admin.pk_cmdv_usercmd.sf_insert_new_usercmd (here the package is a schema; MigrateData's
+-- connection ignores the catalog part "admin"). The function adds the command to the
+-- user_commands table of the schema prefix it is given and answers the new user_commandid; the
+-- old exception text, the user and the last flag have no column there.
+CREATE SCHEMA IF NOT EXISTS cmdv;
+CREATE TABLE IF NOT EXISTS cmdv.user_commands(user_commandid NUMBER(10) PRIMARY KEY,
+  serviceid NUMBER(10), active VARCHAR2(1), class_name VARCHAR2(200), method VARCHAR2(500),
+  exception VARCHAR2(500), msisdn_variable VARCHAR2(50), user_request VARCHAR2(500),
+  description VARCHAR2(500));
+CREATE SCHEMA IF NOT EXISTS pk_cmdv_usercmd;
+CREATE SEQUENCE IF NOT EXISTS pk_cmdv_usercmd.usercmd_seq START WITH 100000;
+CREATE ALIAS IF NOT EXISTS pk_cmdv_usercmd.sf_insert_new_usercmd AS $$
+String insertNewUserCommand(Connection conn, String schema, String userId, String serviceId,
+    String userRequest, String description, String className, String method, String active,
+    String exception, String msisdnVariable, String flag) throws SQLException {
+  ResultSet rs = conn.createStatement().executeQuery(
+      "SELECT NEXT VALUE FOR pk_cmdv_usercmd.usercmd_seq");
+  rs.next();
+  long id = rs.getLong(1);
+  PreparedStatement st = conn.prepareStatement("INSERT INTO " + schema + "user_commands"
+      + "(user_commandid, serviceid, active, class_name, method, msisdn_variable, user_request,"
+      + " description) VALUES (?, ?, ?, ?, ?, ?, ?, ?)");
+  st.setLong(1, id);
+  st.setString(2, serviceId);
+  st.setString(3, active);
+  st.setString(4, className);
+  st.setString(5, method);
+  st.setString(6, msisdnVariable);
+  st.setString(7, userRequest);
+  st.setString(8, description);
+  st.executeUpdate();
+  st.close();
+  return String.valueOf(id);
+}
+$$;
+-- ---------------------------------------------------------------- issue 5: 3G services, packages, promotions
 -- UserServicesAccessor, UserPackagesAccessor
 CREATE TABLE IF NOT EXISTS user_services(service_id VARCHAR2(20), phonenumber VARCHAR2(20),
   newphonenumber VARCHAR2(20), active_flag VARCHAR2(5), operator_account VARCHAR2(50),

@@ -314,7 +314,7 @@ public class ServicesRegisterClient
 			String endDate = sdf.format(new Date());
 
 			ServiceWebservice client = new ServiceWebservice(this.connInfo);
-			String response = client.doPackageAction(strISDN, GetParameter.getValue(this.connInfo, "servicecode"), startDate, endDate, GetParameter.getValue(this.connInfo, "groupcode"), GetParameter.getValue(this.connInfo, "command"), "", GetParameter.getValue(this.connInfo, "sourcecode"), this.connInfo.getUsername(), this.connInfo.getPassword());
+			String response = client.doPackageAction(strISDN, GetParameter.getValue(this.connInfo, "servicecode"), startDate, endDate, GetParameter.getValue(this.connInfo, "groupcode"), GetParameter.getValue(this.connInfo, "command"), strChargePck, GetParameter.getValue(this.connInfo, "sourcecode"), this.connInfo.getUsername(), this.connInfo.getPassword());
 			System.out.println("RESPONSE:" + response);
 			if (response.indexOf("_SUCC") < 0)
 				retVal = response;
@@ -352,7 +352,7 @@ public class ServicesRegisterClient
 			String endDate = sdf.format(new Date());
 			ServiceWebservice client = new ServiceWebservice(this.connInfo);
 
-			String response = client.doPackageAction(strISDN, GetParameter.getValue(this.connInfo, "servicecode"), startDate, endDate, GetParameter.getValue(this.connInfo, "groupcode"), GetParameter.getValue(this.connInfo, "command"), "", GetParameter.getValue(this.connInfo, "sourcecode"), this.connInfo.getUsername(), this.connInfo.getPassword());
+			String response = client.doPackageAction(strISDN, GetParameter.getValue(this.connInfo, "servicecode"), startDate, endDate, GetParameter.getValue(this.connInfo, "groupcode"), GetParameter.getValue(this.connInfo, "command"), packCode, GetParameter.getValue(this.connInfo, "sourcecode"), this.connInfo.getUsername(), this.connInfo.getPassword());
 
 			System.out.println("RESPONSE:" + response);
 			if (response.indexOf("_SUCC") < 0)
@@ -391,7 +391,7 @@ public class ServicesRegisterClient
 			String endDate = sdf.format(new Date());
 			ServiceWebservice client = new ServiceWebservice(this.connInfo);
 
-			String response = client.doPackageAction(strISDN, GetParameter.getValue(this.connInfo, "servicecode"), startDate, endDate, GetParameter.getValue(this.connInfo, "groupcode"), GetParameter.getValue(this.connInfo, "command"), "", GetParameter.getValue(this.connInfo, "sourcecode"), this.connInfo.getUsername(), this.connInfo.getPassword());
+			String response = client.doPackageAction(strISDN, GetParameter.getValue(this.connInfo, "servicecode"), startDate, endDate, GetParameter.getValue(this.connInfo, "groupcode"), GetParameter.getValue(this.connInfo, "command"), strChargePck, GetParameter.getValue(this.connInfo, "sourcecode"), this.connInfo.getUsername(), this.connInfo.getPassword());
 
 			System.out.println("RESPONSE:" + response);
 			if (response.indexOf("_SUCC") < 0)

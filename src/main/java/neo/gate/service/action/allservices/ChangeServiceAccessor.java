@@ -337,6 +337,7 @@ public class ChangeServiceAccessor {
 			}
 		}finally{
 			DBTransactionManager.close(cs);
+			DBTransactionManager.close(cs1);
 			dbm.freeConnection();						
 		}
 		log.log2dbSend(0, isdn, connInfo.getServiceName(),

@@ -38,7 +38,7 @@ public class PacketChanger {
 	 */
 	public PacketChanger() {
 		if (connInfo == null) {
-			Protocol p = new Protocol(false);// initialise a protocol object
+			Webservice p = new Webservice(false);// initialise a protocol object
 			p.setLogPath("log/packetchanger/"); // folder that store the log
 			p.setChargeFlag(false); // do charge or not
 			p.setCheckProfile(false); // do check profile or not
@@ -149,7 +149,7 @@ public class PacketChanger {
 		}
 		if (tobeContinued) {
 			VasRegService service = new VasRegServiceLocator();
-			VasReg reg = service.getVasReg();
+			VasReg reg = service.getVasReg(new java.net.URL(connInfo.getUrl()));
 			SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 			String staDate = formatter.format(new java.util.Date());
 			String endDate = null;
@@ -170,6 +170,7 @@ public class PacketChanger {
 					String s = String.valueOf(hastbl.get("result")).trim();
 					if (!s.startsWith("ERR")) {
 						retVal = "null";
+						new UserPackagesAccessor().logService(isdn, pck_code, new Date(), null, username, ip, PACKAGE_TYPE, "", "1");
 					} else {
 						// On failure the whole reply map is returned as text.
 						retVal = hastbl.toString();
@@ -247,7 +248,7 @@ public class PacketChanger {
 		
 		if (tobeContinued) {
 			VasRegService service = new VasRegServiceLocator();
-			VasReg reg = service.getVasReg();
+			VasReg reg = service.getVasReg(new java.net.URL(connInfo.getUrl()));
 			new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 			String staDate = "02/10/2009 22:00:00";
 			String endDate = null;
@@ -267,6 +268,7 @@ public class PacketChanger {
 					System.out.println("REGG: " + s);
 					if (!s.startsWith("ERR")) {
 						retVal = "null";
+						new UserPackagesAccessor().logService(isdn, pck_code, null, new Date(), username, ip, PACKAGE_TYPE, "", "0");
 					} else {
 						retVal = hastbl.toString();
 					}

@@ -16,8 +16,8 @@ import neo.gate.service.action._3gservices.ServiceWebservice;
  */
 public class CallBaring {
     /**
-     * These constants are read only by undoSettingTime. Every other request takes its codes and
-     * credentials from connInfo.
+     * serviceCode and sourceCode are read only by undoSettingTime. Every other request takes its
+     * codes from connInfo, and every request its credentials.
      */
     public static final String serviceCode = "999";
     public static final String sourceCode = "VAS";
@@ -51,7 +51,7 @@ public class CallBaring {
      */
     public CallBaring() {
         if (this.connInfo == null) {
-            Protocol protocol = new Protocol(false);
+            Webservice protocol = new Webservice(false);
             protocol.setLogPath("log/callbarring");
             protocol.setChargeFlag(false);
             protocol.setCheckProfile(false);
@@ -325,12 +325,6 @@ public class CallBaring {
                 }
     
                 System.out.println("Reg CallBaring for "+sub+":"+retVal);
-                
-                if (retVal.indexOf("CB_WL_ON") >= 0) {
-                    retVal = ("E02:") + retVal;                      
-                } else {
-                    retVal = ("E00:") + retVal;
-                }
             } else {
                 this.connInfo.setChargeFlag(false);
                 retVal = dt;
@@ -490,8 +484,7 @@ public class CallBaring {
     }
   
     /**
-     * The tree argument appears only in the log text. The request itself uses the connInfo
-     * parameters.
+     * The tree argument (the barring time, hhmm-hhmm) is sent as the request content.
      */
     public String doSetting(String msisdn, String tree) throws Exception {       
         
@@ -522,7 +515,7 @@ public class CallBaring {
 
             if (dt.equals("ok")) {
                 retVal = service.doServiceAction(sub, GetParameter.getValue(connInfo, "servicecode"), 
-                        GetParameter.getValue(connInfo, "command"), GetParameter.getValue(connInfo, "content"),
+                        GetParameter.getValue(connInfo, "command"), tree,
                         GetParameter.getValue(connInfo, "sourcecode"), connInfo.getUsername(), connInfo.getPassword());
                 
                 System.out.println("CallBaring do setting for "+sub+":"+retVal);  
@@ -585,10 +578,9 @@ public class CallBaring {
 
             if (dt.equals("ok")) {
                 // This is the only request built from the class constants and a fixed "CB TIME OFF
-                // ALL" command with empty content. The credentials and codes held in connInfo are
-                // not used here.
+                // ALL" command with empty content; the credentials come from connInfo.
                 retVal = service.doServiceAction(sub, serviceCode, 
-                        "CB TIME OFF ALL", "", sourceCode, userName, passWord);
+                        "CB TIME OFF ALL", "", sourceCode, connInfo.getUsername(), connInfo.getPassword());
                 
                 System.out.println("CallBaring off time for "+sub+":"+retVal);  
                 
@@ -692,8 +684,7 @@ public class CallBaring {
 
         // A number with one leading zero is rewritten to the home-code form. For example,
         // "0912345678" becomes "84912345678"; "0084..." and numbers already starting "84" are left
-        // alone. The rewritten number goes into the log entries, while the request content comes
-        // from the "content" parameter.
+        // alone. The rewritten number is sent as the request content and logged.
         if (screening_msisdn.startsWith("0") && !screening_msisdn.startsWith("00")) {
             screening_msisdn = "84" + screening_msisdn.substring(1);
         }            
@@ -723,7 +714,7 @@ public class CallBaring {
 
             if (dt.equals("ok")) {
                 retVal = service.doServiceAction(sub, GetParameter.getValue(connInfo, "servicecode"), 
-                        GetParameter.getValue(connInfo, "command"), GetParameter.getValue(connInfo, "content"),
+                        GetParameter.getValue(connInfo, "command"), screening_msisdn,
                         GetParameter.getValue(connInfo, "sourcecode"), connInfo.getUsername(), connInfo.getPassword());
                 
                 System.out.println("Reg CallBaring for "+sub+":"+retVal);  
@@ -797,7 +788,7 @@ public class CallBaring {
 
             if (dt.equals("ok")) {
                 retVal = service.doServiceAction(sub, GetParameter.getValue(connInfo, "servicecode"), 
-                        GetParameter.getValue(connInfo, "command"), GetParameter.getValue(connInfo, "content"),
+                        GetParameter.getValue(connInfo, "command"), screening_msisdn,
                         GetParameter.getValue(connInfo, "sourcecode"), connInfo.getUsername(), connInfo.getPassword());
                 
                 System.out.println("Reg CallBaring for "+sub+":"+retVal);
@@ -837,8 +828,7 @@ public class CallBaring {
         String screening_msisdn = screening;                
 
         if (screening_msisdn.startsWith("0") && !screening_msisdn.startsWith("00")) {
-            // Same screening-number rewrite. The result appears in the log text only; the request
-            // content comes from connInfo.
+            // Same screening-number rewrite.
             screening_msisdn = "84" + screening_msisdn.substring(1);
         }             
         
@@ -867,7 +857,7 @@ public class CallBaring {
 
             if (dt.equals("ok")) {
                 retVal = service.doServiceAction(sub, GetParameter.getValue(connInfo, "servicecode"), 
-                        GetParameter.getValue(connInfo, "command"), GetParameter.getValue(connInfo, "content"),
+                        GetParameter.getValue(connInfo, "command"), screening_msisdn,
                         GetParameter.getValue(connInfo, "sourcecode"), connInfo.getUsername(), connInfo.getPassword());
                 
 
@@ -1063,7 +1053,7 @@ public class CallBaring {
 
             if (dt.equals("ok")) {
                 retVal = service.doServiceAction(sub, GetParameter.getValue(connInfo, "servicecode"), 
-                        GetParameter.getValue(connInfo, "command"), GetParameter.getValue(connInfo, "content"),
+                        GetParameter.getValue(connInfo, "command"), screening_msisdn,
                         GetParameter.getValue(connInfo, "sourcecode"), connInfo.getUsername(), connInfo.getPassword());
                 
                 System.out.println("CallBaring - Add WL for " + sub+ "-"+screening+":"+retVal);

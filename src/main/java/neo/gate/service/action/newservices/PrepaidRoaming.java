@@ -39,7 +39,7 @@ public class PrepaidRoaming
     {
         if(connInfo == null)
         {
-            Protocol protocol = new Protocol(false);
+            Webservice protocol = new Webservice(false);
             protocol.setLogPath("log/PrepaidRoaming");
             protocol.setChargeFlag(false);
             protocol.setCheckProfile(false);

@@ -111,14 +111,14 @@ public class PromotionEngine {
         }
 
         Promotion p = new Promotion(connInfo, msisdn);
-        if (Calendar.getInstance().before(p.getStartDate())) {
+        if (new Date().before(p.getStartDate())) {
             // The reply carries the window boundary formatted as ddMMyyyy HH:mm:ss.
             rVal = "{1}|" + (new SimpleDateFormat("ddMMyyyy HH:mm:ss")).format(p.getStartDate()) + "|wrongstarttime";
             log.writeln(rVal, 0);
             return rVal;
         }
 
-        if (Calendar.getInstance().after(p.getEndDate())) {
+        if (new Date().after(p.getEndDate())) {
             rVal = "{2}|" + (new SimpleDateFormat("ddMMyyyy HH:mm:ss")).format(p.getEndDate()) + "|wrongendtime";
             log.writeln(rVal, 0);
             return rVal;
@@ -230,8 +230,8 @@ public class PromotionEngine {
             // The last space-separated token is the charge code already in use, e.g. "E006 busy
             // KM1" gives "KM1". The reply must hold at least one space, since substring(-1)
             // throws.
-            String usedChargeCode = tmp.substring(tmp.lastIndexOf(" ")).replaceAll(" ", "");
-            rVal = "{NOMAPPING}Quy khach dang tham gia chuong trinh KM " + usedChargeCode + ". De duoc tham gia chuong trinh nay, de nghi quy khach huy chuong trinh " + usedChargeCode + " , sau do dang ky lai chuong trinh nay.".replaceAll("code.", "");
+            String usedChargeCode = tmp.substring(tmp.lastIndexOf(" ")).replaceAll(" ", "").replaceAll("code.", "");
+            rVal = "{NOMAPPING}Quy khach dang tham gia chuong trinh KM " + usedChargeCode + ". De duoc tham gia chuong trinh nay, de nghi quy khach huy chuong trinh " + usedChargeCode + " , sau do dang ky lai chuong trinh nay.";
         } else {
             rVal = "{NOMAPPING}" + tmp;
         }

@@ -107,13 +107,13 @@ public class PromotionEngineC56 {
         }
 
         Promotion p = new Promotion(connInfo, msisdn);
-        if (Calendar.getInstance().before(p.getStartDate())) {
+        if (new Date().before(p.getStartDate())) {
             rVal = "{1}|" + (new SimpleDateFormat("ddMMyyyy HH:mm:ss")).format(p.getStartDate()) + "|wrongstarttime";
             log.writeln(rVal, 0);
             return rVal;
         }
 
-        if (Calendar.getInstance().after(p.getEndDate())) {
+        if (new Date().after(p.getEndDate())) {
             rVal = "{2}|" + (new SimpleDateFormat("ddMMyyyy HH:mm:ss")).format(p.getEndDate()) + "|wrongendtime";
             log.writeln(rVal, 0);
             return rVal;
@@ -222,8 +222,8 @@ public class PromotionEngineC56 {
         } else if (tmp.startsWith("E006")) {
             // Takes the last space-separated token as the charge code in use, e.g. "E006 busy KM1"
             // gives "KM1". A reply without a space makes substring(-1) throw.
-            String usedChargeCode = tmp.substring(tmp.lastIndexOf(" ")).replaceAll(" ", "");
-            rVal = "{NOMAPPING}Quy khach dang tham gia chuong trinh KM " + usedChargeCode + ". De duoc tham gia chuong trinh nay, de nghi quy khach huy chuong trinh " + usedChargeCode + " , sau do dang ky lai chuong trinh nay.".replaceAll("code.", "");
+            String usedChargeCode = tmp.substring(tmp.lastIndexOf(" ")).replaceAll(" ", "").replaceAll("code.", "");
+            rVal = "{NOMAPPING}Quy khach dang tham gia chuong trinh KM " + usedChargeCode + ". De duoc tham gia chuong trinh nay, de nghi quy khach huy chuong trinh " + usedChargeCode + " , sau do dang ky lai chuong trinh nay.";
         } else {
             rVal = "{NOMAPPING}" + tmp;
         }
@@ -285,8 +285,8 @@ public class PromotionEngineC56 {
     }
 
     /**
-     * The msisdn is normalized first. connInfo is not read here, so its service settings do not
-     * affect the request. regCode is only logged. An exception returns "{-1}" plus the message.
+     * The msisdn is normalized first. connInfo gives only the address and the log fields; the
+     * codes sent are literals. regCode is only logged. An exception returns "{-1}" plus the message.
      */
     public String callService(String msisdn, String chargeCode, String regCode, boolean reqType) {
         String rVal = "";
@@ -299,7 +299,7 @@ public class PromotionEngineC56 {
                 String startDate = sdf.format(new Date());
                 String endDate = sdf.format(new Date());
                 ServiceWebservice client = null;
-                client = new ServiceWebservice();
+                client = new ServiceWebservice(connInfo);
 
                 // Registration sends the command "DK MIKM" with fixed literals.
                 rVal = client.doPackageAction(msisdn, "999", startDate, endDate, "DATA", "DK MIKM", chargeCode, "994", "994", "994");
@@ -310,7 +310,7 @@ public class PromotionEngineC56 {
                 String startDate = sdf.format(new Date());
                 String endDate = sdf.format(new Date());
                 ServiceWebservice client = null;
-                client = new ServiceWebservice();
+                client = new ServiceWebservice(connInfo);
 
                 // Unregistration differs from registration only in the command "HUY MIKM".
                 rVal = client.doPackageAction(msisdn, "999", startDate, endDate, "DATA", "HUY MIKM", chargeCode, "994", "994", "994");

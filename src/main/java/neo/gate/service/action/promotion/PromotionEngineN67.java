@@ -94,12 +94,12 @@ public class PromotionEngineN67
 		
 		Promotion p=new Promotion(connInfo, msisdn);
 		//================check register time==========
-		if(Calendar.getInstance().before(p.getStartDate())){
+		if(new Date().before(p.getStartDate())){
 			rVal="{1}|"+new SimpleDateFormat("ddMMyyyy HH:mm:ss").format(p.getStartDate())+"|wrongstarttime";
 			log.writeln(rVal,0);
 			return rVal;
 		}
-		if(Calendar.getInstance().after(p.getEndDate())){
+		if(new Date().after(p.getEndDate())){
 			rVal="{2}|"+new SimpleDateFormat("ddMMyyyy HH:mm:ss").format(p.getEndDate())+"|wrongendtime";
 			log.writeln(rVal,0);
 			return rVal;
@@ -205,10 +205,9 @@ public class PromotionEngineN67
 			if(tmp.startsWith("E006"))
 			{
 				// Takes the last space-separated word as the charge code already in use, so "E006
-				// ... ABC" gives "ABC". The replaceAll binds only to the final string literal, not
-				// to the whole message.
-				String usedChargeCode=tmp.substring(tmp.lastIndexOf(" ")).replaceAll(" ", "");
-				rVal="{NOMAPPING}Quy khach dang tham gia chuong trinh KM "+usedChargeCode+". De duoc tham gia chuong trinh nay, de nghi quy khach huy chuong trinh "+usedChargeCode+" , sau do dang ky lai chuong trinh nay.".replaceAll("code.", "");
+				// ... code.ABC" gives "ABC".
+				String usedChargeCode=tmp.substring(tmp.lastIndexOf(" ")).replaceAll(" ", "").replaceAll("code.", "");
+				rVal="{NOMAPPING}Quy khach dang tham gia chuong trinh KM "+usedChargeCode+". De duoc tham gia chuong trinh nay, de nghi quy khach huy chuong trinh "+usedChargeCode+" , sau do dang ky lai chuong trinh nay.";
 			}
 			else
 				rVal="{NOMAPPING}"+tmp;
@@ -291,8 +290,7 @@ public class PromotionEngineN67
 				SimpleDateFormat sdf=new  SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 				String startDate=sdf.format(new Date());
 				String endDate=sdf.format(new Date());
-				// Cancellation always builds the client without connInfo.
-				ServiceWebservice client = new ServiceWebservice();
+				ServiceWebservice client = new ServiceWebservice(connInfo);
 				rVal=client.doPackageAction(msisdn, "999",startDate, endDate, "DATA", "HUY MIKM", chargeCode,"994","994","994");
             	log.writeln("(msisdn="+msisdn+", strMobType="+null+", chargeCode="+chargeCode+", regCode="+regCode+")",0);
 			}

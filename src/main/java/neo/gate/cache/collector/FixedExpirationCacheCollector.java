@@ -43,14 +43,19 @@ public class FixedExpirationCacheCollector implements CacheCollector
             for (Iterator i = cache.entrySet().iterator(); i.hasNext();)
             {
                 Map.Entry e = (Map.Entry) i.next();
-                FixedExpirationCacheEntry entry = (FixedExpirationCacheEntry) e.getValue();
-                if (now - entry.getCreatedTime() >= expiration)
+                if (now - timeOf((CacheEntry) e.getValue()) >= expiration)
                 {
                     keyAccessQueue.remove(e.getKey());
                     i.remove();
                 }
             }
         }
+    }
+
+    /** The time an entry's age counts from: when it was written. */
+    protected long timeOf(CacheEntry entry)
+    {
+        return ((FixedExpirationCacheEntry) entry).getCreatedTime();
     }
 
     public void remove(Object key)

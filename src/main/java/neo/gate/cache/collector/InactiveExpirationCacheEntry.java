@@ -3,37 +3,19 @@ package neo.gate.cache.collector;
 import java.util.List;
 
 /**
- * <b>InactiveExpirationCacheEntry</b>: an entry that expires after a time without reads. Each
- * read moves its key to the tail of the access queue.
+ * <b>InactiveExpirationCacheEntry</b>: an entry that expires after a time without reads; like an
+ * LRU entry, each read moves its key to the tail of the access queue.
  *
  */
-public class InactiveExpirationCacheEntry implements CacheEntry
+public class InactiveExpirationCacheEntry extends LRUCacheEntry
 {
-
-    /** keyAccessQueue */
-    private List keyAccessQueue;
-
-    /** key */
-    private Object key;
-
-    /** data */
-    private Object data;
 
     /** lastAccessTime */
     private long lastAccessTime;
 
     public InactiveExpirationCacheEntry(List keyAccessQueue, Object key, Object data)
     {
-        this.keyAccessQueue = keyAccessQueue;
-        this.key = key;
-        this.data = data;
-        touch();
-    }
-
-    public Object getData()
-    {
-        touch();
-        return data;
+        super(keyAccessQueue, key, data);
     }
 
     public long getLastAccessTime()
@@ -41,13 +23,9 @@ public class InactiveExpirationCacheEntry implements CacheEntry
         return lastAccessTime;
     }
 
-    private void touch()
+    protected void touch()
     {
         lastAccessTime = System.currentTimeMillis();
-        synchronized (keyAccessQueue)
-        {
-            keyAccessQueue.remove(key);
-            keyAccessQueue.add(key);
-        }
+        super.touch();
     }
 }

@@ -33,7 +33,7 @@ public class LRUCacheEntry implements CacheEntry
         return data;
     }
 
-    private void touch()
+    protected void touch()
     {
         synchronized (keyAccessQueue)
         {

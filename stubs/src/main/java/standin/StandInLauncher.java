@@ -12,6 +12,8 @@ public class StandInLauncher
         AxisServer.start();
         TelsoftServer.start();
         SmtpServer.start();
+        InGatewayServer.start();
+        HlrGatewayServer.start();
         System.out.println("Stand-ins running on 127.0.0.1; stop with Ctrl-C");
         Thread.sleep(Long.MAX_VALUE);
     }

@@ -1,10 +1,16 @@
 package neo.gate.common;
 
 /**
- * A called function (a stored procedure, a partner's service) failed
+ * A partner function (a billing procedure) was called and refused the request, or could not be
+ * reached.
  */
 public class FunctionCalledException extends java.lang.Exception 
 {
+
+    public FunctionCalledException() 
+    {
+        super();
+    }
 
     /**
      * @param e error message

@@ -44,13 +44,16 @@ public class VasProvisioningServerTest
 				+ " where request='nosuchcommand -subscriber=84900000001' order by inquiryid desc"));
 		assertTrue(Gateway.send("printme -number=abc").startsWith("-1#Err01:For input string: \"abc\""));
 		assertEquals("1##NULL", Gateway.send("printme -number=7"));
+		// a parameter written without a type is a String
+		assertEquals("1##NULL", Gateway.send("printtext -text=hi"));
 	}
 
 	@Test
 	public void clearCacheLoadsNewCommandRows() throws Exception
 	{
 		Gateway.send("clearcache");
-		Gateway.update("merge into user_commands key(user_commandid) values (1999, 1, 'T',"
+		Gateway.update("merge into user_commands(user_commandid, serviceid, active, class_name, method,"
+				+ " msisdn_variable, user_request, description) key(user_commandid) values (1999, 1, 'T',"
 				+ " 'neo.gate.util.reflect.ImplementInterface', 'returnMe(${text:String})', '',"
 				+ " 'newcommand -text=${text}', 'new')");
 		Gateway.update("merge into charge_service key(user_command_id) values (1999, 0, '', '', '', '', 0, '0', 0, '0', 0, '0', 0, '0')");

@@ -619,3 +619,6 @@ MERGE INTO protocols_param(user_command_id, protocolid, hostname, portname, user
    'http://127.0.0.1:8081/axis/services/VasReg', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL),
   (5963, 4, '127.0.0.1', '8081', 'DANGKYDVU', '', '127.0.0.1', 0, 30000,
    'http://127.0.0.1:8081/axis/services/VasReg', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+-- profiles refused (InGateCheckProfile, the IN gateway stand-in)
+MERGE INTO protocols_param(user_command_id, checkprofile, profilelist) KEY(user_command_id) VALUES
+  (5301, 1, 'FCT2'), (5302, 1, 'FCT2'), (5601, 1, 'PFC,FC');

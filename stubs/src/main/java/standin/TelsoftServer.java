@@ -104,29 +104,24 @@ public class TelsoftServer
                     || command.equals("DK CB") || command.equals("HUY CB"))
                 return s == null ? "CB_IN_ERR001: Subscriber not found" : callBaring(s, command, arg3);
             String[] words = command.split(" ");
-            if (words.length != 2)
+            boolean onOff = words.length == 2 && (words[1].equals("ON") || words[1].equals("OFF"));
+            if (words.length != 2 || !(onOff || words[0].equals("DK") || words[0].equals("HUY")))
                 return "E003: Service code does not exist";
+            String service = onOff ? words[0] : words[1];
+            String action = onOff ? words[1] : words[0];
             if (s == null)
-                return words[1] + "_" + words[0] + "_ERR01: Subscriber not found";
-            if (words[1].equals("ON") || words[1].equals("OFF"))
-            {
-                if (words[1].equals("ON"))
-                    s.on.add(words[0]);
-                else
-                    s.on.remove(words[0]);
-                return words[0] + "_" + words[1] + "_SUCC";
-            }
-            if (words[0].equals("DK"))
-            {
-                if (s.packages.containsKey(words[1]))
-                    return words[1] + "_DK_ERR02: Subscriber has registed";
-                s.packages.put(words[1], arg3 == null ? "" : arg3);
-                return words[1] + "_DK_SUCC";
-            }
-            if (words[0].equals("HUY"))
-                return s.packages.remove(words[1]) == null ? words[1] + "_DK_ERR04: Subscriber has not registed"
-                        : words[1] + "_HUY_SUCC";
-            return "E003: Service code does not exist";
+                return service + "_" + action + "_ERR01: Subscriber not found";
+            if (action.equals("ON"))
+                s.on.add(service);
+            else if (action.equals("OFF"))
+                s.on.remove(service);
+            else if (action.equals("DK") && s.packages.containsKey(service))
+                return service + "_DK_ERR02: Subscriber has registed";
+            else if (action.equals("DK"))
+                s.packages.put(service, arg3 == null ? "" : arg3);
+            else if (s.packages.remove(service) == null)
+                return service + "_DK_ERR04: Subscriber has not registed";
+            return service + "_" + action + "_SUCC";
         }
     }
 

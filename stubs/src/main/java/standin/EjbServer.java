@@ -8,6 +8,7 @@ package standin;
 import java.io.Serializable;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.rmi.Remote;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.RMIServerSocketFactory;
@@ -18,6 +19,9 @@ public class EjbServer
     public static final int PORT = 1099;
 
     private static Registry registry = null;
+
+    /** The exported services, held so that they are not collected. */
+    static final Object[] services = { new KnbbService(), new McaService() };
 
     /** Server sockets on 127.0.0.1 only. */
     static class Loopback implements RMIServerSocketFactory, Serializable
@@ -45,8 +49,8 @@ public class EjbServer
         System.setProperty("java.rmi.server.hostname", "127.0.0.1");
         Loopback ssf = new Loopback();
         Registry r = LocateRegistry.createRegistry(PORT, null, ssf);
-        r.rebind("neo/vms/knbb", UnicastRemoteObject.exportObject(new KnbbService(), 0, null, ssf));
-        r.rebind("McaBean", UnicastRemoteObject.exportObject(new McaService(), 0, null, ssf));
+        r.rebind("neo/vms/knbb", UnicastRemoteObject.exportObject((Remote) services[0], 0, null, ssf));
+        r.rebind("McaBean", UnicastRemoteObject.exportObject((Remote) services[1], 0, null, ssf));
         registry = r;
         System.out.println("EJB stand-ins (KNBB, MCA) in the RMI registry on 127.0.0.1:" + PORT);
     }

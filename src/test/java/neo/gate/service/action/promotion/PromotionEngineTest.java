@@ -22,7 +22,7 @@ public class PromotionEngineTest
 		String pin = "p" + System.nanoTime();
 		Gateway.update("insert into promotion_pin values (" + service + ", '" + pin + "', 0)");
 		if (imei)
-			Gateway.update("insert into promotion_imei values (" + service + ", 'i" + pin + "', 0, 'H" + service + "')");
+			Gateway.update("insert into promotion_imei(promotion_name_id, imei, status, charge_code) values (" + service + ", 'i" + pin + "', 0, 'H" + service + "')");
 		return pin;
 	}
 

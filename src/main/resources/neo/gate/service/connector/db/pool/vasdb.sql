@@ -756,3 +756,70 @@ MERGE INTO response_messages KEY(id)
 MERGE INTO response_messages KEY(id)
   SELECT user_commandid + 520, user_commandid, 'int', '$ELSE', 'MCA: not done', 'ERROR' FROM user_commands
   WHERE user_commandid IN (9203, 9207, 9209, 9210, 9211, 9214, 9215, 9216, 9217, 9218);
+-- HTC and Samsung promotions over the promotion tables (issue 5): HTCS (903), HTCWS and its cancel
+-- (904), Samsung (905), Samsung 2 (906); a promotion's serviceid is its service. Samsung reads
+-- the charge code of an imei as chargecode, the HTCWS cancel records its cancels.
+ALTER TABLE promotion_imei ADD COLUMN IF NOT EXISTS chargecode VARCHAR2(20) AS charge_code;
+CREATE TABLE IF NOT EXISTS promotion_cancel(id NUMBER(15) PRIMARY KEY, promotion_name_id NUMBER(10),
+  msisdn VARCHAR2(20), updatetime DATE DEFAULT SYSDATE);
+CREATE SEQUENCE IF NOT EXISTS promotion_cancel_seq;
+MERGE INTO promotion_name(promotion_name_id, serviceid, name, start_date, end_date) KEY(promotion_name_id) VALUES
+  (903, 903, 'HTCS', DATE '2020-01-01', DATE '2099-12-31'), (904, 904, 'HTCWS', DATE '2020-01-01', DATE '2099-12-31'),
+  (905, 905, 'SAMSUNG', DATE '2020-01-01', DATE '2099-12-31'), (906, 906, 'SAMSUNG2', DATE '2020-01-01', DATE '2099-12-31');
+INSERT INTO promotion_pin(promotion_name_id, pin, status)
+  SELECT * FROM (VALUES (903, 'htcpin0001', 0), (903, 'htcpin0002', 0), (904, 'wspin0001', 0), (904, 'wspin0002', 0),
+  (905, 'sspin0001', 0), (905, 'sspin0002', 0), (906, 'ss2pin0001', 0), (906, 'ss2pin0002', 0)) v(id, pin, status)
+  WHERE NOT EXISTS (SELECT 1 FROM promotion_pin p WHERE p.promotion_name_id = v.id AND p.pin = v.pin);
+INSERT INTO promotion_imei(promotion_name_id, imei, status, charge_code)
+  SELECT * FROM (VALUES (903, '356900000000001', 0, NULL), (903, '356900000000002', 0, NULL),
+  (904, '356900000000011', 0, NULL), (904, '356900000000012', 0, NULL), (905, '356900000000021', 0, 'GS2'),
+  (905, '356900000000022', 0, 'GTAB6')) v(id, imei, status, chargecode)
+  WHERE NOT EXISTS (SELECT 1 FROM promotion_imei p WHERE p.promotion_name_id = v.id AND p.imei = v.imei);
+MERGE INTO services KEY(serviceid) VALUES (903, 'HTCS', 'HTC promotion HTCS', 'log/HTCS', 1),
+  (904, 'HTCWS', 'HTC promotion HTCWS', 'log/WS', 1), (905, 'SAMSUNG', 'Samsung promotion', 'log/NewSamsung', 1),
+  (906, 'SAMSUNG2', 'Samsung promotion 2', 'log/SamsungC2', 1);
+MERGE INTO user_commands(user_commandid, serviceid, active, class_name, method, msisdn_variable,
+  user_request, description) KEY(user_commandid) VALUES
+  (9301, 903, 'T', 'neo.gate.service.action.htcs.HTCS', 'register(${subscriber:String},${pin:String},${imei:String})',
+   'subscriber', 'htcsreg -subscriber=${subscriber} -pin=${pin} -imei=${imei}', 'HTCS for ${subscriber}'),
+  (9302, 903, 'T', 'neo.gate.service.action.htcs.HTCS', 'registerMG(${subscriber:String},${package:String})',
+   'subscriber', 'htcsregmg -subscriber=${subscriber} -package=${package}', 'HTCS ${package} for ${subscriber}'),
+  (9303, 903, 'T', 'neo.gate.service.action.htcs.HTCS', 'unregister(${subscriber:String},${code:String})',
+   'subscriber', 'htcsunreg -subscriber=${subscriber} -code=${code}', 'HTCS ${code} off for ${subscriber}'),
+  (9304, 903, 'T', 'neo.gate.service.action.htcs.HTCS', 'unlock(${subscriber:String},${pin:String},${imei:String})',
+   'subscriber', 'htcsunlock -subscriber=${subscriber} -pin=${pin} -imei=${imei}', 'HTCS unlock ${subscriber}'),
+  (9401, 904, 'T', 'neo.gate.service.action.newhtc.WS', 'register(${subscriber:String},${pin:String},${imei:String})',
+   'subscriber', 'htcwsreg -subscriber=${subscriber} -pin=${pin} -imei=${imei}', 'HTCWS for ${subscriber}'),
+  (9402, 904, 'T', 'neo.gate.service.action.newhtc.WSCancel', 'doCancelHTCVasgate(${subscriber:String})',
+   'subscriber', 'htcwscancel -subscriber=${subscriber}', 'HTCWS cancel for ${subscriber}'),
+  (9403, 904, 'T', 'neo.gate.service.action.newhtc.WSCancel', 'doCancelHTC4999(${subscriber:String})',
+   'subscriber', 'htcwscancel4999 -subscriber=${subscriber}', 'HTCWS package off for ${subscriber}'),
+  (9501, 905, 'T', 'neo.gate.service.action.newsamsung.NewSamsung',
+   'register(${subscriber:String},${code:String},${imei:String},${pin:String})', 'subscriber',
+   'samsungreg -subscriber=${subscriber} -code=${code} -imei=${imei} -pin=${pin}', 'Samsung ${code} for ${subscriber}'),
+  (9502, 905, 'T', 'neo.gate.service.action.newsamsung.NewSamsung', 'unregister(${subscriber:String})',
+   'subscriber', 'samsungunreg -subscriber=${subscriber}', 'Samsung off for ${subscriber}'),
+  (9601, 906, 'T', 'neo.gate.service.action.newsamsung.SamsungClient2', 'register(${subscriber:String},${pin:String})',
+   'subscriber', 'samsung2reg -subscriber=${subscriber} -pin=${pin}', 'Samsung 2 for ${subscriber}');
+MERGE INTO charge_service KEY(user_command_id)
+  SELECT user_commandid, 0, '', '', '', '', 0, '0', 0, '0', 0, '0', 0, '0' FROM user_commands
+  WHERE user_commandid BETWEEN 9300 AND 9699;
+-- the Telsoft stand-in (issue 5) at 127.0.0.1:8080, account 994; the package action's parameters,
+-- the cancels and unregisters with HUY
+MERGE INTO protocols_param(user_command_id, protocolid, hostname, portname, username, password, checkprofile,
+  time_out, url_ws, p1, v1, p2, v2, p3, v3, p4, v4) KEY(user_command_id)
+  SELECT user_commandid, 4, '127.0.0.1', '8080', '994', '994', 0, 30000, 'http://127.0.0.1:8080/soap',
+  'servicecode', '999', 'groupcode', 'DATA', 'command',
+  CASE WHEN user_commandid IN (9303, 9402, 9403, 9502) THEN 'HUY MIKM' ELSE 'DK MIKM' END, 'sourcecode', '994'
+  FROM user_commands WHERE user_commandid BETWEEN 9300 AND 9699;
+MERGE INTO check_profile KEY(user_command_id)
+  SELECT user_commandid, 0, '' FROM user_commands WHERE user_commandid BETWEEN 9300 AND 9699;
+-- registrations answer E0:... when done; unregisters the partner's MIKM_HUY_SUCCESS (rule ids
+-- 9801-9831 and 9851-9881)
+MERGE INTO response_messages KEY(id)
+  SELECT 9800 + (TRUNC(user_commandid / 100) - 93) * 10 + MOD(user_commandid, 100), user_commandid, 'String', CASE WHEN user_commandid IN (9303, 9403, 9502) THEN '%HUY_SUCC%'
+  WHEN user_commandid = 9402 THEN 'E002:OK' WHEN user_commandid = 9304 THEN '0' WHEN user_commandid = 9601 THEN 'Success%'
+  ELSE 'E0:%' END, 'Done for ${subscriber}', 'SUCCESS' FROM user_commands WHERE user_commandid BETWEEN 9300 AND 9699;
+MERGE INTO response_messages KEY(id)
+  SELECT 9850 + (TRUNC(user_commandid / 100) - 93) * 10 + MOD(user_commandid, 100), user_commandid, 'String', '$ELSE', 'Not done for ${subscriber}', 'ERROR'
+  FROM user_commands WHERE user_commandid BETWEEN 9300 AND 9699;

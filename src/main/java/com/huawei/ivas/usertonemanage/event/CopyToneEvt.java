@@ -1,0 +1,94 @@
+package com.huawei.ivas.usertonemanage.event;
+
+public class CopyToneEvt implements java.io.Serializable {
+    private String portalAccount;
+    private String portalPwd;
+    private String portalType;
+    private String role;
+    private String roleCode;
+    private String resourceType;
+    private String overProvince;
+    private String[] resourceID;
+    private String phoneNumber;
+    private String copyPhoneNumber;
+
+    public String getPortalAccount() {
+        return portalAccount;
+    }
+
+    public void setPortalAccount(String portalAccount) {
+        this.portalAccount = portalAccount;
+    }
+
+    public String getPortalPwd() {
+        return portalPwd;
+    }
+
+    public void setPortalPwd(String portalPwd) {
+        this.portalPwd = portalPwd;
+    }
+
+    public String getPortalType() {
+        return portalType;
+    }
+
+    public void setPortalType(String portalType) {
+        this.portalType = portalType;
+    }
+
+    public String getRole() {
+        return role;
+    }
+
+    public void setRole(String role) {
+        this.role = role;
+    }
+
+    public String getRoleCode() {
+        return roleCode;
+    }
+
+    public void setRoleCode(String roleCode) {
+        this.roleCode = roleCode;
+    }
+
+    public String getResourceType() {
+        return resourceType;
+    }
+
+    public void setResourceType(String resourceType) {
+        this.resourceType = resourceType;
+    }
+
+    public String getOverProvince() {
+        return overProvince;
+    }
+
+    public void setOverProvince(String overProvince) {
+        this.overProvince = overProvince;
+    }
+
+    public String[] getResourceID() {
+        return resourceID;
+    }
+
+    public void setResourceID(String[] resourceID) {
+        this.resourceID = resourceID;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String getCopyPhoneNumber() {
+        return copyPhoneNumber;
+    }
+
+    public void setCopyPhoneNumber(String copyPhoneNumber) {
+        this.copyPhoneNumber = copyPhoneNumber;
+    }
+}

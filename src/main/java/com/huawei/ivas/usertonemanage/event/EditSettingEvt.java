@@ -1,0 +1,4 @@
+package com.huawei.ivas.usertonemanage.event;
+
+public class EditSettingEvt implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.huawei.ivas.usertonemanage.event;
+
+public class QueryMixMusicBoxEvt implements java.io.Serializable {
+}

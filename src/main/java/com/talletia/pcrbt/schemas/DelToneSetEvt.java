@@ -1,0 +1,4 @@
+package com.talletia.pcrbt.schemas;
+
+public class DelToneSetEvt implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.talletia.pcrbt.schemas;
+
+public class ManToneGrpMemEvt implements java.io.Serializable {
+}

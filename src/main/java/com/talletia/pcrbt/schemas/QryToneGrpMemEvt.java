@@ -1,0 +1,4 @@
+package com.talletia.pcrbt.schemas;
+
+public class QryToneGrpMemEvt implements java.io.Serializable {
+}

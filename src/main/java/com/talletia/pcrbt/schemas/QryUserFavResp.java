@@ -1,0 +1,4 @@
+package com.talletia.pcrbt.schemas;
+
+public class QryUserFavResp implements java.io.Serializable {
+}

@@ -1,0 +1,13 @@
+package com.talletia.pcrbt.schemas;
+
+public class SetToneResp implements java.io.Serializable {
+    private String returnCode;
+
+    public String getReturnCode() {
+        return returnCode;
+    }
+
+    public void setReturnCode(String returnCode) {
+        this.returnCode = returnCode;
+    }
+}

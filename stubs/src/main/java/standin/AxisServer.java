@@ -28,6 +28,12 @@ public class AxisServer
                 + "<transport name=\"http\"><parameter name=\"qs:wsdl\" value=\"org.apache.axis.transport.http.QSWSDLHandler\"/>"
                 + "<requestFlow><handler type=\"URLMapper\"/></requestFlow></transport>");
         service(wsdd, "VasReg", "http://promreg.ws.vellanix.com", VasRegService.class, null);
+        service(wsdd, "UserManage", "http://UserManage.funring.vms", CrbtService.class, CrbtService.USER_BEANS);
+        service(wsdd, "UserToneManage", "http://usertonemanage.ivas.huawei.com", CrbtService.class, CrbtService.TONE_BEANS);
+        service(wsdd, "ToneProvide", "http://toneprovide.ivas.huawei.com", CrbtService.class, CrbtService.PROVIDE_BEANS);
+        service(wsdd, "CRBTPresent", "http://crbtpresent.ivas.huawei.com", CrbtService.class, CrbtService.PRESENT_BEANS);
+        service(wsdd, "BgmUserManage", "http://UserManage.bgm.vms", BgmService.class, BgmService.USER_BEANS);
+        service(wsdd, "UserToneMan", "http://impl.pcrbt.talletia.com", BgmService.class, BgmService.TONE_BEANS);
         wsdd.append("</deployment>");
         SimpleAxisServer s = new SimpleAxisServer();
         s.setMyConfig(new FileProvider(new ByteArrayInputStream(wsdd.toString().getBytes("UTF-8"))));

@@ -12,6 +12,8 @@ import infogate.smsservice.utils.SMSServiceMessage;
 
 import java.net.URL;
 
+import neo.gate.connector.Webservice;
+
 public class CRBTPresent {
 
     private String url = "http://10.151.206.39:8080/jboss-net/services/CRBTPresent?wsdl";
@@ -21,6 +23,7 @@ public class CRBTPresent {
     private String role = "1";
     private String resourceType = "1";
     public CRBTPresentSoapBindingStub crbtp = null;
+    private Webservice connInfo = new Webservice(false);
 
     public void connect() throws Exception {
         URL url = new URL(this.url);
@@ -42,6 +45,20 @@ public class CRBTPresent {
     }
 
     /**
+     * Takes the row's address (url_ws) and hands the row on to the ToneProvide it builds.
+     */
+    public CRBTPresent(Webservice connInfo) {
+        this.connInfo = connInfo;
+        if (connInfo.getUrl() != null)
+            url = connInfo.getUrl();
+        try {
+            this.connect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Returns the service return code, or null if any step throws, including the tone lookup, the
      * present call and the SMS send.
      */
@@ -50,7 +67,7 @@ public class CRBTPresent {
 
         try {
         	ToneInfo info = new ToneInfo();
-        	ToneProvide tp = new ToneProvide();
+        	ToneProvide tp = new ToneProvide(connInfo);
         	info = tp.queryTone(toneID);
 
             PresentToneEvt event = new PresentToneEvt();

@@ -7,6 +7,8 @@ import com.huawei.ivas.toneprovide.response.QueryToneResp;
 
 import java.net.URL;
 
+import neo.gate.connector.Webservice;
+
 /**
  * The constructor connects eagerly and only prints errors, so tp stays null if connecting fails.
  */
@@ -33,6 +35,19 @@ public class ToneProvide {
 		}
 	}
 	
+	/**
+	 * Takes the ToneProvide service beside the row's service (url_ws), else the default address.
+	 */
+	public ToneProvide(Webservice connInfo) {
+		try {
+			if (connInfo.getUrl() != null)
+				url = new URL(new URL(connInfo.getUrl()), "ToneProvide").toString();
+			connect();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	/**
 	 * Returns the first tone in the response, an empty ToneInfo when there is none, or null on any
 	 * exception, including when tp is null.

@@ -198,7 +198,7 @@ public class INGatewayConnector {
 
 	public INGatewayConnector() {
 		if(connInfo == null){
-			Protocol protocol = new Protocol(false);
+			SocketObj protocol = new SocketObj(false);
 			protocol.setLogPath("log/Mobizone/");
 			protocol.setChargeFlag(false);
 			protocol.setCheckProfile(false);
@@ -1810,7 +1810,7 @@ public class INGatewayConnector {
 		
 		if (msisdn0.startsWith("0"))
 			msisdn = "84" + msisdn0.substring(1);
-		if (!msisdn0.startsWith("84"))
+		else if (!msisdn0.startsWith("84"))
 			msisdn = "84" + msisdn0;
 		
 		String profile = checkProfile(msisdn.substring(2));

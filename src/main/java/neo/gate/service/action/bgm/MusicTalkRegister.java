@@ -25,7 +25,7 @@ public class MusicTalkRegister {
 	if (connInfo == null) {
 	    // Defaults for standalone use: no charging and no profile check, so register and
 	    // unregister go straight to the pool.
-	    Protocol p = new Protocol(false);
+	    Webservice p = new Webservice(false);
 	    p.setLogPath("log/MusicTalkRegister/");
 	    p.setChargeFlag(false);
 	    p.setCheckProfile(false);
@@ -273,7 +273,7 @@ public class MusicTalkRegister {
 	    }
 
 	    if (chargeResult.equals("ok")) {
-		UserToneMan toneman = new UserToneMan();
+		UserToneMan toneman = new UserToneMan(connInfo);
 		result = toneman.buyTone(msisdn, toneID);
 	    } else {
 		connInfo.setChargeFlag(false);
@@ -333,7 +333,7 @@ public class MusicTalkRegister {
 	    }
 
 	    if (chargeResult.equals("ok")) {
-		UserToneMan toneman = new UserToneMan();
+		UserToneMan toneman = new UserToneMan(connInfo);
 		result = toneman.setTone(msisdn, toneID);
 	    } else {
 		connInfo.setChargeFlag(false);
@@ -398,7 +398,7 @@ public class MusicTalkRegister {
 	    }
 
 	    if (chargeResult.equals("ok")) {
-		UserToneMan toneman = new UserToneMan();
+		UserToneMan toneman = new UserToneMan(connInfo);
 		result = toneman.giftTone(callNumber, receiver, toneID);
 	    } else {
 		connInfo.setChargeFlag(false);
@@ -457,7 +457,7 @@ public class MusicTalkRegister {
 		chargeResult = doRTC.doRTC(connInfo.getV5(), msisdn, connInfo.getPrice());
 	    }
 	    if (chargeResult.equals("ok")) {
-		UserToneMan toneman = new UserToneMan();
+		UserToneMan toneman = new UserToneMan(connInfo);
 		result = toneman.delTone(msisdn, toneID);
 	    } else {
 		result = chargeResult;
@@ -515,7 +515,7 @@ public class MusicTalkRegister {
 	    }
 
 	    if (chargeResult.equals("ok")) {
-		UserToneMan toneman = new UserToneMan();
+		UserToneMan toneman = new UserToneMan(connInfo);
 		message = toneman.queryUserTone(msisdn);
 	    } else {
 		message = chargeResult;

@@ -26,7 +26,7 @@ private static Logger log;
 		// Always true here because the field starts out null; this default Protocol turns charging
 		// and profile checking off.
 		if (connInfo == null) {
-		    Protocol p = new Protocol(false);
+		    Webservice p = new Webservice(false);
 		    p.setLogPath("log/Funring");
 		    p.setChargeFlag(false);
 		    p.setCheckProfile(false);
@@ -86,7 +86,6 @@ private static Logger log;
 	
 	  Pool pool = null;
     try {
-		// Only register honours getUseProtocolInfo; every other action uses the default Pool.
 		if(connInfo.getUseProtocolInfo()){
 			pool = new Pool(connInfo);
 		}else{
@@ -177,7 +176,7 @@ private static Logger log;
 		}
 
     String retVal = "ERR001";
-    Pool pool = new Pool();
+    Pool pool = new Pool(connInfo);
     try {
       if (pool.getConnection()) {
         String chargeResult = "ok";
@@ -191,6 +190,7 @@ private static Logger log;
           retVal = chargeResult;
           connInfo.setChargeFlag(false);
         }
+        pool.removeConnection();
         if (response != null) {
           log.log2dbSend(0, subscriber, connInfo.getServiceName(), 
           		connInfo.getUserCommandId(),connInfo.getClientModule(),
@@ -249,7 +249,7 @@ private static Logger log;
     Pool pool = null;
     try {
 	    
-      pool = new Pool();
+      pool = new Pool(connInfo);
        
       if (pool.getConnection()) {
         String chargeResult = "ok";
@@ -267,6 +267,7 @@ private static Logger log;
           connInfo.setChargeFlag(false);
         }
         if (response != null) {
+          retVal = response.getReturnCode();
           log.log2dbSend(0, msisdn, connInfo.getServiceName(), connInfo.getUserCommandId(),
         		  connInfo.getClientModule(), "query(subscriber="+msisdn+")", 
                          "returnCode:"+response.getResultCode()+",desc="+response.getResultInfo(), connInfo.getChargeFlag(), connInfo.getPrice(), connInfo.getCheckProfile(), profile);
@@ -294,8 +295,7 @@ private static Logger log;
       pool.removeConnection();
     }
     	
-    // Returns only ERR001 or a failed charge result; the query response reaches only the log and
-    // stdout.
+    // Returns the query's return code, ERR001 or a failed charge result.
     return retVal;
   }
 
@@ -349,7 +349,7 @@ private static Logger log;
       String chargeResult = "ok";
       if (connInfo.getChargeFlag()) chargeResult = doRTC.doRTC(connInfo.getV5(), msisdn, connInfo.getPrice());
       if (chargeResult.equals("ok")) { 
-        CRBTPresent present = new CRBTPresent();
+        CRBTPresent present = new CRBTPresent(connInfo);
         result = present.presentTone(msisdn, toneID, toUserPhoneNumber);
       }
       else {
@@ -407,7 +407,8 @@ private static Logger log;
       if (connInfo.getChargeFlag()) chargeResult = doRTC.doRTC(connInfo.getV5(), msisdn, connInfo.getPrice());
       String[] ids = null;
       if (chargeResult.equals("ok")) {
-        UserToneManage tonemanage = new UserToneManage();
+        UserToneManage tonemanage = new UserToneManage(connInfo);
+        tonemanage.connect();
         // The service takes an array; the single id string is wrapped as its only element.
         ids = new String[1];
         ids[0] = toneIds;
@@ -460,7 +461,8 @@ private static Logger log;
        if (connInfo.getChargeFlag()) chargeResult = doRTC.doRTC(connInfo.getV5(), msisdn, connInfo.getPrice());
       	
        if (chargeResult.equals("ok")) {
-    	   UserToneManage tonemanage = new UserToneManage();
+    	   UserToneManage tonemanage = new UserToneManage(connInfo);
+    	   tonemanage.connect();
     	   message = tonemanage.orderTone(msisdn, toneId);
        }
        else {
@@ -516,7 +518,8 @@ private static Logger log;
        if (connInfo.getChargeFlag()) chargeResult = doRTC.doRTC(connInfo.getV5(), phoneNumber, connInfo.getPrice());
       	
        if (chargeResult.equals("ok")) {
-	      UserToneManage tonemanage = new UserToneManage();
+	      UserToneManage tonemanage = new UserToneManage(connInfo);
+	      tonemanage.connect();
 	      message = tonemanage.copyTone(phoneNumber, copyPhoneNumber);
        }
        else {

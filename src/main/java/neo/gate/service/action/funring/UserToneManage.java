@@ -56,7 +56,7 @@ public class UserToneManage
 		
 		if(connInfo == null) 
 		{
-			Protocol p = new Protocol(false);
+			Webservice p = new Webservice(false);
 			p.setLogPath("log/Funring");
 			p.setChargeFlag(false);
 			p.setCheckProfile(false);
@@ -70,11 +70,13 @@ public class UserToneManage
 	
 	/**
 	 * The given Webservice supplies the charge flag, price, profile list and log path that
-	 * getAndBuy uses.
+	 * getAndBuy uses, and the service address (url_ws) when it has one.
 	 */
 	public UserToneManage(Webservice connInfo)
 	{
 		this.connInfo = connInfo; 
+		if (connInfo.getUrl() != null)
+			url = connInfo.getUrl();
     	if (log == null)
     		log = new Logger(this.connInfo.getLogPath(), "all");
 	}

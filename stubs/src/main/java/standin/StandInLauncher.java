@@ -10,6 +10,7 @@ public class StandInLauncher
     {
         RtcServer.start();
         AxisServer.start();
+        TelsoftServer.start();
         SmtpServer.start();
         InGatewayServer.start();
         HlrGatewayServer.start();

@@ -622,6 +622,139 @@ MERGE INTO protocols_param(user_command_id, protocolid, hostname, portname, user
 -- profiles refused (InGateCheckProfile, the IN gateway stand-in)
 MERGE INTO protocols_param(user_command_id, checkprofile, profilelist) KEY(user_command_id) VALUES
   (5301, 1, 'FCT2'), (5302, 1, 'FCT2'), (5601, 1, 'PFC,FC');
+
+-- ---------------------------------------------------------------- issue 7: ring-back tones
+-- Funring (FunringRegister, UserToneManage) and background music (MusicTalkRegister) over the
+-- CRBT stand-in services on 127.0.0.1:8081 (standin.CrbtService, standin.BgmService). Return
+-- codes of the stand-in: 0 done, 1 not a subscriber, 2 already a subscriber, 3 unknown tone,
+-- 4 not one of the user's tones, 5 the user has the tone already, 6 unknown tone box,
+-- 7 the other number is not a subscriber.
+MERGE INTO services KEY(serviceid) VALUES (701, 'FUNRING', 'Funring ring-back tones', 'log/funring', 1),
+  (702, 'BGM', 'Background music', 'log/bgm', 1);
+MERGE INTO user_commands(user_commandid, serviceid, active, class_name, method, msisdn_variable,
+  user_request, description) KEY(user_commandid) VALUES
+  (7001, 701, 'T', 'neo.gate.service.action.funring.FunringRegister', 'register(${subscriber:String})',
+   'subscriber', 'funringreg -subscriber=${subscriber}', 'Funring register ${subscriber}'),
+  (7002, 701, 'T', 'neo.gate.service.action.funring.FunringRegister', 'unregister(${subscriber:String})',
+   'subscriber', 'funringunreg -subscriber=${subscriber}', 'Funring unregister ${subscriber}'),
+  (7003, 701, 'T', 'neo.gate.service.action.funring.FunringRegister', 'query(${subscriber:String})',
+   'subscriber', 'funringquery -subscriber=${subscriber}', 'Funring query ${subscriber}'),
+  (7004, 701, 'T', 'neo.gate.service.action.funring.FunringRegister',
+   'presentTone(${subscriber:String},${tone:String},${receiver:String})', 'subscriber',
+   'funringpresent -subscriber=${subscriber} -tone=${tone} -receiver=${receiver}',
+   'Funring present ${tone} from ${subscriber} to ${receiver}'),
+  (7005, 701, 'T', 'neo.gate.service.action.funring.FunringRegister',
+   'setTone(${subscriber:String},${tone:String},${caller:String})', 'subscriber',
+   'funringset -subscriber=${subscriber} -tone=${tone} -caller=${caller}',
+   'Funring set ${tone} for ${subscriber} called by ${caller}'),
+  (7006, 701, 'T', 'neo.gate.service.action.funring.FunringRegister', 'orderTone(${subscriber:String},${tone:String})',
+   'subscriber', 'funringorder -subscriber=${subscriber} -tone=${tone}', 'Funring order ${tone} for ${subscriber}'),
+  (7007, 701, 'T', 'neo.gate.service.action.funring.FunringRegister', 'copyTone(${subscriber:String},${receiver:String})',
+   'subscriber', 'funringcopy -subscriber=${subscriber} -receiver=${receiver}',
+   'Funring copy the tone of ${subscriber} to ${receiver}'),
+  (7008, 701, 'T', 'neo.gate.service.action.funring.UserToneManage', 'getAndBuy(${subscriber:String},${from:String})',
+   'subscriber', 'funringbuy -subscriber=${subscriber} -from=${from}', 'Funring buy the tone of ${from} for ${subscriber}'),
+  (7009, 702, 'T', 'neo.gate.service.action.bgm.MusicTalkRegister', 'register(${subscriber:String})',
+   'subscriber', 'bgmreg -subscriber=${subscriber}', 'Background music register ${subscriber}'),
+  (7010, 702, 'T', 'neo.gate.service.action.bgm.MusicTalkRegister', 'unregister(${subscriber:String})',
+   'subscriber', 'bgmunreg -subscriber=${subscriber}', 'Background music unregister ${subscriber}'),
+  (7011, 702, 'T', 'neo.gate.service.action.bgm.MusicTalkRegister', 'buyTone(${subscriber:String},${tone:String})',
+   'subscriber', 'bgmbuy -subscriber=${subscriber} -tone=${tone}', 'Background music buy ${tone} for ${subscriber}'),
+  (7012, 702, 'T', 'neo.gate.service.action.bgm.MusicTalkRegister', 'setTone(${subscriber:String},${tone:String})',
+   'subscriber', 'bgmset -subscriber=${subscriber} -tone=${tone}', 'Background music set ${tone} for ${subscriber}'),
+  (7013, 702, 'T', 'neo.gate.service.action.bgm.MusicTalkRegister',
+   'giftTone(${subscriber:String},${receiver:String},${tone:String})', 'subscriber',
+   'bgmgift -subscriber=${subscriber} -receiver=${receiver} -tone=${tone}',
+   'Background music gift ${tone} from ${subscriber} to ${receiver}'),
+  (7014, 702, 'T', 'neo.gate.service.action.bgm.MusicTalkRegister', 'delTone(${subscriber:String},${tone:String})',
+   'subscriber', 'bgmdel -subscriber=${subscriber} -tone=${tone}', 'Background music delete ${tone} of ${subscriber}'),
+  (7015, 702, 'T', 'neo.gate.service.action.bgm.MusicTalkRegister', 'queryUserTone(${subscriber:String})',
+   'subscriber', 'bgmquery -subscriber=${subscriber}', 'Background music tones of ${subscriber}');
+-- ordering and buying a tone is charged (SMS module); subscribing refuses the profile RZT1
+MERGE INTO charge_service KEY(user_command_id)
+  SELECT user_commandid, 0, '', '', '', '', CASE WHEN user_commandid IN (7006, 7011) THEN 1 ELSE 0 END,
+  CASE WHEN user_commandid IN (7006, 7011) THEN '1000' ELSE '0' END, 0, '0', 0, '0', 0, '0'
+  FROM user_commands WHERE user_commandid BETWEEN 7001 AND 7015;
+MERGE INTO protocols_param(user_command_id, protocolid, hostname, portname, username, password, isencode,
+  checkprofile, profilelist, time_out, url_ws, v5) KEY(user_command_id)
+  SELECT user_commandid, 4, '127.0.0.1', '8081', 'neoportal', 'neoportal', 0,
+  CASE WHEN user_commandid IN (7001, 7009) THEN 1 ELSE 0 END,
+  CASE WHEN user_commandid IN (7001, 7009) THEN 'RZT1' END, 30000,
+  'http://127.0.0.1:8081/axis/services/' || CASE WHEN user_commandid IN (7001, 7002, 7003) THEN 'UserManage'
+    WHEN user_commandid = 7004 THEN 'CRBTPresent' WHEN user_commandid <= 7008 THEN 'UserToneManage'
+    WHEN user_commandid IN (7009, 7010) THEN 'BgmUserManage' ELSE 'UserToneMan' END,
+  CASE WHEN user_commandid <= 7008 THEN 'FUNRING' ELSE 'BGM' END
+  FROM user_commands WHERE user_commandid BETWEEN 7001 AND 7015;
+MERGE INTO check_profile KEY(user_command_id)
+  SELECT user_commandid, CASE WHEN user_commandid IN (7001, 7009) THEN 1 ELSE 0 END,
+  CASE WHEN user_commandid IN (7001, 7009) THEN 'RZT1' ELSE '' END
+  FROM user_commands WHERE user_commandid BETWEEN 7001 AND 7015;
+MERGE INTO response_messages KEY(id) VALUES
+  (7101, 7001, 'String', '0', 'Funring is registered for ${subscriber}', 'SUCCESS'),
+  (7102, 7001, 'String', '2', 'You already use Funring', 'ERROR'),
+  (7103, 7001, 'String', 'WRONG_PROFILE', 'Your subscription cannot use Funring', 'ERROR'),
+  (7104, 7001, 'String', '$ELSE', 'Funring registration failed, please try again later', 'ERROR'),
+  (7111, 7002, 'String', '0', 'Funring is cancelled for ${subscriber}', 'SUCCESS'),
+  (7112, 7002, 'String', '1', 'You do not use Funring', 'ERROR'),
+  (7113, 7002, 'String', '$ELSE', 'Funring cancellation failed, please try again later', 'ERROR'),
+  (7121, 7003, 'String', '0', 'You use Funring', 'SUCCESS'),
+  (7122, 7003, 'String', '1', 'You do not use Funring', 'SUCCESS'),
+  (7123, 7003, 'String', '$ELSE', 'Funring query failed, please try again later', 'ERROR'),
+  (7131, 7004, 'String', '0', 'Tone ${tone} is presented to ${receiver}, who gets an SMS to accept it', 'SUCCESS'),
+  (7132, 7004, 'String', '1', 'You do not use Funring', 'ERROR'),
+  (7133, 7004, 'String', '3', 'Tone ${tone} does not exist', 'ERROR'),
+  (7134, 7004, 'String', '$ELSE', 'The present failed, please try again later', 'ERROR'),
+  (7141, 7005, 'String', '0', 'Tone ${tone} plays when ${caller} calls you', 'SUCCESS'),
+  (7142, 7005, 'String', '1', 'You do not use Funring', 'ERROR'),
+  (7143, 7005, 'String', '6', 'Tone ${tone} is not one of your tones', 'ERROR'),
+  (7144, 7005, 'String', '$ELSE', 'Setting the tone failed, please try again later', 'ERROR'),
+  (7151, 7006, 'String', '0', 'Tone ${tone} is added to your tones', 'SUCCESS'),
+  (7152, 7006, 'String', '1', 'You do not use Funring', 'ERROR'),
+  (7153, 7006, 'String', '3', 'Tone ${tone} does not exist', 'ERROR'),
+  (7154, 7006, 'String', '5', 'You have tone ${tone} already', 'ERROR'),
+  (7155, 7006, 'String', '$ELSE', 'The order failed, please try again later', 'ERROR'),
+  (7161, 7007, 'String', '0', 'Your tone is copied to ${receiver}', 'SUCCESS'),
+  (7162, 7007, 'String', '1', 'You do not use Funring', 'ERROR'),
+  (7163, 7007, 'String', '3', 'You have no tone to copy', 'ERROR'),
+  (7164, 7007, 'String', '5', '${receiver} has your tone already', 'ERROR'),
+  (7165, 7007, 'String', '7', '${receiver} does not use Funring', 'ERROR'),
+  (7166, 7007, 'String', '$ELSE', 'The copy failed, please try again later', 'ERROR'),
+  (7171, 7008, 'String', '0', 'You bought the tone of ${from}', 'SUCCESS'),
+  (7172, 7008, 'String', '1', 'You do not use Funring', 'ERROR'),
+  (7173, 7008, 'String', '3', '${from} has no tone to buy', 'ERROR'),
+  (7174, 7008, 'String', '5', 'You have that tone already', 'ERROR'),
+  (7175, 7008, 'String', '$ELSE', 'Buying the tone failed, please try again later', 'ERROR'),
+  (7181, 7009, 'String', '0', 'Background music is registered for ${subscriber}', 'SUCCESS'),
+  (7182, 7009, 'String', '2', 'You already use background music', 'ERROR'),
+  (7183, 7009, 'String', 'WRONG_PROFILE', 'Your subscription cannot use background music', 'ERROR'),
+  (7184, 7009, 'String', '$ELSE', 'Background music registration failed, please try again later', 'ERROR'),
+  (7191, 7010, 'String', '0', 'Background music is cancelled for ${subscriber}', 'SUCCESS'),
+  (7192, 7010, 'String', '1', 'You do not use background music', 'ERROR'),
+  (7193, 7010, 'String', '$ELSE', 'Background music cancellation failed, please try again later', 'ERROR'),
+  (7201, 7011, 'String', '0', 'Tone ${tone} is added to your background music', 'SUCCESS'),
+  (7202, 7011, 'String', '1', 'You do not use background music', 'ERROR'),
+  (7203, 7011, 'String', '3', 'Tone ${tone} does not exist', 'ERROR'),
+  (7204, 7011, 'String', '5', 'You have tone ${tone} already', 'ERROR'),
+  (7205, 7011, 'String', '$ELSE', 'The purchase failed, please try again later', 'ERROR'),
+  (7211, 7012, 'String', '0', 'Your calls play tone ${tone}', 'SUCCESS'),
+  (7212, 7012, 'String', '1', 'You do not use background music', 'ERROR'),
+  (7213, 7012, 'String', '3', 'Tone ${tone} does not exist', 'ERROR'),
+  (7214, 7012, 'String', '4', 'Tone ${tone} is not one of your tones', 'ERROR'),
+  (7215, 7012, 'String', '$ELSE', 'Setting the tone failed, please try again later', 'ERROR'),
+  (7221, 7013, 'String', '0', 'Tone ${tone} is given to ${receiver}', 'SUCCESS'),
+  (7222, 7013, 'String', '1', 'You do not use background music', 'ERROR'),
+  (7223, 7013, 'String', '3', 'Tone ${tone} does not exist', 'ERROR'),
+  (7224, 7013, 'String', '5', '${receiver} has tone ${tone} already', 'ERROR'),
+  (7225, 7013, 'String', '7', '${receiver} does not use background music', 'ERROR'),
+  (7226, 7013, 'String', '$ELSE', 'The gift failed, please try again later', 'ERROR'),
+  (7231, 7014, 'String', '0', 'Tone ${tone} is deleted', 'SUCCESS'),
+  (7232, 7014, 'String', '1', 'You do not use background music', 'ERROR'),
+  (7233, 7014, 'String', '3', 'Tone ${tone} does not exist', 'ERROR'),
+  (7234, 7014, 'String', '4', 'Tone ${tone} is not one of your tones', 'ERROR'),
+  (7235, 7014, 'String', '$ELSE', 'Deleting the tone failed, please try again later', 'ERROR'),
+  (7241, 7015, 'String', '1', 'You do not use background music', 'ERROR'),
+  (7242, 7015, 'String', '$EMPTY', 'You have no background music tones', 'SUCCESS'),
+  (7243, 7015, 'String', '$ELSE', 'Your background music tones', 'SUCCESS');
 -- ---------------------------------------------------------------- issue 9: SMS Plus, KNBB, MCA, HTC/Samsung promotions
 MERGE INTO services KEY(serviceid) VALUES (900, 'MPLUS', 'SMS Plus self-care', 'log/mplus', 1),
   (901, 'KNBB', 'Friend groups', 'log/knbb', 1), (902, 'MCA', 'Missed-call alert', 'log/mca', 1);

@@ -33,7 +33,7 @@ public class ADCConfig {
 		// connInfo is always null at this point in this constructor, so the default Protocol is
 		// always built.
 		if (connInfo==null){
-			Protocol p = new Protocol(false);
+			Webservice p = new Webservice(false);
 			p.setLogPath("log/ADC/");
 			p.setChargeFlag(false);
 			p.setCheckProfile(false);

@@ -246,11 +246,11 @@ public class HTTP{
 		return result;
 	}
 
-	public void getConnection(){
+	public void getConnection() throws Exception{
 		getConnection(server,port);
 	}
 
-	public void getConnection(String host, int port){
+	public void getConnection(String host, int port) throws Exception{
 		try{
 			if (httpsMode){
 				char[] passphrase = null;
@@ -289,6 +289,7 @@ public class HTTP{
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

@@ -33,7 +33,7 @@ public class Client {
             // connInfo is always null here because the field has no initializer. The no-arg form
             // therefore always uses a local Protocol with charging and profile checks off.
             if(this.connInfo == null) {
-                Protocol p = new Protocol(false);
+                Webservice p = new Webservice(false);
                 p.setLogPath("log/MOBILEAD");
                 p.setChargeFlag(false);
                 p.setCheckProfile(false);

@@ -50,7 +50,7 @@ public class mWordClient {
      */
     public mWordClient() {
         if (connInfo == null) {
-            Protocol p = new Protocol(false);
+            Webservice p = new Webservice(false);
             p.setLogPath("log/MWorld");
             p.setChargeFlag(false);
             p.setCheckProfile(false);

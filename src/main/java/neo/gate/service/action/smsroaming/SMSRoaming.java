@@ -38,7 +38,7 @@ public class SMSRoaming {
 	public SMSRoaming() {
 		// connInfo has no initializer, so it is always null here and these defaults always apply.
 		if (connInfo == null) {
-			Protocol p = new Protocol(false);
+			Webservice p = new Webservice(false);
 			p.setLogPath("log/smsroaming");
 			p.setChargeFlag(false);
 			p.setCheckProfile(false);

@@ -34,7 +34,7 @@ public class SmsRoamingClient {
 
 	public SmsRoamingClient() {
 		if (connInfo == null) {
-			Protocol p = new Protocol(false);
+			Webservice p = new Webservice(false);
 			p.setLogPath("log/smsroaming");
 			p.setChargeFlag(false);
 			p.setCheckProfile(false);

@@ -1,7 +1,8 @@
 /*
  * Stand-in host of the partners' Axis 1 (rpc/encoded) web services: an Axis SimpleAxisServer on
  * 127.0.0.1:8081 serving each stand-in service class at /axis/services/<name>. A bean class of
- * a service travels as {namespace}SimpleClassName, as neo.gate.connector.SoapCall sends it.
+ * a service travels as {namespace}SimpleClassName, as neo.gate.connector.SoapCall sends it. An
+ * XFire service is served document/literal wrapped, as SoapCall sends it with argument names.
  */
 package standin;
 
@@ -28,6 +29,10 @@ public class AxisServer
                 + "<transport name=\"http\"><parameter name=\"qs:wsdl\" value=\"org.apache.axis.transport.http.QSWSDLHandler\"/>"
                 + "<requestFlow><handler type=\"URLMapper\"/></requestFlow></transport>");
         service(wsdd, "VasReg", "http://promreg.ws.vellanix.com", VasRegService.class, null);
+        service(wsdd, "MobileADService", "http://boss.ws.mad.talletia.com", MobileAdService.class, MobileAdService.BEANS);
+        service(wsdd, "WSSmsroaming", "http://services.smsroaming.lordetor.com", SmsRoamingService.class,
+                SmsRoamingService.BEANS, true, null);
+        service(wsdd, "ProVMS", "http://com", ProVmsService.class, null, false, "/standin/ProVMS.wsdl");
         wsdd.append("</deployment>");
         SimpleAxisServer s = new SimpleAxisServer();
         s.setMyConfig(new FileProvider(new ByteArrayInputStream(wsdd.toString().getBytes("UTF-8"))));
@@ -40,7 +45,19 @@ public class AxisServer
     /** Deploys one service: rpc/encoded, every public method of the class, its beans mapped. */
     static void service(StringBuffer wsdd, String name, String namespace, Class impl, Class[] beans)
     {
-        wsdd.append("<service name=\"" + name + "\" provider=\"java:RPC\" style=\"rpc\" use=\"encoded\">"
+        service(wsdd, name, namespace, impl, beans, false, null);
+    }
+
+    /**
+     * The same, document/literal wrapped (as XFire serves) when literal, and with the given WSDL
+     * resource served on ?wsdl instead of the one Axis writes, when wsdl is not null.
+     */
+    static void service(StringBuffer wsdd, String name, String namespace, Class impl, Class[] beans,
+            boolean literal, String wsdl)
+    {
+        wsdd.append("<service name=\"" + name + "\" provider=\"java:RPC\" style=\""
+                + (literal ? "wrapped\" use=\"literal" : "rpc\" use=\"encoded") + "\">"
+                + (wsdl != null ? "<wsdlFile>" + wsdl + "</wsdlFile>" : "")
                 + "<namespace>" + namespace + "</namespace>"
                 + "<parameter name=\"className\" value=\"" + impl.getName() + "\"/>"
                 + "<parameter name=\"allowedMethods\" value=\"*\"/>"
@@ -49,7 +66,7 @@ public class AxisServer
         {
             String bean = beans[i].getName();
             wsdd.append("<beanMapping xmlns:ns=\"" + namespace + "\" qname=\"ns:"
-                    + bean.substring(bean.lastIndexOf('.') + 1) + "\" languageSpecificType=\"java:" + bean + "\"/>");
+                    + bean.substring(bean.lastIndexOf('.') + 1) + "\" languageSpecificType=\"java:" + bean + "\"" + (literal ? " encodingStyle=\"\"" : "") + "/>");
         }
         wsdd.append("</service>");
     }

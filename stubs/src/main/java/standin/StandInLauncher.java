@@ -13,6 +13,7 @@ public class StandInLauncher
         SmtpServer.start();
         InGatewayServer.start();
         HlrGatewayServer.start();
+        AdcServer.start();
         System.out.println("Stand-ins running on 127.0.0.1; stop with Ctrl-C");
         Thread.sleep(Long.MAX_VALUE);
     }

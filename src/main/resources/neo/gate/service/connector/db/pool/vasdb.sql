@@ -286,3 +286,95 @@ MERGE INTO response_messages KEY(id) VALUES
   (4050, 4050, 'String', '$EMPTY', 'No divert data for ${subscriber}', 'ERROR'),
   (4051, 4051, 'String', '%EXECUTED%', 'Divert ${flag} of ${subscriber} set', 'SUCCESS'),
   (4052, 4051, 'String', '$ELSE', 'Divert ${flag} of ${subscriber} not set', 'ERROR');
+-- ---------------------------------------------------------------- issue 8: mobile advertising, mWorld, SMS roaming, handset configuration
+MERGE INTO services KEY(serviceid) VALUES (800, 'MOBILEAD', 'Mobile advertising', 'log/MOBILEAD', 1),
+  (801, 'MWORLD', 'mWorld promotion', 'log/MWorld', 1), (802, 'SMSR', 'SMS roaming', 'log/smsroaming', 1),
+  (803, 'ADC', 'Handset configuration', 'log/ADC', 1);
+MERGE INTO user_commands(user_commandid, serviceid, active, class_name, method, msisdn_variable,
+  user_request, description) KEY(user_commandid) VALUES
+  (8001, 800, 'T', 'neo.gate.service.action.mobilead.Client', 'register(${subscriber:String})', 'subscriber',
+   'madreg -subscriber=${subscriber}', 'mobile ad register ${subscriber}'),
+  (8002, 800, 'T', 'neo.gate.service.action.mobilead.Client', 'unregister(${subscriber:String})', 'subscriber',
+   'madunreg -subscriber=${subscriber}', 'mobile ad unregister ${subscriber}'),
+  (8003, 800, 'T', 'neo.gate.service.action.mobilead.Client', 'register(${subscriber:String},${code:String})',
+   'subscriber', 'madregpkg -subscriber=${subscriber} -code=${code}', 'mobile ad package ${code} for ${subscriber}'),
+  (8004, 800, 'T', 'neo.gate.service.action.mobilead.Client', 'unregister(${subscriber:String},${code:String})',
+   'subscriber', 'madunregpkg -subscriber=${subscriber} -code=${code}',
+   'mobile ad package ${code} off for ${subscriber}'),
+  (8010, 801, 'T', 'neo.gate.service.action.mworld.mWordClient', 'registerMWorld(${subscriber:String})',
+   'subscriber', 'mworld -subscriber=${subscriber}', 'mWorld promotion for ${subscriber}'),
+  (8020, 802, 'T', 'neo.gate.service.action.smsroaming.SMSRoaming', 'dkSMSRoaming(${subscriber:String},{true:boolean})',
+   'subscriber', 'smsrreg -subscriber=${subscriber}', 'SMS roaming register ${subscriber}'),
+  (8021, 802, 'T', 'neo.gate.service.action.smsroaming.SMSRoaming', 'dkSMSRoaming(${subscriber:String},{false:boolean})',
+   'subscriber', 'smsrcancel -subscriber=${subscriber}', 'SMS roaming cancel ${subscriber}'),
+  (8022, 802, 'T', 'neo.gate.service.action.smsroaming.SMSRoaming',
+   'dkSMSRoamingFull(${subscriber:String},{true:boolean})', 'subscriber', 'smsrregfull -subscriber=${subscriber}',
+   'SMS roaming register ${subscriber} by service status'),
+  (8023, 802, 'T', 'neo.gate.service.action.smsroaming.SMSRoaming',
+   'dkSMSRoamingFull(${subscriber:String},{false:boolean})', 'subscriber', 'smsrcancelfull -subscriber=${subscriber}',
+   'SMS roaming cancel ${subscriber} by service status'),
+  (8030, 803, 'T', 'neo.gate.service.action.adc.ADCConfig', 'sendConfig(${subscriber:String},${type:String})',
+   'subscriber', 'adcconfig -subscriber=${subscriber} -type=${type}', 'handset settings ${type} for ${subscriber}'),
+  (8040, 803, 'T', 'neo.gate.service.action.adc.ADCViewProfile', 'viewUAProfile(${subscriber:String})',
+   'subscriber', 'adcmodel -subscriber=${subscriber}', 'handset model of ${subscriber}');
+-- the registers charge from USSD (RTC, cp_id of V5), the rest is free
+MERGE INTO charge_service KEY(user_command_id)
+  SELECT user_commandid, 0, '', '', '', '', 0, '0', CASE WHEN user_commandid IN (8001, 8020) THEN 1 ELSE 0 END,
+  CASE WHEN user_commandid IN (8001, 8020) THEN '1000' ELSE '0' END, 0, '0', 0, '0' FROM user_commands
+  WHERE user_commandid BETWEEN 8000 AND 8999;
+-- MobileAD, SMS roaming and ProVMS on the Axis stand-in (127.0.0.1:8081), the ADC on 127.0.0.1:8090;
+-- the mobile ad and mWorld registers refuse the profile VIP1; the package register resends the
+-- 3G mob type query (usercommand, {0} the number) through the gateway
+MERGE INTO protocols_param(user_command_id, protocolid, hostname, portname, username, password, checkprofile,
+  profilelist, time_out, url_ws, p1, v1, p5, v5) KEY(user_command_id)
+  SELECT user_commandid, 4, '127.0.0.1', CASE WHEN user_commandid >= 8030 THEN '8090' ELSE '8081' END,
+  CASE WHEN user_commandid >= 8030 THEN 'vasgate' END, CASE WHEN user_commandid >= 8030 THEN 'vasgate' END,
+  CASE WHEN user_commandid IN (8001, 8010) THEN 1 ELSE 0 END,
+  CASE WHEN user_commandid IN (8001, 8010) THEN 'VIP1' END, 30000,
+  CASE WHEN user_commandid < 8010 THEN 'http://127.0.0.1:8081/axis/services/MobileADService'
+    WHEN user_commandid < 8020 THEN 'http://127.0.0.1:8081/axis/services/ProVMS?wsdl'
+    WHEN user_commandid < 8030 THEN 'http://127.0.0.1:8081/axis/services/WSSmsroaming'
+    ELSE 'http://127.0.0.1:8090/webservices/dmc_webservice.php' END,
+  CASE user_commandid WHEN 8003 THEN 'usercommand' END,
+  CASE user_commandid WHEN 8003 THEN '3g.mobtype -subscriber={0} -user=vas_vms -password=vas_vms' END,
+  'cp_id', CASE WHEN user_commandid < 8020 THEN 'MOBILEAD' ELSE 'SMSR' END
+  FROM user_commands WHERE user_commandid BETWEEN 8000 AND 8999;
+MERGE INTO check_profile KEY(user_command_id)
+  SELECT user_commandid, CASE WHEN user_commandid IN (8001, 8010) THEN 1 ELSE 0 END,
+  CASE WHEN user_commandid IN (8001, 8010) THEN 'VIP1' ELSE '' END FROM user_commands
+  WHERE user_commandid BETWEEN 8000 AND 8999;
+MERGE INTO response_messages KEY(id) VALUES
+  (8001, 8001, 'String', '0', 'Mobile ad package registered for ${subscriber}', 'SUCCESS'),
+  (8002, 8001, 'String', '1', 'Mobile ad package already on for ${subscriber}', 'ERROR'),
+  (8003, 8001, 'String', 'E101%', 'Mobile ad: profile of ${subscriber} refused', 'ERROR'),
+  (8004, 8001, 'String', '$ELSE', 'Mobile ad register failed for ${subscriber}', 'ERROR'),
+  (8005, 8002, 'String', '0', 'Mobile ad package cancelled for ${subscriber}', 'SUCCESS'),
+  (8006, 8002, 'String', '$ELSE', 'Mobile ad package not cancelled for ${subscriber}', 'ERROR'),
+  (8007, 8003, 'String', '0%', 'Mobile ad package ${code} registered for ${subscriber}', 'SUCCESS'),
+  (8008, 8003, 'String', '2%', 'Mobile ad package ${code} unknown', 'ERROR'),
+  (8009, 8003, 'String', '$ELSE', 'Mobile ad package ${code} not registered for ${subscriber}', 'ERROR'),
+  (8050, 8004, 'String', '0', 'Mobile ad package ${code} cancelled for ${subscriber}', 'SUCCESS'),
+  (8051, 8004, 'String', '$ELSE', 'Mobile ad package ${code} not cancelled for ${subscriber}', 'ERROR'),
+  (8010, 8010, 'String', '0', '${subscriber} joined the mWorld promotion', 'SUCCESS'),
+  (8011, 8010, 'String', '1', '${subscriber} is already in the mWorld promotion', 'ERROR'),
+  (8012, 8010, 'String', 'WRONG_PROFILE', 'mWorld: profile of ${subscriber} refused', 'ERROR'),
+  (8013, 8010, 'String', '$ELSE', 'mWorld promotion failed for ${subscriber}', 'ERROR'),
+  (8020, 8020, 'String', 'KQ03', 'SMS roaming registered for ${subscriber}', 'SUCCESS'),
+  (8021, 8020, 'String', 'KQ06', 'SMS roaming already on for ${subscriber}', 'ERROR'),
+  (8022, 8020, 'String', 'KQ02', 'SMS roaming is for prepaid subscribers only', 'ERROR'),
+  (8023, 8020, 'String', '$ELSE', 'SMS roaming not registered for ${subscriber}', 'ERROR'),
+  (8024, 8021, 'String', 'KQ05', 'SMS roaming cancelled for ${subscriber}', 'SUCCESS'),
+  (8025, 8021, 'String', 'KQ04', 'SMS roaming is not on for ${subscriber}', 'ERROR'),
+  (8026, 8021, 'String', '$ELSE', 'SMS roaming not cancelled for ${subscriber}', 'ERROR'),
+  (8027, 8022, 'String', 'KQ03', 'SMS roaming registered for ${subscriber}', 'SUCCESS'),
+  (8028, 8022, 'String', 'ERRO02', 'SMS roaming service already on for ${subscriber}', 'ERROR'),
+  (8029, 8022, 'String', '$ELSE', 'SMS roaming not registered for ${subscriber}', 'ERROR'),
+  (8030, 8023, 'String', 'KQ05', 'SMS roaming cancelled for ${subscriber}', 'SUCCESS'),
+  (8031, 8023, 'String', 'ERR003', 'SMS roaming service is not on for ${subscriber}', 'ERROR'),
+  (8032, 8023, 'String', '$ELSE', 'SMS roaming not cancelled for ${subscriber}', 'ERROR'),
+  (8033, 8030, 'String', '%He thong se gui%', 'Handset settings (${type}) are sent to ${subscriber}', 'SUCCESS'),
+  (8034, 8030, 'String', '%khong ho tro%', 'The handset of ${subscriber} takes no ${type} settings by SMS', 'ERROR'),
+  (8035, 8030, 'String', '$ELSE', 'Handset settings (${type}) not sent to ${subscriber}', 'ERROR'),
+  (8040, 8040, 'String', '$EMPTY', 'The handset of ${subscriber} is unknown', 'ERROR'),
+  (8041, 8040, 'String', 'VMS%', 'The handset of ${subscriber} could not be read', 'ERROR'),
+  (8042, 8040, 'String', '$ELSE', 'Handset model of ${subscriber}', 'SUCCESS');

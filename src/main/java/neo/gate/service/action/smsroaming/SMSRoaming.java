@@ -140,7 +140,7 @@ public class SMSRoaming {
 		else
 			client = new SmsRoamingClient();
 
-		String changed = "";
+		String changed = null;
 
 		// Checked before connecting or charging, so a rejected profile is neither charged nor sent
 		// to the service.
@@ -346,7 +346,7 @@ public class SMSRoaming {
 	}
 
 	/**
-	 * Variant driven by the stored service status instead of connInfo: no profile check and no
+	 * Variant driven by the stored service status: no profile check and no
 	 * charging.
 	 */
 	public String dkSMSRoamingFull(String isdn, boolean code) throws Exception {
@@ -396,7 +396,8 @@ public class SMSRoaming {
 					if (arr[0].equalsIgnoreCase("1")) {
 						retVal = "ERRO02";
 					} else {
-						SmsRoamingClient client = new SmsRoamingClient();
+						SmsRoamingClient client = new SmsRoamingClient(connInfo);
+						client.connect();
 						String changed = client.register("84" + msisdn);
 						System.out.println("CHANGED SMSR FOR: 84" + msisdn
 								+ ". Result: " + changed);
@@ -471,7 +472,8 @@ public class SMSRoaming {
 					if (arr[0].equalsIgnoreCase("0")) {
 						retVal = "ERR003";// khong ton tai service-Khong dang ky
 					} else {
-						SmsRoamingClient client = new SmsRoamingClient();
+						SmsRoamingClient client = new SmsRoamingClient(connInfo);
+						client.connect();
 						String changed = client.unregister("84" + msisdn);
 						System.out.println("CHANGED SMSR FOR: 84" + msisdn
 								+ ". Result: " + changed);

@@ -13,6 +13,7 @@ import standin.AxisServer;
 import standin.InGatewayServer;
 import standin.MobileAdService;
 import standin.RtcServer;
+import standin.TelsoftServer;
 
 public class ClientTest
 {
@@ -36,6 +37,19 @@ public class ClientTest
 		// a package code that convertCode does not know goes out as ""
 		assertEquals("1#Mobile ad package XX not cancelled for 900000011#2",
 				Gateway.send("madunregpkg -subscriber=900000011 -code=XX"));
+	}
+
+	@Test
+	public void packageRegisterAddsTheMobTypeAskedThroughTheGateway() throws Exception
+	{
+		TelsoftServer.start();
+		MobileAdService.packages.remove("900000013");
+		TelsoftServer.subscriber("900000013").mobType = "MF";
+		assertEquals("1#Mobile ad package dp1 registered for 900000013#0MF",
+				Gateway.send("madregpkg -subscriber=900000013 -code=dp1"));
+		assertTrue(((Set) MobileAdService.packages.get("900000013")).contains("100"));
+		assertEquals("1#Mobile ad package dp1 cancelled for 900000013#0",
+				Gateway.send("madunregpkg -subscriber=900000013 -code=dp1"));
 	}
 
 	@Test

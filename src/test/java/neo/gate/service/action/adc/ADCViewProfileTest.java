@@ -13,7 +13,7 @@ public class ADCViewProfileTest
 	public void handsetModel() throws Exception
 	{
 		AdcServer.start();
-		assertEquals("1#Handset model of 0900000001#NOKIA N95", Gateway.send("adcmodel -subscriber=0900000001"));
-		assertEquals("1#The handset of 911111111 is unknown#", Gateway.send("adcmodel -subscriber=911111111"));
+		assertEquals("1#Handset model of 0900000001#NOKIA N95", Gateway.send("ADC.VIEWUAPROFILE -subscriber=0900000001"));
+		assertEquals("1#The handset of 911111111 is unknown#", Gateway.send("ADC.VIEWUAPROFILE -subscriber=911111111"));
 	}
 }

@@ -91,11 +91,12 @@ public class PromotionEngineTest
 		assertEquals("1##{0}|Success", Gateway.send("kmn67.reg -subscriber=" + sub + " -pin=" + pin + " -imei=I" + pin));
 		assertEquals("H508", TelsoftServer.subscriber(sub.substring(2)).packages.get("DATA"));
 		assertEquals("1##{0}|Success", Gateway.send("kmn67.unreg -subscriber=" + sub));
-		// C56 resends its "usercommand" (ADC.VIEWUAPROFILE) through the gateway for the handset
+		// C56 resends its "usercommand" (ADC.VIEWUAPROFILE) through the gateway for the handset,
+		// which the ADC does not know (status 3: an error reply)
 		pin = pin(507, true);
 		assertTrue(Gateway.send("kmc56.reg -subscriber=" + sub + " -pin=" + pin + " -imei=i" + pin)
 				.startsWith("1##{NOMAPPING}Chuong trinh chi ap dung cho may Nokia C5-06/Nokia 500."));
-		assertEquals("4", Gateway.queryOne("select status from user_inquiries where request='ADC.VIEWUAPROFILE -subscriber="
+		assertEquals("3", Gateway.queryOne("select status from user_inquiries where request='ADC.VIEWUAPROFILE -subscriber="
 				+ sub + "'"));
 	}
 }

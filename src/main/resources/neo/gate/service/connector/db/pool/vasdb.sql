@@ -652,7 +652,7 @@ MERGE INTO user_commands(user_commandid, serviceid, active, class_name, method, 
   (8030, 803, 'T', 'neo.gate.service.action.adc.ADCConfig', 'sendConfig(${subscriber:String},${type:String})',
    'subscriber', 'adcconfig -subscriber=${subscriber} -type=${type}', 'handset settings ${type} for ${subscriber}'),
   (8040, 803, 'T', 'neo.gate.service.action.adc.ADCViewProfile', 'viewUAProfile(${subscriber:String})',
-   'subscriber', 'adcmodel -subscriber=${subscriber}', 'handset model of ${subscriber}');
+   'subscriber', 'ADC.VIEWUAPROFILE -subscriber=${subscriber}', 'handset model of ${subscriber}');
 -- the registers charge from USSD (RTC, cp_id of V5), the rest is free
 MERGE INTO charge_service KEY(user_command_id)
   SELECT user_commandid, 0, '', '', '', '', 0, '0', CASE WHEN user_commandid IN (8001, 8020) THEN 1 ELSE 0 END,

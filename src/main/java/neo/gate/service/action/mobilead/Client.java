@@ -31,7 +31,7 @@ public class Client {
         Webservice connInfo;
 	public Client() {
             // connInfo is always null here because the field has no initializer. The no-arg form
-            // therefore always uses a local Protocol with charging and profile checks off.
+            // therefore always uses its own Webservice with charging and profile checks off.
             if(this.connInfo == null) {
                 Webservice p = new Webservice(false);
                 p.setLogPath("log/MOBILEAD");

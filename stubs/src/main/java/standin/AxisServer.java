@@ -28,6 +28,12 @@ public class AxisServer
                 + "<transport name=\"http\"><parameter name=\"qs:wsdl\" value=\"org.apache.axis.transport.http.QSWSDLHandler\"/>"
                 + "<requestFlow><handler type=\"URLMapper\"/></requestFlow></transport>");
         service(wsdd, "VasReg", "http://promreg.ws.vellanix.com", VasRegService.class, null);
+        service(wsdd, "PromReg", "http://promreg.ws.vellanix.com", PromRegService.class, null);
+        // PromReg's client (JAX-RPC RI) reads a String only as xsd:string, not as Axis's soapenc:string
+        wsdd.insert(wsdd.lastIndexOf("</service>"), "<typeMapping xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\""
+                + " qname=\"xsd:string\" type=\"java:java.lang.String\" encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\""
+                + " serializer=\"org.apache.axis.encoding.ser.SimpleSerializerFactory\""
+                + " deserializer=\"org.apache.axis.encoding.ser.SimpleDeserializerFactory\"/>");
         wsdd.append("</deployment>");
         SimpleAxisServer s = new SimpleAxisServer();
         s.setMyConfig(new FileProvider(new ByteArrayInputStream(wsdd.toString().getBytes("UTF-8"))));

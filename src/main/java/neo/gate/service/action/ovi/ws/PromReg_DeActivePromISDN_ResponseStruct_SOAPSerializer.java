@@ -40,7 +40,7 @@ public class PromReg_DeActivePromISDN_ResponseStruct_SOAPSerializer extends Obje
         PromReg_DeActivePromISDN_ResponseStruct instance = new PromReg_DeActivePromISDN_ResponseStruct();
         PromReg_DeActivePromISDN_ResponseStruct_SOAPBuilder builder = null;
         java.lang.Object member;
-        java.lang.Object memberState;
+        com.sun.xml.rpc.encoding.SOAPDeserializationState memberState;
         boolean isComplete = true;
         // Step past the wrapper start tag to the first child, or to the wrapper's end tag when it
         // has no children.

@@ -51,7 +51,7 @@ public class PromReg_DeActivewithEnd_RequestStruct_SOAPSerializer extends Object
         PromReg_DeActivewithEnd_RequestStruct instance = new PromReg_DeActivewithEnd_RequestStruct();
         PromReg_DeActivewithEnd_RequestStruct_SOAPBuilder builder = null;
         java.lang.Object member;
-        java.lang.Object memberState;
+        com.sun.xml.rpc.encoding.SOAPDeserializationState memberState;
         boolean isComplete = true;
         // Moves to the first child, or to the end tag when the struct has no children.
         reader.nextElementContent();

@@ -40,7 +40,7 @@ public class PromReg_DeActivewithEnd_ResponseStruct_SOAPSerializer extends Objec
         PromReg_DeActivewithEnd_ResponseStruct instance = new PromReg_DeActivewithEnd_ResponseStruct();
         PromReg_DeActivewithEnd_ResponseStruct_SOAPBuilder builder = null;
         java.lang.Object member;
-        java.lang.Object memberState;
+        com.sun.xml.rpc.encoding.SOAPDeserializationState memberState;
         boolean isComplete = true;
         // Moves to the child, or to the end tag when the response is empty.
         reader.nextElementContent();

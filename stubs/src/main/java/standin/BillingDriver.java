@@ -4,9 +4,14 @@
  * table of the services each subscriber has on:
  * - change_service.change_service and change_service.change_service_vas (p_isdn, p_ser,
  *   p_command_code 1 on or 0 off, out p_error: null when done, else why not);
- * - check_service(isdn, service, out mod type, out status 1 on or 0 off);
+ * - check_service(isdn, service, out mod type (MG, or the one set in types), out status 1 on or 0
+ *   off);
  * - CUS_OWNER.chg_service.check_gprs(p_isdn, out p_type, out p_error): p_type 1 while GPRS
- *   (service 21) is off, else 0 with the reason.
+ *   (service 21) is off, else 0 with the reason;
+ * - the functions PCK_REG_CHARGE_PACKAGE.reg_promwithend_HTC(isdn, promotion, start, months...),
+ *   reg_pkgwithend_HTC(isdn, package, start, months...) and reg_promgprs_postpaid(isdn, promotion,
+ *   package, start, days...), which give the subscriber a promotion and/or a package and answer
+ *   S001, or ERR001 when the promotion is held, E006 when the package is.
  * A plain statement answers the pool's "select 1 from dual" check with one row.
  */
 package standin;
@@ -35,8 +40,15 @@ public class BillingDriver implements Driver
     /** Service codes on, by 9-digit number. */
     public static final Map services = new HashMap();
 
+    /** Promotion and package codes held, by 9-digit number. */
+    public static final Map packages = new HashMap();
+
+    /** Subscriber type by 9-digit number, MG (MobiGold) where none is set. */
+    public static final Map types = new HashMap();
+
     static
     {
+        types.put("900600002", "MF");
         try
         {
             DriverManager.registerDriver(new BillingDriver());
@@ -91,6 +103,32 @@ public class BillingDriver implements Driver
     static void call(String sql, Map values) throws SQLException
     {
         String procedure = sql.substring(sql.indexOf("call ") + 5, sql.indexOf('(')).trim().toLowerCase();
+        if (procedure.startsWith("pck_reg_charge_package."))
+        {
+            // a function: its result is out value 1, the isdn value 2, the codes follow
+            String isdn = (String) values.get(new Integer(2));
+            String code = (String) values.get(new Integer(3));
+            boolean pck = procedure.endsWith("reg_pkgwithend_htc");
+            if (!pck && !procedure.endsWith("reg_promwithend_htc") && !procedure.endsWith("reg_promgprs_postpaid"))
+                throw new SQLException("Unknown procedure " + procedure);
+            synchronized (packages)
+            {
+                Set held = (Set) packages.get(isdn);
+                if (held == null)
+                    packages.put(isdn, held = new HashSet());
+                if (held.contains(code))
+                    values.put(new Integer(1), pck ? "E006: Subscriber is already using Charge package code." + code
+                            : "ERR001: Subscriber already has promotion " + code);
+                else
+                {
+                    held.add(code);
+                    if (procedure.endsWith("reg_promgprs_postpaid"))
+                        held.add(values.get(new Integer(4)));
+                    values.put(new Integer(1), "S001");
+                }
+            }
+            return;
+        }
         String isdn = (String) values.get(new Integer(1));
         synchronized (services)
         {
@@ -110,8 +148,7 @@ public class BillingDriver implements Driver
             }
             else if (procedure.equals("check_service"))
             {
-                // every subscriber of this database is a MobiGold (postpaid) one
-                values.put(new Integer(3), "MG");
+                values.put(new Integer(3), types.containsKey(isdn) ? types.get(isdn) : "MG");
                 values.put(new Integer(4), on.contains(values.get(new Integer(2))) ? "1" : "0");
             }
             else if (procedure.equals("cus_owner.chg_service.check_gprs"))
@@ -166,7 +203,7 @@ public class BillingDriver implements Driver
                 return name.equals("execute") ? Boolean.FALSE
                         : name.equals("executeUpdate") ? (Object) new Integer(0) : proxy(ResultSet.class, new Handle(null, 0));
             }
-            if (name.equals("setString"))
+            if (name.equals("setString") || name.equals("setInt"))
                 values.put(args[0], args[1]);
             else if (name.equals("getString"))
                 return values.get(args[0]);

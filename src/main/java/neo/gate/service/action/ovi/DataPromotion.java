@@ -39,7 +39,7 @@ public class DataPromotion {
 	 */
 	public DataPromotion() {
 		if (connInfo == null) {
-			Protocol p = new Protocol(false);
+			Webservice p = new Webservice(false);
 			p.setLogPath("log/DataPromotion");
 			p.setChargeFlag(false);
 			p.setCheckProfile(false);
@@ -311,16 +311,16 @@ public class DataPromotion {
 		}
 		// Neu ton tai imei cho pin
 		String table = "(SELECT t1.pin,  t0.imei,  t1.msisdn,  t1.updatetime " +
-				"FROM " +schema+"promotion_imei t0,  " +
-				schema+"promotion_reg t1 WHERE lower(t0.imei) = lower(t1.imei(+)) " +
-				"and t0.promotion_name_id=t1.promotion_name_id ="+
+				"FROM " +schema+"promotion_imei t0 LEFT JOIN " +
+				schema+"promotion_reg t1 ON lower(t0.imei) = lower(t1.imei) " +
+				"and t0.promotion_name_id=t1.promotion_name_id WHERE t0.promotion_name_id ="+
 				"(select promotion_name_id from "+schema+"promotion_name where serviceid="+Integer.parseInt(connInfo.getServiceName()) +")"+
 				" union "+
 				"SELECT t0.pin,  t1.imei,  t1.msisdn,  t1.updatetime "+
-				"FROM "+schema+"promotion_pin t0, " +
+				"FROM "+schema+"promotion_pin t0 LEFT JOIN " +
 				schema+"promotion_reg t1 "+
-				"WHERE lower(t0.pin_number) = lower(t1.pin_number(+))" +
-				" and t0.promotion_name_id=t1.promotion_name_id =(select promotion_name_id from "+schema+"promotion_name where serviceid="+Integer.parseInt(connInfo.getServiceName())+
+				"ON lower(t0.pin_number) = lower(t1.pin_number)" +
+				" and t0.promotion_name_id=t1.promotion_name_id WHERE t0.promotion_name_id =(select promotion_name_id from "+schema+"promotion_name where serviceid="+Integer.parseInt(connInfo.getServiceName())+
 				"))";
 		log.writeln(table, 0);
 		DbTractionAccessor dba = new DbTractionAccessor("vasdb", true);

@@ -29,7 +29,7 @@ public class Data_MobileTV_Prom {
 
 	public Data_MobileTV_Prom(){
 		if(connInfo==null){
-			Protocol p=new Protocol(false);
+			Webservice p=new Webservice(false);
 			p.setLogPath("log/Data_MobileTV_Promotion");
 			p.setChargeFlag(false);
 			p.setCheckProfile(false);

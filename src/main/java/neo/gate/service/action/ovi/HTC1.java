@@ -31,7 +31,7 @@ public class HTC1 {
 	public HTC1() {	
 		// Khoi tao connection infomation
 			if (connInfo == null) {
-				Protocol p = new Protocol(false);
+				Webservice p = new Webservice(false);
 				p.setLogPath("log/HTC1");
 				p.setChargeFlag(false);
 				p.setCheckProfile(false);
@@ -404,7 +404,7 @@ public class HTC1 {
         			try {    				
     					String sqlcmd = "insert into " + schema + "promotion_reg(promotion_reg_id,promotion_name_id,imei,pin,msisdn,chargecode) "+
     							"values("+schema+"promotion_reg_seq.nextval,(select promotion_name_id from promotion_name where serviceid="+Integer.parseInt(connInfo.getServiceName())+"),"+
-    							"'" + sqlQuote(imei) + "','" + sqlQuote(pin) + "','HTC1" + "')";
+    							"'" + sqlQuote(imei) + "','" + sqlQuote(pin) + "','" + msisdn + "','HTC1" + "')";
     					log.writeln(sqlcmd, 0);
     					dbc.ExecuteUpdate(sqlcmd);       				
     				} catch (Exception e) {
@@ -776,11 +776,11 @@ public class HTC1 {
 		if (dbc != null) {						
 			ResultSet rs = null;
 			String sqlcmd = "insert into " + schema + "promotion_pin_his(id,promotion_name_id,pin,status) "+
-					"values("+schema+"promotion_pin_his_seq.nextval,(select id from promotion_name where serviceid="+Integer.parseInt(connInfo.getServiceName())+"),'"+pin+"',1)";
+					"values("+schema+"promotion_pin_his_seq.nextval,(select promotion_name_id from promotion_name where serviceid="+Integer.parseInt(connInfo.getServiceName())+"),'"+pin+"',1)";
 			log.writeln(sqlcmd, 0);
 			dbc.ExecuteUpdate(sqlcmd);					
 			sqlcmd = "select count(*) from promotion_pin_his where pin='"+pin+"' "+
-					"and promotion_pin_his.promotion_name_id=(select id from promotion_name where serviceid="+connInfo.getServiceName()+")";
+					"and promotion_pin_his.promotion_name_id=(select promotion_name_id from promotion_name where serviceid="+connInfo.getServiceName()+")";
 			log.writeln(sqlcmd, 0);
 			rs = dbc.ExecuteQuery(sqlcmd);
 			rs.next();
@@ -790,7 +790,7 @@ public class HTC1 {
 			if(cnt >= 3){
 				sqlcmd = "update " + schema + "promotion_pin set status=2 where pin='"+pin+"' "+
 						"and promotion_name_id="+
-						"(select id from promotion_name where serviceid="+connInfo.getServiceName()+")";
+						"(select promotion_name_id from promotion_name where serviceid="+connInfo.getServiceName()+")";
 				log.writeln(sqlcmd, 0);
 				dbc.ExecuteUpdate(sqlcmd);
 			}

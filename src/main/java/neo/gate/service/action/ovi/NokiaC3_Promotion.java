@@ -24,7 +24,7 @@ public class NokiaC3_Promotion {
 
 	public NokiaC3_Promotion(){
 		if (connInfo==null){
-			Protocol p=new Protocol(false);
+			Webservice p=new Webservice(false);
 			p.setLogPath("log/NokiaC3");
 			p.setChargeFlag(false);
 			p.setCheckProfile(false);
@@ -696,14 +696,14 @@ public class NokiaC3_Promotion {
 		if (pin != null)
 			pin = pin.replaceAll("-","").replaceAll(" ", "").toLowerCase();
 		try {
-			int rsCheck = checkPinAndImeis(mobile, pin);
+			int rsCheck = checkPinAndImeis(pin, imei);
 			insertRegLog(mobile, pin, imei);
 			boolean existPin = false;
 			boolean pinUsed = false;
 			
-			if ( rsCheck == 1 )
+			if ( rsCheck == 1 || rsCheck == 4 )
 			{
-				pinUsed = true;
+				pinUsed = rsCheck == 4;
 				existPin = true;
 			}
 

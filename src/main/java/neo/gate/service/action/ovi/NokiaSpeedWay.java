@@ -26,7 +26,7 @@ public class NokiaSpeedWay
 		this.dbp = new DBPool();
 		this.dbc = null;
 		if (this.connInfo == null) {
-			Protocol p = new Protocol(false);
+			Webservice p = new Webservice(false);
 			p.setLogPath("log/NokiaSpeedWay");
 
 			p.setChargeFlag(false);
@@ -339,7 +339,7 @@ public class NokiaSpeedWay
 			this.dbc = this.dbp.getConnection();
 			if (this.dbc != null) {
 				try {
-					String sqlcmd = "insert into cmdv_v3.promotion_imei_his(id,promotion_name_id,imei,status) values(cmdv_v3.promotion_imei_his_seq.nextval,(select id from cmdv_v3.promotion_name where serviceid=" + Integer.parseInt(this.connInfo.getServiceName()) + ")" + ",'" + imei + "'" + "," + 1 + ")";
+					String sqlcmd = "insert into cmdv_v3.promotion_imei_his(id,promotion_name_id,imei,status) values(cmdv_v3.promotion_imei_his_seq.nextval,(select promotion_name_id from cmdv_v3.promotion_name where serviceid=" + Integer.parseInt(this.connInfo.getServiceName()) + ")" + ",'" + imei + "'" + "," + 1 + ")";
 					log.writeln(sqlcmd, 0);
 					this.dbc.ExecuteUpdate(sqlcmd);
 					if (imei.length() == 10) sqlcmd = "select count(*) from cmdv_v3.promotion_imei_his where imei like '%" + imei + "' " + "and" + " type=" + "0" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + Integer.parseInt(this.connInfo.getServiceName()) + ")"; else {
@@ -514,7 +514,7 @@ public class NokiaSpeedWay
 						un = this.dbc.ExecuteUpdate(sqlcmd);
 						if (un == 0) retVal = "2:4:Imei khong hop le!"; else
 						{
-							sqlcmd = "insert into cmdv_v3.promotion_reg(promotion_reg_id,promotion_name_id,\timei,pin,msisdn,chargecode) values(cmdv_v3.promotion_reg_seq.nextval," + "select promotion_name_id from cmdv_v3.promotion_name where serviceid=" + this.connInfo.getServiceName() + ",'" + imei + "'" + ",'" + pin + "'" + ",'" + mobile + "','NSW'" + ")";
+							sqlcmd = "insert into cmdv_v3.promotion_reg(promotion_reg_id,promotion_name_id,\timei,pin,msisdn,chargecode) values(cmdv_v3.promotion_reg_seq.nextval," + "(select promotion_name_id from cmdv_v3.promotion_name where serviceid=" + this.connInfo.getServiceName() + "),'" + imei + "'" + ",'" + pin + "'" + ",'" + mobile + "','NSW'" + ")";
 
 							log.writeln(sqlcmd, 0);
 							un = this.dbc.ExecuteUpdate(sqlcmd);

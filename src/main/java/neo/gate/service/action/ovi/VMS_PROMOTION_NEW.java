@@ -217,7 +217,6 @@ public class VMS_PROMOTION_NEW {
 
         } catch (Exception e) {
             e.printStackTrace();
-            dbm.endTransaction(false);
             // The exception text is appended to the initial "_". The failure is written to the
             // database log and then rethrown.
             retVal += e.toString();
@@ -228,7 +227,6 @@ public class VMS_PROMOTION_NEW {
             throw e;
         } finally {
             DBTransactionManager.close(cs);
-            // This commit runs on every path, including after the rollback in the catch block.
             dbm.endTransaction(true);
             logContent = new StringBuilder(logContent).append(",BillingResult:").append(erro1).append(",ExeProm:").append(executed_prom_time).append(",ExePck:").append(executed_pck_time).append("#").append(except).append("$").toString();
             log.writeln(logContent, 0);
@@ -266,9 +264,9 @@ public class VMS_PROMOTION_NEW {
 
         DbTractionAccessor dba = new DbTractionAccessor("vasdb", true);
         Row selectionRow = new Row();
-        // The outer join (+) keeps PINs that have no promotion_reg row yet. The service name must
+        // The outer join keeps PINs that have no promotion_reg row yet. The service name must
         // parse as an integer, otherwise NumberFormatException is thrown.
-        String table = new StringBuilder("(SELECT t0.pin,  t1.imei,  t1.msisdn,  t1.updatetime from ").append(schema).append("promotion_pin t0, ").append(schema).append("promotion_reg t1 WHERE lower(t0.pin_number) = lower(t1.pin_number(+)) and t0.promotion_name_id=t1.promotion_name_id ").append("=(select promotion_name_id from ").append(schema).append("promotion_name where serviceid=").append(Integer.parseInt(this.connInfo.getServiceName())).append("))").toString();
+        String table = new StringBuilder("(SELECT t0.pin,  t1.imei,  t1.msisdn,  t1.updatetime from ").append(schema).append("promotion_pin t0 LEFT JOIN ").append(schema).append("promotion_reg t1 ON lower(t0.pin_number) = lower(t1.pin_number) and t0.promotion_name_id=t1.promotion_name_id WHERE t0.promotion_name_id ").append("=(select promotion_name_id from ").append(schema).append("promotion_name where serviceid=").append(Integer.parseInt(this.connInfo.getServiceName())).append("))").toString();
         selectionRow.addColumn("pin", pin);
 
         try {

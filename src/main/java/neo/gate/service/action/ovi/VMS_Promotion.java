@@ -49,7 +49,7 @@ public class VMS_Promotion {
 	 */
 	public VMS_Promotion() {
 		if (connInfo == null) {
-			Protocol p = new Protocol(false);
+			Webservice p = new Webservice(false);
 			p.setLogPath("log/VmsPromotion");
 			p.setChargeFlag(false);
 			p.setCheckProfile(false);
@@ -105,7 +105,7 @@ public class VMS_Promotion {
 					Row pinRow = getPinNumber(pin);
 					if (pinRow != null) { // PIN exists
 						String mobileReged = pinRow
-								.getString("pin");
+								.getString("msisdn");
 						// PIN not used yet
 						if (mobileReged != null
 								&& (mobileReged.equals("")
@@ -194,10 +194,10 @@ public class VMS_Promotion {
 		DbTractionAccessor dba = new DbTractionAccessor("vasdb", true);
 		Row selectionRow = new Row();
 
-		// Integer.parseInt throws if the service name is not numeric. The (+) outer join keeps
-		// PINs that have no registration row.
-		String table = "(SELECT t0.pin,  t1.imei,  t1.msisdn,  t1.updatetime from "+schema+"promotion_pin t0, "+schema+"promotion_reg t1 "
-				+ "WHERE lower(t0.pin_number) = lower(t1.pin_number(+)) and t0.promotion_name_id=t1.promotion_name_id =(select promotion_name_id from "
+		// Integer.parseInt throws if the service name is not numeric. The outer join keeps PINs
+		// that have no registration row.
+		String table = "(SELECT t0.pin,  t1.imei,  t1.msisdn,  t1.updatetime from "+schema+"promotion_pin t0 LEFT JOIN "+schema+"promotion_reg t1 "
+				+ "ON lower(t0.pin_number) = lower(t1.pin_number) and t0.promotion_name_id=t1.promotion_name_id WHERE t0.promotion_name_id =(select promotion_name_id from "
 				+ schema + "promotion_name where serviceid=" + Integer.parseInt(connInfo.getServiceName()) + "))";
 
 		selectionRow.addColumn("pin", pin);
@@ -304,6 +304,7 @@ public class VMS_Promotion {
 		try {
 			PromRegService promRegService = new PromRegService_Impl();
 			PromReg promReg = promRegService.getPromReg();
+			((javax.xml.rpc.Stub) promReg)._setProperty(javax.xml.rpc.Stub.ENDPOINT_ADDRESS_PROPERTY, connInfo.getUrl());
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 			/* get date range for subscription */
 			DateRangeUtil dateRangeUtil = new DateRangeUtil();
@@ -440,7 +441,6 @@ public class VMS_Promotion {
 					this.connInfo.getCheckProfile(), "");
 		} catch (Exception e) {
 			e.printStackTrace();
-			dbm.endTransaction(false);
 			except = e.toString();
 
 			log.log2dbSend(0, isdn, this.connInfo.getServiceName(),

@@ -286,3 +286,21 @@ MERGE INTO response_messages KEY(id) VALUES
   (4050, 4050, 'String', '$EMPTY', 'No divert data for ${subscriber}', 'ERROR'),
   (4051, 4051, 'String', '%EXECUTED%', 'Divert ${flag} of ${subscriber} set', 'SUCCESS'),
   (4052, 4051, 'String', '$ELSE', 'Divert ${flag} of ${subscriber} not set', 'ERROR');
+-- ---------------------------------------------------------------- issue 6: handset and voucher promotions (ovi)
+-- voucher code rules (DataPromotion takes the first whose CONDITIONAL matches the PIN,
+-- NokiaC3_Promotion all of them by ORDERED): a PIN starting with "a" is a data voucher
+-- (registered once in 180 days), one starting with "c3" a Nokia C3 PIN
+CREATE SCHEMA IF NOT EXISTS gprs_ovi;
+CREATE TABLE IF NOT EXISTS gprs_ovi.vouchercode_rules(ordered NUMBER(5) PRIMARY KEY,
+  conditional VARCHAR2(200), day_to_check NUMBER(5), dayseffect NUMBER(5), prom_code VARCHAR2(20),
+  pck_code VARCHAR2(20));
+MERGE INTO gprs_ovi.vouchercode_rules KEY(ordered) VALUES (1, 'A%', 180, 90, '10372', 'GPD30'),
+  (2, 'C3%', 0, 30, '10380', 'NKC3');
+-- the vouchers of a promotion (VMS_PROMOTION_NEW.insertDataTest writes GPRS_OVI.<table>)
+CREATE TABLE IF NOT EXISTS gprs_ovi.vms_vouchers(pin_number VARCHAR2(50), serie VARCHAR2(50),
+  package_code VARCHAR2(20), hand_phone_type VARCHAR2(50), start_date DATE, expire_date DATE,
+  end_date DATE, mobile VARCHAR2(20), reg_date DATE, reg_status VARCHAR2(5));
+-- Nokia Speed Way: wrong tries of a number and the numbers locked after the third
+-- (NokiaSpeedWay.logAndLockMsisdn1)
+CREATE TABLE IF NOT EXISTS gprs_ovi.nokia_spw_his(item VARCHAR2(50), type VARCHAR2(5), time DATE);
+CREATE TABLE IF NOT EXISTS gprs_ovi.nokia_spw_lock_msisdn(msisdn VARCHAR2(20), time DATE);

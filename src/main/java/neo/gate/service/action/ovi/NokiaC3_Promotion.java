@@ -680,8 +680,7 @@ public class NokiaC3_Promotion {
 	}
 
 	/**
-	 * Unlike register, the imei is not normalised or truncated here. Only an exactly empty billing
-	 * reply counts as success.
+	 * Unlike register, the imei is not normalised or truncated here.
 	 */
 	public String register2s(String subscriber, String pin, String imei)throws Exception{
 		pin4Log = pin;
@@ -751,7 +750,7 @@ public class NokiaC3_Promotion {
 
 			try {
 				String reg = regGPRSPacket(mobile, pin, imei);
-				if (reg.equals("")){
+				if (reg.equals("") || reg.startsWith("Success")){
 					boolean used = useThisPin(mobile, pin, imei,null);
 					if (used) {
 						retVal = "KQ01";

@@ -105,7 +105,7 @@ public class DBTransactionManager {
     // Sign in the operation to not belong to a transaction
     if (autocommit) {
       if (connection != null) {
-        freeConnection();
+        endTransaction(true);
       }
       if (cpm == null) {
         init(this.propFile);
@@ -174,6 +174,7 @@ public class DBTransactionManager {
    */
   public void freeConnection() {
     cpm.freeConnection(connection);
+    connection = null;
   }
   /**
    * Close database connection, ignoring any failure.

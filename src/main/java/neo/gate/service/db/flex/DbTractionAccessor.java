@@ -116,7 +116,7 @@ public class DbTractionAccessor {
           if (selectionRows[row] != null) {
             String genWhereClause = generateLikeClause(selectionRows[row]);
             String currentQuery = buffer.toString();
-            if (currentQuery.indexOf("WHERE") == -1) {
+            if (currentQuery.endsWith(table)) {
               buffer.append(genWhereClause);
             } else {
               buffer.append(generateLikeClause(selectionRows[row], 1));

@@ -640,3 +640,121 @@ CREATE TABLE IF NOT EXISTS gprs_ovi.vms_vouchers(pin_number VARCHAR2(50), serie 
 -- (NokiaSpeedWay.logAndLockMsisdn1)
 CREATE TABLE IF NOT EXISTS gprs_ovi.nokia_spw_his(item VARCHAR2(50), type VARCHAR2(5), time DATE);
 CREATE TABLE IF NOT EXISTS gprs_ovi.nokia_spw_lock_msisdn(msisdn VARCHAR2(20), time DATE);
+-- the promotion tables (issue 5) as the ovi classes use them: a PIN's msisdn, pin_number (the PIN
+-- itself, by which registrations are joined to PINs), invisible to SELECT * and to an INSERT
+-- without columns; registration and try ids from their sequences
+ALTER TABLE promotion_pin ADD COLUMN IF NOT EXISTS msisdn VARCHAR2(20) INVISIBLE;
+ALTER TABLE promotion_pin ADD COLUMN IF NOT EXISTS pin_number VARCHAR2(50) INVISIBLE GENERATED ALWAYS AS (pin);
+ALTER TABLE promotion_reg ADD COLUMN IF NOT EXISTS pin_number VARCHAR2(50) INVISIBLE GENERATED ALWAYS AS (pin);
+ALTER TABLE promotion_reg ALTER COLUMN promotion_reg_id SET DEFAULT promotion_reg_seq.NEXTVAL;
+ALTER TABLE promotion_pin_his ALTER COLUMN id SET DEFAULT promotion_pin_his_seq.NEXTVAL;
+ALTER TABLE promotion_imei_his ALTER COLUMN id SET DEFAULT promotion_imei_his_seq.NEXTVAL;
+-- the promotions (promotion_name_id = serviceid) and their PINs and IMEIs, added once
+MERGE INTO promotion_name KEY(promotion_name_id) VALUES
+  (601, 601, 'Data voucher', DATE '2020-01-01', DATE '2099-12-31', 1, 'GPD30', 'DATAPROM'),
+  (602, 602, 'Mobile TV voucher', DATE '2020-01-01', DATE '2099-12-31', 2, 'HTC', 'MTVPROM'),
+  (603, 603, 'Nokia C3', DATE '2020-01-01', DATE '2099-12-31', 2, 'NKC3', 'NOKIAC3'),
+  (604, 604, 'HTC1', DATE '2020-01-01', DATE '2099-12-31', 2, 'HTC1', 'HTC1'),
+  (605, 605, 'Nokia Speed Way', DATE '2020-01-01', DATE '2099-12-31', 2, 'NSW', 'NSW'),
+  (606, 606, 'VMS voucher', DATE '2020-01-01', DATE '2099-12-31', 1, 'GPD30', 'VMSPROM'),
+  (607, 607, 'VMS postpaid voucher', DATE '2020-01-01', DATE '2099-12-31', 1, 'GPD90', 'VMSNEW');
+INSERT INTO promotion_pin(promotion_name_id, pin, status) SELECT * FROM (VALUES
+  (601, 'a6010001', 0), (601, 'a6010002', 0), (602, 'm6020001', 0), (602, 'm6020002', 0),
+  (602, 'i6020001', 0), (603, 'c36030001', 0), (603, 'c36030002', 0), (603, 'c36030003', 0),
+  (604, 'h6040001', 0), (604, 'h6040002', 0), (604, 'h6040003', 0), (605, 'n6050001', 0),
+  (605, 'n6050002', 0), (606, 'v6060001', 0), (606, 'v6060002', 0), (607, 'w6070001', 0),
+  (607, 'w6070002', 0)) v(id, pin, status)
+  WHERE NOT EXISTS (SELECT 1 FROM promotion_pin p WHERE p.promotion_name_id = v.id AND p.pin = v.pin);
+INSERT INTO promotion_imei(promotion_name_id, imei, status) SELECT * FROM (VALUES
+  (602, '356020000000001', 0), (602, '356020000000002', 0), (602, '356020000000003', 0),
+  (603, '356030000000001', 0), (603, '356030000000002', 0), (604, '356040000000001', 0),
+  (604, '356040000000002', 0), (604, '356040000000003', 0), (605, '356050000000001', 0),
+  (605, '356050000000002', 0)) v(id, imei, status)
+  WHERE NOT EXISTS (SELECT 1 FROM promotion_imei i WHERE i.promotion_name_id = v.id AND i.imei = v.imei);
+
+-- services 600-607: the package by the 3G gateway (Telsoft stand-in) and the promotions
+MERGE INTO services KEY(serviceid) VALUES (600, 'PROM', 'Promotion packages', 'log/prom/', 1),
+  (601, 'DATAPROM', 'Data voucher', 'log/DataPromotion/', 1),
+  (602, 'MTVPROM', 'Mobile TV voucher', 'log/Data_MobileTV_Promotion/', 1),
+  (603, 'NOKIAC3', 'Nokia C3 promotion', 'log/NokiaC3/', 1), (604, 'HTC1', 'HTC1 promotion', 'log/HTC1/', 1),
+  (605, 'NSW', 'Nokia Speed Way promotion', 'log/NokiaSpeedWay/', 1),
+  (606, 'VMSPROM', 'VMS voucher (PromReg)', 'log/VmsPromotion/', 1),
+  (607, 'VMSNEW', 'VMS postpaid voucher', 'log/VmsPromotionNew/', 1);
+MERGE INTO user_commands(user_commandid, serviceid, active, class_name, method, msisdn_variable,
+  user_request, description, command_type) KEY(user_commandid) VALUES
+  (6001, 600, 'T', 'neo.gate.service.action.ovi.Prom', 'register(${subscriber:String},${package:String})',
+   'subscriber', 'prom.reg -subscriber=${subscriber} -package=${package}', 'package ${package} for ${subscriber}', 'ACTIVE'),
+  (6002, 600, 'T', 'neo.gate.service.action.ovi.Prom', 'unregister(${subscriber:String},${package:String})',
+   'subscriber', 'prom.unreg -subscriber=${subscriber} -package=${package}', 'package ${package} off for ${subscriber}', 'INACTIVE'),
+  (6101, 601, 'T', 'neo.gate.service.action.ovi.DataPromotion',
+   'register(${subscriber:String},${pin:String},${imei:String},{F:String},{DATAPROM_VOUCHERS:String},{DATAPROM_IMEI:String},{DATAPROM_REGED:String})',
+   'subscriber', 'dataprom.reg -subscriber=${subscriber} -pin=${pin} -imei=${imei}', 'data voucher ${pin} for ${subscriber}', 'ACTIVE'),
+  (6201, 602, 'T', 'neo.gate.service.action.ovi.Data_MobileTV_Prom',
+   'register(${subscriber:String},${pin:String},${imei:String},{F:String},{MTV_VOUCHERS:String},{MTV_IMEI:String},{MTV_REGED:String})',
+   'subscriber', 'mtvprom.reg -subscriber=${subscriber} -pin=${pin} -imei=${imei}', 'mobile TV voucher ${pin} for ${subscriber}', 'ACTIVE'),
+  (6301, 603, 'T', 'neo.gate.service.action.ovi.NokiaC3_Promotion', 'register(${subscriber:String},${pin:String},${imei:String})',
+   'subscriber', 'nokiac3.reg -subscriber=${subscriber} -pin=${pin} -imei=${imei}', 'Nokia C3 ${pin} for ${subscriber}', 'ACTIVE'),
+  (6302, 603, 'T', 'neo.gate.service.action.ovi.NokiaC3_Promotion', 'register2s(${subscriber:String},${pin:String},${imei:String})',
+   'subscriber', 'nokiac3.reg2s -subscriber=${subscriber} -pin=${pin} -imei=${imei}', 'Nokia C3 ${pin} for ${subscriber}', 'ACTIVE'),
+  (6401, 604, 'T', 'neo.gate.service.action.ovi.HTC1', 'register(${subscriber:String},${pin:String},${imei:String})',
+   'subscriber', 'htc1.reg -subscriber=${subscriber} -pin=${pin} -imei=${imei}', 'HTC1 ${pin} for ${subscriber}', 'ACTIVE'),
+  (6402, 604, 'T', 'neo.gate.service.action.ovi.HTC1', 'registerMG(${subscriber:String},${package:String})',
+   'subscriber', 'htc1.regmg -subscriber=${subscriber} -package=${package}', 'HTC1 ${package} for ${subscriber}', 'ACTIVE'),
+  (6403, 604, 'T', 'neo.gate.service.action.ovi.HTC1', 'unlock(${subscriber:String},${pin:String},${imei:String})',
+   'subscriber', 'htc1.unlock -subscriber=${subscriber} -pin=${pin} -imei=${imei}', 'HTC1 unlock for ${subscriber}', ''),
+  (6501, 605, 'T', 'neo.gate.service.action.ovi.NokiaSpeedWay', 'register(${subscriber:String},${pin:String},${imei:String})',
+   'subscriber', 'nsw.reg -subscriber=${subscriber} -pin=${pin} -imei=${imei}', 'Nokia Speed Way ${pin} for ${subscriber}', 'ACTIVE'),
+  (6502, 605, 'T', 'neo.gate.service.action.ovi.NokiaSpeedWay', 'unlock(${subscriber:String},${pin:String},${imei:String})',
+   'subscriber', 'nsw.unlock -subscriber=${subscriber} -pin=${pin} -imei=${imei}', 'Nokia Speed Way unlock for ${subscriber}', ''),
+  (6601, 606, 'T', 'neo.gate.service.action.ovi.VMS_Promotion',
+   'reg(${subscriber:String},${pin:String},{VMS_VOUCHERS:String},{GPD30:String},{10372:String},{VMSPROM:String},{VMS:String},{1:int},{30:int},{F:String})',
+   'subscriber', 'vms.reg -subscriber=${subscriber} -pin=${pin}', 'VMS voucher ${pin} for ${subscriber}', 'ACTIVE'),
+  (6701, 607, 'T', 'neo.gate.service.action.ovi.VMS_PROMOTION_NEW',
+   'register(${subscriber:String},${pin:String},{10390:String},{GPD90:String},{30:int},{30:int},{T:String},{VMS_VOUCHERS:String})',
+   'subscriber', 'vmsnew.reg -subscriber=${subscriber} -pin=${pin}', 'VMS postpaid voucher ${pin} for ${subscriber}', 'ACTIVE');
+MERGE INTO charge_service KEY(user_command_id)
+  SELECT user_commandid, 0, '', '', '', '', 0, '0', 0, '0', 0, '0', 0, '0' FROM user_commands
+  WHERE user_commandid BETWEEN 6000 AND 6999;
+-- the 3G gateway (Telsoft stand-in) with its package command; HTC1 resends 3g.mobtype for the
+-- phone type; PromReg (Axis stand-in); VMS_PROMOTION_NEW is LOCAL (billing database)
+MERGE INTO protocols_param(user_command_id, protocolid, hostname, portname, username, password, ipclient,
+  checkprofile, time_out, url_ws, p1, v1, p2, v2, p3, v3, p4, v4, p5, v5) KEY(user_command_id)
+  SELECT user_commandid, CASE user_commandid WHEN 6701 THEN 1 ELSE 4 END, '127.0.0.1',
+  CASE user_commandid WHEN 6601 THEN '8081' ELSE '8080' END, 'vas_vms', 'vas_vms', NULL, 0, 30000,
+  CASE user_commandid WHEN 6601 THEN 'http://127.0.0.1:8081/axis/services/PromReg' ELSE 'http://127.0.0.1:8080/soap' END,
+  'servicecode', '999', 'groupcode', CASE serviceid WHEN 600 THEN 'PROM' ELSE 'KM' || serviceid END,
+  'command', CASE user_commandid WHEN 6002 THEN 'HUY PROM' WHEN 6001 THEN 'DK PROM' ELSE 'DK MIKM' END,
+  'sourcecode', 'VAS', CASE WHEN user_commandid BETWEEN 6401 AND 6403 THEN 'usercommand' END,
+  CASE WHEN user_commandid BETWEEN 6401 AND 6403 THEN '3g.mobtype -subscriber={0} -user=vas_vms -password=vas_vms' END
+  FROM user_commands WHERE user_commandid BETWEEN 6000 AND 6999;
+MERGE INTO check_profile KEY(user_command_id)
+  SELECT user_commandid, 0, '' FROM user_commands WHERE user_commandid BETWEEN 6000 AND 6999;
+MERGE INTO response_messages KEY(id) VALUES
+  (6001, 6001, 'String', 'Success', 'Package ${package} registered for ${subscriber}', 'SUCCESS'),
+  (6002, 6001, 'String', '$ELSE', 'Package ${package} not registered for ${subscriber}', 'ERROR'),
+  (6003, 6002, 'String', 'Success', 'Package ${package} cancelled for ${subscriber}', 'SUCCESS'),
+  (6004, 6002, 'String', '$ELSE', 'Package ${package} not cancelled for ${subscriber}', 'ERROR'),
+  (6101, 6101, 'String', 'KQ01', 'Voucher ${pin} registered for ${subscriber}', 'SUCCESS'),
+  (6102, 6101, 'String', '$ELSE', 'Voucher ${pin} not registered for ${subscriber}', 'ERROR'),
+  (6201, 6201, 'String', 'KQ01', 'Voucher ${pin} registered for ${subscriber}', 'SUCCESS'),
+  (6202, 6201, 'String', 'KQ10', 'Voucher ${pin} registered for ${subscriber}', 'SUCCESS'),
+  (6203, 6201, 'String', '$ELSE', 'Voucher ${pin} not registered for ${subscriber}', 'ERROR'),
+  (6301, 6301, 'String', 'KQ01', 'Nokia C3 promotion registered for ${subscriber}', 'SUCCESS'),
+  (6302, 6301, 'String', '$ELSE', 'Nokia C3 promotion not registered for ${subscriber}', 'ERROR'),
+  (6303, 6302, 'String', 'KQ01', 'Nokia C3 promotion registered for ${subscriber}', 'SUCCESS'),
+  (6304, 6302, 'String', '$ELSE', 'Nokia C3 promotion not registered for ${subscriber}', 'ERROR'),
+  (6401, 6401, 'String', 'E0:%', 'HTC1 promotion registered for ${subscriber}', 'SUCCESS'),
+  (6402, 6401, 'String', 'E011%', 'HTC1: ${subscriber} to choose DHD1 or DHD2', 'SUCCESS'),
+  (6403, 6401, 'String', '$ELSE', 'HTC1 promotion not registered for ${subscriber}', 'ERROR'),
+  (6404, 6402, 'String', 'E0:%', 'HTC1 ${package} registered for ${subscriber}', 'SUCCESS'),
+  (6405, 6402, 'String', '$ELSE', 'HTC1 ${package} not registered for ${subscriber}', 'ERROR'),
+  (6406, 6403, 'int', '0', 'HTC1 tries of ${subscriber} cleared', 'SUCCESS'),
+  (6407, 6403, 'int', '$ELSE', 'HTC1 tries of ${subscriber} not cleared', 'ERROR'),
+  (6501, 6501, 'String', 'E0:%', 'Nokia Speed Way promotion registered for ${subscriber}', 'SUCCESS'),
+  (6502, 6501, 'String', '$ELSE', 'Nokia Speed Way promotion not registered for ${subscriber}', 'ERROR'),
+  (6503, 6502, 'int', '0', 'Nokia Speed Way tries of ${subscriber} cleared', 'SUCCESS'),
+  (6504, 6502, 'int', '$ELSE', 'Nokia Speed Way tries of ${subscriber} not cleared', 'ERROR'),
+  (6601, 6601, 'String', 'KQ01', 'Voucher ${pin} registered for ${subscriber}', 'SUCCESS'),
+  (6602, 6601, 'String', '$ELSE', 'Voucher ${pin} not registered for ${subscriber}', 'ERROR'),
+  (6701, 6701, 'String', 'KQ01', 'Voucher ${pin} registered for ${subscriber}', 'SUCCESS'),
+  (6702, 6701, 'String', '$ELSE', 'Voucher ${pin} not registered for ${subscriber}', 'ERROR');

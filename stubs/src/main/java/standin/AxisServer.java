@@ -39,6 +39,9 @@ public class AxisServer
         service(wsdd, "WSSmsroaming", "http://services.smsroaming.lordetor.com", SmsRoamingService.class,
                 SmsRoamingService.BEANS, true, null);
         service(wsdd, "ProVMS", "http://com", ProVmsService.class, null, false, "/standin/ProVMS.wsdl");
+        xsdStrings(wsdd);
+        service(wsdd, "PromReg", "http://promreg.ws.vellanix.com", PromRegService.class, null);
+        xsdStrings(wsdd);
         wsdd.append("</deployment>");
         SimpleAxisServer s = new SimpleAxisServer();
         s.setMyConfig(new FileProvider(new ByteArrayInputStream(wsdd.toString().getBytes("UTF-8"))));
@@ -46,6 +49,18 @@ public class AxisServer
         s.start(true);
         server = s;
         System.out.println("Axis stand-in services on 127.0.0.1:" + PORT);
+    }
+
+    /**
+     * The service deployed last sends a String as xsd:string, not as Axis's soapenc:string: its
+     * client (JAX-RPC RI) reads no other.
+     */
+    static void xsdStrings(StringBuffer wsdd)
+    {
+        wsdd.insert(wsdd.lastIndexOf("</service>"), "<typeMapping xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\""
+                + " qname=\"xsd:string\" type=\"java:java.lang.String\" encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\""
+                + " serializer=\"org.apache.axis.encoding.ser.SimpleSerializerFactory\""
+                + " deserializer=\"org.apache.axis.encoding.ser.SimpleDeserializerFactory\"/>");
     }
 
     /** Deploys one service: rpc/encoded, every public method of the class, its beans mapped. */

@@ -160,8 +160,7 @@ public class mWordClient {
 
             ServiceFactory factory = ServiceFactory.newInstance();
             Service service = factory.createService(wsdlLocation, serviceName);
-            // The port QName's namespace is the configured url itself.
-            QName portName = new QName(url, "ProVMSHttpPort");
+            QName portName = new QName("http://com", "ProVMSHttpPort");
 
             ProVMSPortType objRcx = (ProVMSPortType) service.getPort(portName, ProVMSPortType.class);
 

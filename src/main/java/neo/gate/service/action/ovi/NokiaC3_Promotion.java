@@ -24,7 +24,7 @@ public class NokiaC3_Promotion {
 
 	public NokiaC3_Promotion(){
 		if (connInfo==null){
-			Protocol p=new Protocol(false);
+			Webservice p=new Webservice(false);
 			p.setLogPath("log/NokiaC3");
 			p.setChargeFlag(false);
 			p.setCheckProfile(false);
@@ -680,8 +680,7 @@ public class NokiaC3_Promotion {
 	}
 
 	/**
-	 * Unlike register, the imei is not normalised or truncated here. Only an exactly empty billing
-	 * reply counts as success.
+	 * Unlike register, the imei is not normalised or truncated here.
 	 */
 	public String register2s(String subscriber, String pin, String imei)throws Exception{
 		pin4Log = pin;
@@ -696,14 +695,14 @@ public class NokiaC3_Promotion {
 		if (pin != null)
 			pin = pin.replaceAll("-","").replaceAll(" ", "").toLowerCase();
 		try {
-			int rsCheck = checkPinAndImeis(mobile, pin);
+			int rsCheck = checkPinAndImeis(pin, imei);
 			insertRegLog(mobile, pin, imei);
 			boolean existPin = false;
 			boolean pinUsed = false;
 			
-			if ( rsCheck == 1 )
+			if ( rsCheck == 1 || rsCheck == 4 )
 			{
-				pinUsed = true;
+				pinUsed = rsCheck == 4;
 				existPin = true;
 			}
 
@@ -751,7 +750,7 @@ public class NokiaC3_Promotion {
 
 			try {
 				String reg = regGPRSPacket(mobile, pin, imei);
-				if (reg.equals("")){
+				if (reg.equals("") || reg.startsWith("Success")){
 					boolean used = useThisPin(mobile, pin, imei,null);
 					if (used) {
 						retVal = "KQ01";

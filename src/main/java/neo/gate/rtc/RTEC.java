@@ -313,17 +313,7 @@ public class  RTEC {
    /** A value of rtec.properties beside this class, or the default when it is not set. */
    static String setting(String key, String defaultValue)
    {
-      java.util.Properties props = new java.util.Properties();
-      try {
-         InputStream in = RTEC.class.getResourceAsStream("rtec.properties");
-         if (in != null) {
-            props.load(in);
-            in.close();
-         }
-      } catch (Exception e) {
-         e.printStackTrace();
-      }
-      return props.getProperty(key, defaultValue).trim();
+      return neo.gate.util.prop.LocalSettings.get(RTEC.class, "rtec.properties", key, defaultValue);
    }
 
    /** Translate the specified byte[] into a String. */

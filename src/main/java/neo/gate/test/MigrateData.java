@@ -1,13 +1,11 @@
 package neo.gate.test;
 
-import java.io.InputStream;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Types;
-import java.util.Properties;
 
 public class MigrateData {
 	public String[] map = new String[]{
@@ -148,17 +146,7 @@ public class MigrateData {
 	}
 	/** A value of MigrateData.properties beside this class, or the default when it is not set. */
 	static String setting(String key, String defaultValue) {
-		Properties props = new Properties();
-		try {
-			InputStream in = MigrateData.class.getResourceAsStream("MigrateData.properties");
-			if (in != null) {
-				props.load(in);
-				in.close();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return props.getProperty(key, defaultValue).trim();
+		return neo.gate.util.prop.LocalSettings.get(MigrateData.class, "MigrateData.properties", key, defaultValue);
 	}
 	public static void main(String[] args) {
 		MigrateData m = new MigrateData();

@@ -2,7 +2,6 @@ package neo.system.util;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -10,7 +9,6 @@ import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Properties;
 
 /**
  * Background thread that, during hour 0, exports yesterday's msisdns from ws_reg and ws_cancel
@@ -38,15 +36,7 @@ public class FtpFilePromotion extends Thread{
 
     /** A value of FtpFilePromotion.properties beside this class, or the default when it is not set. */
     static String setting(String key, String defaultValue){
-        Properties props = new Properties();
-        try{
-            InputStream in = FtpFilePromotion.class.getResourceAsStream("FtpFilePromotion.properties");
-            if(in != null){
-                props.load(in);
-                in.close();
-            }
-        }catch(Exception e){System.out.println(e.getMessage());}
-        return props.getProperty(key, defaultValue).trim();
+        return neo.gate.util.prop.LocalSettings.get(FtpFilePromotion.class, "FtpFilePromotion.properties", key, defaultValue);
     }
 
     /**

@@ -196,17 +196,7 @@ public class ZoneCdrWriter implements Serializable {
 
 	/** A value of zonecdr.properties beside this class, or the default when it is not set. */
 	static String setting(String key, String defaultValue) {
-		java.util.Properties props = new java.util.Properties();
-		try {
-			java.io.InputStream in = ZoneCdrWriter.class.getResourceAsStream("zonecdr.properties");
-			if (in != null) {
-				props.load(in);
-				in.close();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return props.getProperty(key, defaultValue).trim();
+		return neo.gate.util.prop.LocalSettings.get(ZoneCdrWriter.class, "zonecdr.properties", key, defaultValue);
 	}
 
 	public static void main(String[] args) {

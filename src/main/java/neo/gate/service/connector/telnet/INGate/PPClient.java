@@ -238,17 +238,7 @@ public class PPClient {
 
 	/** A value of ingate.properties beside this class, or the default when it is not set. */
 	static String setting(String key, String defaultValue) {
-		java.util.Properties props = new java.util.Properties();
-		try {
-			InputStream in = PPClient.class.getResourceAsStream("ingate.properties");
-			if (in != null) {
-				props.load(in);
-				in.close();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return props.getProperty(key, defaultValue).trim();
+		return neo.gate.util.prop.LocalSettings.get(PPClient.class, "ingate.properties", key, defaultValue);
 	}
 
 	/**

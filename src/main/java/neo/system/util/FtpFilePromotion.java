@@ -19,12 +19,12 @@ public class FtpFilePromotion extends Thread{
     public Statement stmt =null;
     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
     SimpleDateFormat sdfddmmyyyy = new SimpleDateFormat("ddMMyyyy");
-    public String pathFileRegister ="/vas-prov/dailv/promotion/";
+    public String pathFileRegister =setting("register", "/vas-prov/dailv/promotion/");
     /**
      * There is no trailing slash here, so the file name is appended directly after "cancel",
      * giving "cancel" followed by the ddMMyyyy name and ".txt".
      */
-    public String pathFileCancel ="/vas-prov/dailv/promotion/cancel";
+    public String pathFileCancel =setting("cancel", "/vas-prov/dailv/promotion/cancel");
     public void getConnection(){
         try{
             Class.forName(setting("driver", "oracle.jdbc.driver.OracleDriver"));

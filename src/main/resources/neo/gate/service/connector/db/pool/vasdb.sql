@@ -170,7 +170,6 @@ CREATE TABLE IF NOT EXISTS provinces(short_name VARCHAR2(3) PRIMARY KEY, en_name
 MERGE INTO provinces KEY(short_name) VALUES ('HNI', 'Ha Noi', 1, ',HANOI,HN,'),
   ('HCM', 'Ho Chi Minh', 1, ',HOCHIMINH,TPHCM,SAIGON,'), ('DNG', 'Da Nang', 1, ',DANANG,'),
   ('HPG', 'Hai Phong', 1, ',HAIPHONG,'), ('CTO', 'Can Tho', 1, ',CANTHO,');
-CREATE SCHEMA IF NOT EXISTS CMDV;
 CREATE TABLE IF NOT EXISTS cmdv.homezone_his(msisdn VARCHAR2(20), msg VARCHAR2(200), type NUMBER(2),
   province VARCHAR2(50), channel NUMBER(2), time DATE DEFAULT SYSDATE);
 CREATE TABLE IF NOT EXISTS cmdv.homezone_rpt(ngay VARCHAR2(10) PRIMARY KEY, sms_dangky NUMBER(10));

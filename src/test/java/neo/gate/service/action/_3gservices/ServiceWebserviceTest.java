@@ -11,7 +11,8 @@ import standin.TelsoftServer;
 
 public class ServiceWebserviceTest
 {
-	static String fresh()
+	/** A 9-digit number no test has used before. */
+	public static String fresh()
 	{
 		return "9" + String.valueOf(System.nanoTime() % 100000000 + 100000000).substring(1);
 	}

@@ -4,21 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
+import neo.gate.service.action._3gservices.ServiceWebserviceTest;
 import neo.gate.vas.provisioning.Gateway;
 import standin.TelsoftServer;
 
 public class CallBaringTest
 {
-	static String fresh()
-	{
-		return "9" + String.valueOf(System.nanoTime() % 100000000 + 100000000).substring(1);
-	}
-
 	@Test
 	public void barringListsModeAndTime() throws Exception
 	{
 		TelsoftServer.start();
-		String sub = " -subscriber=84" + fresh();
+		String sub = " -subscriber=84" + ServiceWebserviceTest.fresh();
 		assertEquals("1##E02:CB_REG_SUCC", Gateway.send("cb.reg" + sub));
 		assertEquals("1##E01:CB_REG_ERR005: Subscriber has registed", Gateway.send("cb.reg" + sub));
 		assertEquals("1##E02:CB_BL_ON_SUCC", Gateway.send("cb.blmode" + sub));
@@ -45,7 +41,7 @@ public class CallBaringTest
 	public void prepaidRoamingIsRegisteredAndCancelled() throws Exception
 	{
 		TelsoftServer.start();
-		String sub = " -subscriber=0" + fresh();
+		String sub = " -subscriber=0" + ServiceWebserviceTest.fresh();
 		assertEquals("1##E00:IR_DK_SUCC", Gateway.send("ir.reg" + sub));
 		assertEquals("1##E02:IR_DK_ERR02: Subscriber has registed", Gateway.send("ir.reg" + sub));
 		assertEquals("1##E00:IR_HUY_SUCC", Gateway.send("ir.unreg" + sub));

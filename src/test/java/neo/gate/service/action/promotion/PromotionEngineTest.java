@@ -5,17 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import neo.gate.service.action._3gservices.ServiceWebserviceTest;
 import neo.gate.vas.provisioning.Gateway;
 import standin.InGatewayServer;
 import standin.TelsoftServer;
 
 public class PromotionEngineTest
 {
-	static String fresh()
-	{
-		return "9" + String.valueOf(System.nanoTime() % 100000000 + 100000000).substring(1);
-	}
-
 	/** A new free pin (and imei) of the promotion of the service. */
 	static String pin(int service, boolean imei) throws Exception
 	{
@@ -31,13 +27,13 @@ public class PromotionEngineTest
 	{
 		TelsoftServer.start();
 		InGatewayServer.start();
-		String sub = "84" + fresh();
+		String sub = "84" + ServiceWebserviceTest.fresh();
 		String pin = pin(506, false);
 		assertEquals("1##{0}|Success", Gateway.send("km.reg -subscriber=" + sub + " -pin=" + pin.toUpperCase() + " -imei=x"));
 		assertEquals("1", Gateway.queryOne("select status from promotion_pin where pin='" + pin + "'"));
 		assertEquals("1##{7}|" + sub + "| is registered before", Gateway.send("km.reg -subscriber=" + sub + " -pin=" + pin + " -imei=x"));
 		assertEquals("1##{0}|Success", Gateway.send("km.unreg -subscriber=" + sub));
-		String pfc = fresh();
+		String pfc = ServiceWebserviceTest.fresh();
 		InGatewayServer.account(pfc, "45201" + pfc, "PFC", "HNI", "0");
 		assertEquals("1##{4}|" + pfc + "|wrongprofile", Gateway.send("km.reg -subscriber=" + pfc + " -pin=" + pin(506, false) + " -imei=x"));
 	}
@@ -47,7 +43,7 @@ public class PromotionEngineTest
 	{
 		TelsoftServer.start();
 		InGatewayServer.start();
-		String sub = fresh();
+		String sub = ServiceWebserviceTest.fresh();
 		String reg = "km.reg -subscriber=" + sub + " -pin=nosuchpin -imei=x";
 		assertEquals("1##{9}|" + sub + "| this pin nosuchpin is wrong", Gateway.send(reg));
 		assertEquals("1##{10}|" + sub + "| this pin nosuchpin is wrong 2", Gateway.send(reg));
@@ -64,7 +60,7 @@ public class PromotionEngineTest
 	{
 		TelsoftServer.start();
 		InGatewayServer.start();
-		String sub = fresh();
+		String sub = ServiceWebserviceTest.fresh();
 		Gateway.update("update promotion_name set end_date=DATE '2021-01-01' where promotion_name_id=506");
 		try
 		{
@@ -84,7 +80,7 @@ public class PromotionEngineTest
 	{
 		TelsoftServer.start();
 		InGatewayServer.start();
-		String sub = "84" + fresh();
+		String sub = "84" + ServiceWebserviceTest.fresh();
 		String pin = pin(508, true);
 		assertEquals("1##{15}|" + sub + "| this imei nosuchimei is wrong",
 				Gateway.send("kmn67.reg -subscriber=" + sub + " -pin=" + pin + " -imei=nosuchimei"));

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import neo.gate.service.action._3gservices.ServiceWebserviceTest;
 import neo.gate.vas.provisioning.Gateway;
 import standin.InGatewayServer;
 import standin.RtcServer;
@@ -12,17 +13,12 @@ import standin.TelsoftServer;
 
 public class QTTest
 {
-	static String fresh()
-	{
-		return "9" + String.valueOf(System.nanoTime() % 100000000 + 100000000).substring(1);
-	}
-
 	@Test
 	public void servicesAndPackagesAreRegisteredAndCancelled() throws Exception
 	{
 		TelsoftServer.start();
 		InGatewayServer.start();
-		String sub = "84" + fresh();
+		String sub = "84" + ServiceWebserviceTest.fresh();
 		assertEquals("1##E00:QT_DK_SUCC", Gateway.send("qt.reg -subscriber=" + sub));
 		assertEquals("1##E01:QT_DK_ERR02: Subscriber has registed", Gateway.send("qt.reg -subscriber=" + sub));
 		assertEquals("1##E00:QT_HUY_SUCC", Gateway.send("qt.unreg -subscriber=" + sub));
@@ -32,7 +28,7 @@ public class QTTest
 		assertEquals("1##E01:E006: Subscriber is already using Charge package code.QTC7",
 				Gateway.send("qtcheap.reg -subscriber=" + sub + " -package=QTC30"));
 		assertEquals("1##E00:QTC_HUY_SUCCESS", Gateway.send("qtcheap.unreg -subscriber=" + sub + " -package=QTC7"));
-		String fct2 = fresh();
+		String fct2 = ServiceWebserviceTest.fresh();
 		InGatewayServer.account(fct2, "45201" + fct2, "FCT2", "HNI", "0");
 		assertEquals("1##E100:WRONG_PROFILE", Gateway.send("qt.reg -subscriber=84" + fct2));
 	}
@@ -43,7 +39,7 @@ public class QTTest
 		TelsoftServer.start();
 		InGatewayServer.start();
 		RtcServer.start();
-		String sub = fresh();
+		String sub = ServiceWebserviceTest.fresh();
 		String refused = Gateway.send("qt.reg -subscriber=" + sub, "WEB");
 		assertTrue(refused.indexOf("<result>1</result>") != -1, refused);
 		// not registered: the SMS module is not charged

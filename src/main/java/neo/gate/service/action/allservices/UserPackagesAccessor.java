@@ -53,32 +53,8 @@ public class UserPackagesAccessor {
 	 * leaves its column as it is. Returns the number of rows written.
 	 */
 	public int logService(String isdn, String pck_code, Date sta_datetime, Date end_datetime, String user_name, String pc, String pck_type, String description, String status) throws Exception{
-		Object[] values = {pck_code, sta_datetime == null ? null : new Timestamp(sta_datetime.getTime()), end_datetime == null ? null : new Timestamp(end_datetime.getTime()), user_name, pc, description, status};
-		DBTransactionManager dbm = new DBTransactionManager();
-		PreparedStatement st = null;
-		try{
-			Connection conn = dbm.getConnection("vasdb", true);
-			st = conn.prepareStatement("update user_packages set pck_code=nvl(?,pck_code), sta_datetime=nvl(?,sta_datetime), end_datetime=nvl(?,end_datetime), user_name=nvl(?,user_name), pc=nvl(?,pc), description=nvl(?,description), status=nvl(?,status) where isdn=? and pck_type=?");
-			for(int i = 0; i < values.length; i++){
-				st.setObject(i + 1, values[i]);
-			}
-			st.setString(values.length + 1, isdn);
-			st.setString(values.length + 2, pck_type);
-			int retVal = st.executeUpdate();
-			if(retVal == 0){
-				DBTransactionManager.close(st);
-				st = conn.prepareStatement("insert into user_packages(pck_code, sta_datetime, end_datetime, user_name, pc, description, status, isdn, pck_type) values(?,?,?,?,?,?,?,?,?)");
-				for(int i = 0; i < values.length; i++){
-					st.setObject(i + 1, values[i]);
-				}
-				st.setString(values.length + 1, isdn);
-				st.setString(values.length + 2, pck_type);
-				retVal = st.executeUpdate();
-			}
-			return retVal;
-		}finally{
-			DBTransactionManager.close(st);
-			dbm.freeConnection();
-		}
+		return UserServicesAccessor.write("update user_packages set pck_code=nvl(?,pck_code), sta_datetime=nvl(?,sta_datetime), end_datetime=nvl(?,end_datetime), user_name=nvl(?,user_name), pc=nvl(?,pc), description=nvl(?,description), status=nvl(?,status) where isdn=? and pck_type=?",
+				"insert into user_packages(pck_code, sta_datetime, end_datetime, user_name, pc, description, status, isdn, pck_type) values(?,?,?,?,?,?,?,?,?)",
+				new Object[]{pck_code, sta_datetime == null ? null : new Timestamp(sta_datetime.getTime()), end_datetime == null ? null : new Timestamp(end_datetime.getTime()), user_name, pc, description, status, isdn, pck_type});
 	}
 }

@@ -7,11 +7,6 @@ package neo.gate.common;
 public class FunctionCalledException extends java.lang.Exception 
 {
 
-    public FunctionCalledException() 
-    {
-        super();
-    }
-
     /**
      * @param e error message
      */

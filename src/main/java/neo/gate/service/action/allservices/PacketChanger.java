@@ -12,7 +12,6 @@ import java.util.Map;
 
 import neo.gate.common.InGateCheckProfile;
 import neo.gate.common.Response_2;
-import neo.gate.connector.Protocol;
 import neo.gate.connector.Webservice;
 import neo.gate.log.Logger;
 import neo.gate.rtc.doRTC;

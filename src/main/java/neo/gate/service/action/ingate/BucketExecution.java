@@ -11,7 +11,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 import neo.gate.common.InGateCheckProfile;
-import neo.gate.connector.Protocol;
 import neo.gate.connector.SocketObj;
 import neo.gate.log.Logger;
 import neo.gate.rtc.doRTC;

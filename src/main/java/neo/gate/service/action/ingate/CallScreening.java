@@ -9,7 +9,6 @@ import java.util.Collection;
 import neo.gate.common.FunctionCalledException;
 import neo.gate.common.InGateCheckProfile;
 import neo.gate.common.Response_2;
-import neo.gate.connector.Protocol;
 import neo.gate.connector.SocketObj;
 import neo.gate.log.Logger;
 import neo.gate.rtc.doRTC;

@@ -7,7 +7,6 @@ import java.util.Properties;
 
 import neo.gate.common.InGateCheckProfile;
 import neo.gate.common.Response_2;
-import neo.gate.connector.Protocol;
 import neo.gate.connector.SocketObj;
 import neo.gate.log.Logger;
 import neo.gate.rtc.doRTC;

@@ -2,7 +2,6 @@ package neo.gate.service.action.newservices;
 
 import neo.gate.common.GetParameter;
 import neo.gate.common.InGateCheckProfile;
-import neo.gate.connector.Protocol;
 import neo.gate.connector.Webservice;
 import neo.gate.log.Logger;
 import neo.gate.rtc.doRTC;

@@ -1,7 +1,6 @@
 package neo.gate.service.action.promotion;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 import neo.gate.connector.Webservice;

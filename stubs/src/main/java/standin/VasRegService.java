@@ -24,8 +24,6 @@ public class VasRegService
             {
                 packages.put(isdn, packageCode);
                 reply.put("result", "OK");
-                reply.put("type", type);
-                reply.put("sta_date", staDate);
             }
         }
         return reply;

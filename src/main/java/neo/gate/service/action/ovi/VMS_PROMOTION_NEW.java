@@ -217,6 +217,7 @@ public class VMS_PROMOTION_NEW {
 
         } catch (Exception e) {
             e.printStackTrace();
+            dbm.endTransaction(false);
             // The exception text is appended to the initial "_". The failure is written to the
             // database log and then rethrown.
             retVal += e.toString();
@@ -227,6 +228,7 @@ public class VMS_PROMOTION_NEW {
             throw e;
         } finally {
             DBTransactionManager.close(cs);
+            // After the rollback in the catch block no transaction is left, and this ends nothing.
             dbm.endTransaction(true);
             logContent = new StringBuilder(logContent).append(",BillingResult:").append(erro1).append(",ExeProm:").append(executed_prom_time).append(",ExePck:").append(executed_pck_time).append("#").append(except).append("$").toString();
             log.writeln(logContent, 0);

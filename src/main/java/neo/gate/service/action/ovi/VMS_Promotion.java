@@ -441,6 +441,7 @@ public class VMS_Promotion {
 					this.connInfo.getCheckProfile(), "");
 		} catch (Exception e) {
 			e.printStackTrace();
+			dbm.endTransaction(false);
 			except = e.toString();
 
 			log.log2dbSend(0, isdn, this.connInfo.getServiceName(),

@@ -13,15 +13,13 @@ package standin;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AdcServer implements Runnable
+public class AdcServer implements Daemons.Session
 {
     public static final int PORT = 8090;
 
@@ -33,8 +31,6 @@ public class AdcServer implements Runnable
 
     private static boolean started = false;
 
-    private final Socket socket;
-
     static
     {
         handsets.put("84900000001", new String[] { "NOKIA N95", "WEB,MMS" });
@@ -42,69 +38,36 @@ public class AdcServer implements Runnable
         handsets.put("84900000003", new String[] { "MOTOROLA C113", "" });
     }
 
-    AdcServer(Socket socket)
-    {
-        this.socket = socket;
-    }
-
     public static synchronized void start() throws Exception
     {
         if (started)
             return;
-        final ServerSocket server = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
-        Thread acceptor = new Thread()
-        {
-            public void run()
-            {
-                try
-                {
-                    while (true)
-                    {
-                        Thread t = new Thread(new AdcServer(server.accept()));
-                        t.setDaemon(true);
-                        t.start();
-                    }
-                }
-                catch (Exception e)
-                {
-                    System.out.println("AdcServer stopped: " + e);
-                }
-            }
-        };
-        acceptor.setDaemon(true);
-        acceptor.start();
+        Daemons.listen(PORT, new AdcServer());
         started = true;
         System.out.println("ADC DMC stand-in on 127.0.0.1:" + PORT);
     }
 
-    public void run()
+    public void serve(Socket socket) throws Exception
     {
-        try
-        {
-            socket.setSoTimeout(30000);
-            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
-            String request = in.readLine();
-            int length = 0;
-            for (String line = in.readLine(); line != null && line.length() > 0; line = in.readLine())
-                if (line.toLowerCase().startsWith("content-length:"))
-                    length = Integer.parseInt(line.substring(15).trim());
-            char[] body = new char[length];
-            for (int n = 0; n < length;)
-                n += in.read(body, n, length - n);
-            String reply = request.startsWith("GET ") ? sendConfig(request.split(" ")[1])
-                    : queryHandset(new String(body));
-            byte[] bytes = reply.getBytes("UTF-8");
-            OutputStream out = socket.getOutputStream();
-            out.write(("HTTP/1.0 200 OK\r\nContent-Type: text/plain\r\nContent-Length: " + bytes.length
-                    + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
-            out.write(bytes);
-            out.flush();
-            socket.close();
-        }
-        catch (Exception e)
-        {
-            System.out.println("AdcServer: " + e);
-        }
+        socket.setSoTimeout(30000);
+        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+        String request = in.readLine();
+        int length = 0;
+        for (String line = in.readLine(); line != null && line.length() > 0; line = in.readLine())
+            if (line.toLowerCase().startsWith("content-length:"))
+                length = Integer.parseInt(line.substring(15).trim());
+        char[] body = new char[length];
+        for (int n = 0; n < length;)
+            n += in.read(body, n, length - n);
+        String reply = request.startsWith("GET ") ? sendConfig(request.split(" ")[1])
+                : queryHandset(new String(body));
+        byte[] bytes = reply.getBytes("UTF-8");
+        OutputStream out = socket.getOutputStream();
+        out.write(("HTTP/1.0 200 OK\r\nContent-Type: text/plain\r\nContent-Length: " + bytes.length
+                + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
+        out.write(bytes);
+        out.flush();
+        socket.close();
     }
 
     static String sendConfig(String url)

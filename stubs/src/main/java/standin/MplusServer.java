@@ -16,8 +16,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 import javax.jws.WebService;
 import javax.xml.ws.Endpoint;
@@ -64,18 +62,7 @@ public class MplusServer implements UserManagerServiceStub.UserManagerService
     {
         if (endpoint != null)
             return;
-        Endpoint e = Endpoint.create(new MplusServer());
-        e.setExecutor(Executors.newCachedThreadPool(new ThreadFactory()
-        {
-            public Thread newThread(Runnable r)
-            {
-                Thread t = new Thread(r);
-                t.setDaemon(true);
-                return t;
-            }
-        }));
-        e.publish(ADDRESS);
-        endpoint = e;
+        endpoint = Daemons.publish(new MplusServer(), ADDRESS);
         System.out.println("M+ user manager stand-in on " + ADDRESS);
     }
 

@@ -14,11 +14,6 @@ public class ProVmsService
     /** phone number -> {usecode, start date, end date} */
     public static final Map promotions = new HashMap();
 
-    public String example(String input)
-    {
-        return input;
-    }
-
     public String promotion(String usecode, String phonenumber, String startdate, String endate, String apikey)
     {
         if (phonenumber == null || !phonenumber.matches("84[0-9]{9,10}"))

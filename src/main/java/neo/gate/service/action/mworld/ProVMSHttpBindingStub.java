@@ -3,15 +3,10 @@ package neo.gate.service.action.mworld;
 import neo.gate.connector.SoapCall;
 
 /**
- * Client stub of the ProVMS service (rpc/encoded over HTTP, namespace http://com). Axis builds it
- * with the one-argument constructor for the ProVMSHttpBinding of a WSDL and sets its address.
+ * Client stub of the ProVMS service (rpc/encoded over HTTP, namespace http://com).
  */
 public class ProVMSHttpBindingStub extends org.apache.axis.client.Stub implements ProVMSPortType {
     static final String NS = "http://com";
-
-    public ProVMSHttpBindingStub(javax.xml.rpc.Service service) throws org.apache.axis.AxisFault {
-        this(null, service);
-    }
 
     public ProVMSHttpBindingStub(java.net.URL endpointURL, javax.xml.rpc.Service service) throws org.apache.axis.AxisFault {
         super.cachedEndpoint = endpointURL;

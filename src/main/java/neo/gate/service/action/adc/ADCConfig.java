@@ -30,7 +30,7 @@ public class ADCConfig {
 	Webservice connInfo = null;
 	
 	public ADCConfig(){
-		// connInfo is always null at this point in this constructor, so the default Protocol is
+		// connInfo is always null at this point in this constructor, so the default Webservice is
 		// always built.
 		if (connInfo==null){
 			Webservice p = new Webservice(false);

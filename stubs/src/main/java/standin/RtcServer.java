@@ -8,13 +8,11 @@ package standin;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.HashSet;
 import java.util.Set;
 
-public class RtcServer implements Runnable
+public class RtcServer implements Daemons.Session
 {
     public static final int PORT = 18088;
 
@@ -25,71 +23,36 @@ public class RtcServer implements Runnable
     private static final Set sessions = new HashSet();
     private static long nextSession = 42000000000000001L;
 
-    private final Socket socket;
-
-    RtcServer(Socket socket)
-    {
-        this.socket = socket;
-    }
-
     /** Starts the server once per process. */
     public static synchronized void start() throws Exception
     {
         if (started)
             return;
-        final ServerSocket server = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
-        Thread acceptor = new Thread()
-        {
-            public void run()
-            {
-                try
-                {
-                    while (true)
-                    {
-                        Thread t = new Thread(new RtcServer(server.accept()));
-                        t.setDaemon(true);
-                        t.start();
-                    }
-                }
-                catch (Exception e)
-                {
-                    System.out.println("RtcServer stopped: " + e);
-                }
-            }
-        };
-        acceptor.setDaemon(true);
-        acceptor.start();
+        Daemons.listen(PORT, new RtcServer());
         started = true;
         System.out.println("RTC stand-in on 127.0.0.1:" + PORT);
     }
 
-    public void run()
+    public void serve(Socket socket) throws Exception
     {
-        try
+        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+        OutputStream out = socket.getOutputStream();
+        String line;
+        while ((line = in.readLine()) != null)
         {
-            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
-            OutputStream out = socket.getOutputStream();
-            String line;
-            while ((line = in.readLine()) != null)
-            {
-                int length = 0;
-                for (; line != null && line.length() > 0; line = in.readLine())
-                    if (line.startsWith("Content-Length:"))
-                        length = Integer.parseInt(line.substring(15).trim());
-                char[] body = new char[length];
-                for (int n = 0; n < length;)
-                    n += in.read(body, n, length - n);
-                in.readLine();
-                byte[] reply = answer(new String(body)).getBytes("UTF-8");
-                out.write(("HTTP/1.0 200 OK\r\nContent-Type: text/xml\r\nContent-Length: " + reply.length
-                        + "\r\n\r\n").getBytes("UTF-8"));
-                out.write(reply);
-                out.flush();
-            }
-        }
-        catch (Exception e)
-        {
-            System.out.println("RtcServer: " + e);
+            int length = 0;
+            for (; line != null && line.length() > 0; line = in.readLine())
+                if (line.startsWith("Content-Length:"))
+                    length = Integer.parseInt(line.substring(15).trim());
+            char[] body = new char[length];
+            for (int n = 0; n < length;)
+                n += in.read(body, n, length - n);
+            in.readLine();
+            byte[] reply = answer(new String(body)).getBytes("UTF-8");
+            out.write(("HTTP/1.0 200 OK\r\nContent-Type: text/xml\r\nContent-Length: " + reply.length
+                    + "\r\n\r\n").getBytes("UTF-8"));
+            out.write(reply);
+            out.flush();
         }
     }
 

@@ -8,8 +8,6 @@ package standin;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.HashMap;
 import java.util.Map;
@@ -29,35 +27,13 @@ abstract class TelnetServer
     /** Listens on 127.0.0.1:port, one daemon thread a connection. */
     void listen(final int port) throws Exception
     {
-        final ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        Thread acceptor = new Thread()
+        Daemons.listen(port, new Daemons.Session()
         {
-            public void run()
+            public void serve(Socket socket)
             {
-                try
-                {
-                    while (true)
-                    {
-                        final Socket socket = server.accept();
-                        Thread t = new Thread()
-                        {
-                            public void run()
-                            {
-                                session(socket);
-                            }
-                        };
-                        t.setDaemon(true);
-                        t.start();
-                    }
-                }
-                catch (Exception e)
-                {
-                    System.out.println(TelnetServer.this.getClass().getName() + " stopped: " + e);
-                }
+                session(socket);
             }
-        };
-        acceptor.setDaemon(true);
-        acceptor.start();
+        });
         System.out.println(getClass().getName() + " stand-in on 127.0.0.1:" + port);
     }
 

@@ -14,8 +14,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 import javax.jws.WebService;
 import javax.xml.ws.Endpoint;
@@ -57,17 +55,7 @@ public class TelsoftServer
     {
         if (endpoint != null)
             return;
-        Endpoint e = Endpoint.create(new TelsoftServer());
-        e.setExecutor(Executors.newCachedThreadPool(new ThreadFactory()
-        {
-            public Thread newThread(Runnable r)
-            {
-                Thread t = new Thread(r);
-                t.setDaemon(true);
-                return t;
-            }
-        }));
-        e.publish(ADDRESS);
+        Endpoint e = Daemons.publish(new TelsoftServer(), ADDRESS);
         endpoint = e;
         System.out.println("Telsoft SOAP stand-in on " + ADDRESS);
     }

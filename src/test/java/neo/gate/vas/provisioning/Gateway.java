@@ -49,6 +49,12 @@ public class Gateway
 		started = true;
 	}
 
+	/** A fresh 9-digit number, so a test also passes on a database kept from an earlier run. */
+	public static String fresh()
+	{
+		return "9" + String.valueOf(System.nanoTime() % 100000000 + 100000000).substring(1);
+	}
+
 	/** Sends a command from the SMS module and answers "errorID#message#transferObj". */
 	public static String send(String command) throws Exception
 	{

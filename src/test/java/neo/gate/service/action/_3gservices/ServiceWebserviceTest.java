@@ -11,17 +11,12 @@ import standin.TelsoftServer;
 
 public class ServiceWebserviceTest
 {
-	/** A 9-digit number no test has used before. */
-	public static String fresh()
-	{
-		return "9" + String.valueOf(System.nanoTime() % 100000000 + 100000000).substring(1);
-	}
 
 	@Test
 	public void serviceMobTypeAndPackageCallsReachTheGateway() throws Exception
 	{
 		TelsoftServer.start();
-		String sub = fresh();
+		String sub = Gateway.fresh();
 		String service = "3g.service -subscriber=84" + sub + " -service=999 -command=DK QT -content= -user=vas_vms -password=vas_vms";
 		assertEquals("1##QT_DK_SUCC", Gateway.send(service));
 		assertEquals("1##QT_DK_ERR02: Subscriber has registed", Gateway.send(service));
@@ -38,10 +33,10 @@ public class ServiceWebserviceTest
 	{
 		TelsoftServer.start();
 		assertEquals("1##E008: Username or password is wrong",
-				Gateway.send("3g.mobtype -subscriber=" + fresh() + " -user=vas_vms -password=wrong"));
+				Gateway.send("3g.mobtype -subscriber=" + Gateway.fresh() + " -user=vas_vms -password=wrong"));
 		assertEquals("1##E007: IN has error(1)", Gateway.send("3g.mobtype -subscriber=12345 -user=vas_vms -password=vas_vms"));
 		Webservice nowhere = new Webservice("127.0.0.1", "1", "vas_vms", "vas_vms");
 		nowhere.setUrl("http://127.0.0.1:1/soap");
-		assertTrue(new ServiceWebservice(nowhere).doGetMobType(fresh(), "VAS", "vas_vms", "vas_vms").startsWith("E01:"));
+		assertTrue(new ServiceWebservice(nowhere).doGetMobType(Gateway.fresh(), "VAS", "vas_vms", "vas_vms").startsWith("E01:"));
 	}
 }

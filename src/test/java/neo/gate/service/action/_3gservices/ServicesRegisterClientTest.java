@@ -15,7 +15,7 @@ public class ServicesRegisterClientTest
 	{
 		TelsoftServer.start();
 		InGatewayServer.start();
-		String bare = ServiceWebserviceTest.fresh();
+		String bare = Gateway.fresh();
 		String sub = " -subscriber=84" + bare;
 		assertEquals("1##Success", Gateway.send("3g.data.reg" + sub + " -package=D30"));
 		assertEquals("D30", TelsoftServer.subscriber(bare).packages.get("DATA"));
@@ -33,7 +33,7 @@ public class ServicesRegisterClientTest
 		assertEquals("1##Success", Gateway.send("3g.cvqt.reg" + sub));
 		assertEquals("1##CVQT_DK_ERR02: Subscriber has registed", Gateway.send("3g.cvqt.reg" + sub));
 		assertEquals("1##Success", Gateway.send("3g.cvqt.unreg" + sub));
-		String fct2 = ServiceWebserviceTest.fresh();
+		String fct2 = Gateway.fresh();
 		InGatewayServer.account(fct2, "45201" + fct2, "FCT2", "HNI", "0");
 		assertEquals("1##FCT2", Gateway.send("3g.mtv.reg -subscriber=" + fct2 + " -package=MTV30"));
 	}

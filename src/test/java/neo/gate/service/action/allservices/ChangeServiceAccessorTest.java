@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import neo.gate.service.action._3gservices.ServiceWebserviceTest;
 import neo.gate.vas.provisioning.Gateway;
 import standin.RtcServer;
 
@@ -14,7 +13,7 @@ public class ChangeServiceAccessorTest
 	@Test
 	public void serviceStatusAndChangeOnTheBillingDatabase() throws Exception
 	{
-		String sub = "84" + ServiceWebserviceTest.fresh();
+		String sub = "84" + Gateway.fresh();
 		assertEquals("1##$ErrorID: 0#Message: 0:MG#Object: (0)", Gateway.send("service.status -service=21 -subscriber=" + sub));
 		assertEquals("1##1", Gateway.send("service.changeint -service=21 -subscriber=" + sub + " -active=1"));
 		assertEquals("1##1:MG", Gateway.send("service.statusint -service=21 -subscriber=" + sub));

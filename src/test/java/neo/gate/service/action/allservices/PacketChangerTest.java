@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import neo.gate.service.action._3gservices.ServiceWebserviceTest;
 import neo.gate.vas.provisioning.Gateway;
 import standin.AxisServer;
 import standin.VasRegService;
@@ -16,7 +15,7 @@ public class PacketChangerTest
 	public void gprsPackagesOverVasReg() throws Exception
 	{
 		AxisServer.start();
-		String bare = ServiceWebserviceTest.fresh();
+		String bare = Gateway.fresh();
 		String reg = "gprs.pck.reg -subscriber=84" + bare + " -package=GPD30 -postpaid=";
 		assertEquals("1##null", Gateway.send(reg + "false"));
 		assertEquals("GPD30", VasRegService.packages.get(bare));

@@ -2,7 +2,6 @@ package neo.gate.service.action.bgm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.util.Random;
 
 import neo.gate.vas.provisioning.Gateway;
 
@@ -16,8 +15,6 @@ import standin.RtcServer;
 
 public class MusicTalkRegisterTest
 {
-    private static final Random random = new Random();
-
     @BeforeAll
     public static void startStandIns() throws Exception
     {
@@ -26,16 +23,11 @@ public class MusicTalkRegisterTest
         InGatewayServer.start();
     }
 
-    /** A fresh 9-digit number. */
-    static String number()
-    {
-        return String.valueOf(900000000 + random.nextInt(99999999));
-    }
 
     @Test
     public void subscribeAndUnsubscribe() throws Exception
     {
-        String n = number();
+        String n = Gateway.fresh();
         assertEquals("1#Background music is registered for 84" + n + "#0", Gateway.send("bgmreg -subscriber=84" + n));
         assertEquals("1#You already use background music#2", Gateway.send("bgmreg -subscriber=0" + n));
         assertEquals("1#Background music is cancelled for " + n + "#0", Gateway.send("bgmunreg -subscriber=" + n));
@@ -45,7 +37,7 @@ public class MusicTalkRegisterTest
     @Test
     public void buySetGiftQueryAndDeleteTones() throws Exception
     {
-        String a = number(), b = number();
+        String a = Gateway.fresh(), b = Gateway.fresh();
         Gateway.send("bgmreg -subscriber=" + a);
         Gateway.send("bgmreg -subscriber=" + b);
         RtcServer.paid = true;
@@ -71,7 +63,7 @@ public class MusicTalkRegisterTest
     @Test
     public void toneErrors() throws Exception
     {
-        String a = number(), b = number();
+        String a = Gateway.fresh(), b = Gateway.fresh();
         assertEquals("1#You do not use background music#1", Gateway.send("bgmquery -subscriber=" + a));
         Gateway.send("bgmreg -subscriber=" + a);
         assertEquals("1#Tone 810001 is not one of your tones#4", Gateway.send("bgmset -subscriber=" + a + " -tone=810001"));

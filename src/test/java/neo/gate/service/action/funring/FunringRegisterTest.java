@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import infogate.smsservice.client.SMSServiceConnection;
 import infogate.smsservice.utils.SMSServiceMessage;
 
-import java.util.Random;
 
 import neo.gate.vas.provisioning.Gateway;
 
@@ -20,8 +19,6 @@ import standin.RtcServer;
 
 public class FunringRegisterTest
 {
-    private static final Random random = new Random();
-
     @BeforeAll
     public static void startStandIns() throws Exception
     {
@@ -30,16 +27,11 @@ public class FunringRegisterTest
         InGatewayServer.start();
     }
 
-    /** A fresh 9-digit number. */
-    static String number()
-    {
-        return String.valueOf(900000000 + random.nextInt(99999999));
-    }
 
     @Test
     public void subscribeQueryAndUnsubscribe() throws Exception
     {
-        String n = number();
+        String n = Gateway.fresh();
         assertEquals("1#You do not use Funring#1", Gateway.send("funringquery -subscriber=84" + n));
         assertEquals("1#Funring is registered for 84" + n + "#0", Gateway.send("funringreg -subscriber=84" + n));
         assertEquals("1#You already use Funring#2", Gateway.send("funringreg -subscriber=0" + n));
@@ -61,13 +53,13 @@ public class FunringRegisterTest
     {
         // the pool holds 10 connections
         for (int i = 0; i < 12; i++)
-            assertEquals("1#You do not use Funring#1", Gateway.send("funringunreg -subscriber=84" + number()));
+            assertEquals("1#You do not use Funring#1", Gateway.send("funringunreg -subscriber=84" + Gateway.fresh()));
     }
 
     @Test
     public void presentSendsTheReceiverTheToneAndItsPassword() throws Exception
     {
-        String from = number(), to = number();
+        String from = Gateway.fresh(), to = Gateway.fresh();
         Gateway.send("funringreg -subscriber=" + from);
         assertEquals("1#Tone 5167393 is presented to 84" + to + ", who gets an SMS to accept it#0",
                 Gateway.send("funringpresent -subscriber=84" + from + " -tone=5167393 -receiver=84" + to));
@@ -89,7 +81,7 @@ public class FunringRegisterTest
     @Test
     public void orderSetCopyAndBuyTones() throws Exception
     {
-        String a = number(), b = number(), c = number();
+        String a = Gateway.fresh(), b = Gateway.fresh(), c = Gateway.fresh();
         Gateway.send("funringreg -subscriber=" + a);
         Gateway.send("funringreg -subscriber=" + b);
         Gateway.send("funringreg -subscriber=" + c);
@@ -116,7 +108,7 @@ public class FunringRegisterTest
     @Test
     public void toneErrorsAndRefusedCharge() throws Exception
     {
-        String a = number(), b = number();
+        String a = Gateway.fresh(), b = Gateway.fresh();
         Gateway.send("funringreg -subscriber=" + a);
         String refused = Gateway.send("funringorder -subscriber=" + a + " -tone=5067990");
         assertTrue(refused.startsWith("1#The order failed, please try again later#") && refused.contains("<result>1</result>"),
@@ -124,7 +116,7 @@ public class FunringRegisterTest
         assertEquals("1#Tone 810002 is not one of your tones#6",
                 Gateway.send("funringset -subscriber=" + a + " -tone=810002 -caller=" + b));
         assertEquals("1#You do not use Funring#1", Gateway.send("funringbuy -subscriber=" + b + " -from=" + a));
-        String c = number();
+        String c = Gateway.fresh();
         assertEquals("1#" + c + " does not use Funring#7", Gateway.send("funringcopy -subscriber=" + a + " -receiver=" + c));
         Gateway.send("funringreg -subscriber=" + b);
         assertEquals("1#" + a + " has no tone to buy#3", Gateway.send("funringbuy -subscriber=" + b + " -from=" + a));

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-import neo.gate.service.action._3gservices.ServiceWebserviceTest;
 import neo.gate.vas.provisioning.Gateway;
 import standin.TelsoftServer;
 
@@ -14,7 +13,7 @@ public class CallBaringTest
 	public void barringListsModeAndTime() throws Exception
 	{
 		TelsoftServer.start();
-		String sub = " -subscriber=84" + ServiceWebserviceTest.fresh();
+		String sub = " -subscriber=84" + Gateway.fresh();
 		assertEquals("1##E02:CB_REG_SUCC", Gateway.send("cb.reg" + sub));
 		assertEquals("1##E01:CB_REG_ERR005: Subscriber has registed", Gateway.send("cb.reg" + sub));
 		assertEquals("1##E02:CB_BL_ON_SUCC", Gateway.send("cb.blmode" + sub));
@@ -41,7 +40,7 @@ public class CallBaringTest
 	public void prepaidRoamingIsRegisteredAndCancelled() throws Exception
 	{
 		TelsoftServer.start();
-		String sub = " -subscriber=0" + ServiceWebserviceTest.fresh();
+		String sub = " -subscriber=0" + Gateway.fresh();
 		assertEquals("1##E00:IR_DK_SUCC", Gateway.send("ir.reg" + sub));
 		assertEquals("1##E02:IR_DK_ERR02: Subscriber has registed", Gateway.send("ir.reg" + sub));
 		assertEquals("1##E00:IR_HUY_SUCC", Gateway.send("ir.unreg" + sub));

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import neo.gate.service.action._3gservices.ServiceWebserviceTest;
 import neo.gate.vas.provisioning.Gateway;
 import standin.InGatewayServer;
 import standin.TelsoftServer;
@@ -27,13 +26,13 @@ public class PromotionEngineTest
 	{
 		TelsoftServer.start();
 		InGatewayServer.start();
-		String sub = "84" + ServiceWebserviceTest.fresh();
+		String sub = "84" + Gateway.fresh();
 		String pin = pin(506, false);
 		assertEquals("1##{0}|Success", Gateway.send("km.reg -subscriber=" + sub + " -pin=" + pin.toUpperCase() + " -imei=x"));
 		assertEquals("1", Gateway.queryOne("select status from promotion_pin where pin='" + pin + "'"));
 		assertEquals("1##{7}|" + sub + "| is registered before", Gateway.send("km.reg -subscriber=" + sub + " -pin=" + pin + " -imei=x"));
 		assertEquals("1##{0}|Success", Gateway.send("km.unreg -subscriber=" + sub));
-		String pfc = ServiceWebserviceTest.fresh();
+		String pfc = Gateway.fresh();
 		InGatewayServer.account(pfc, "45201" + pfc, "PFC", "HNI", "0");
 		assertEquals("1##{4}|" + pfc + "|wrongprofile", Gateway.send("km.reg -subscriber=" + pfc + " -pin=" + pin(506, false) + " -imei=x"));
 	}
@@ -43,7 +42,7 @@ public class PromotionEngineTest
 	{
 		TelsoftServer.start();
 		InGatewayServer.start();
-		String sub = ServiceWebserviceTest.fresh();
+		String sub = Gateway.fresh();
 		String reg = "km.reg -subscriber=" + sub + " -pin=nosuchpin -imei=x";
 		assertEquals("1##{9}|" + sub + "| this pin nosuchpin is wrong", Gateway.send(reg));
 		assertEquals("1##{10}|" + sub + "| this pin nosuchpin is wrong 2", Gateway.send(reg));
@@ -60,7 +59,7 @@ public class PromotionEngineTest
 	{
 		TelsoftServer.start();
 		InGatewayServer.start();
-		String sub = ServiceWebserviceTest.fresh();
+		String sub = Gateway.fresh();
 		Gateway.update("update promotion_name set end_date=DATE '2021-01-01' where promotion_name_id=506");
 		try
 		{
@@ -80,7 +79,7 @@ public class PromotionEngineTest
 	{
 		TelsoftServer.start();
 		InGatewayServer.start();
-		String sub = "84" + ServiceWebserviceTest.fresh();
+		String sub = "84" + Gateway.fresh();
 		String pin = pin(508, true);
 		assertEquals("1##{15}|" + sub + "| this imei nosuchimei is wrong",
 				Gateway.send("kmn67.reg -subscriber=" + sub + " -pin=" + pin + " -imei=nosuchimei"));

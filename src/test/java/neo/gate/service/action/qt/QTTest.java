@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import neo.gate.service.action._3gservices.ServiceWebserviceTest;
 import neo.gate.vas.provisioning.Gateway;
 import standin.InGatewayServer;
 import standin.RtcServer;
@@ -18,7 +17,7 @@ public class QTTest
 	{
 		TelsoftServer.start();
 		InGatewayServer.start();
-		String sub = "84" + ServiceWebserviceTest.fresh();
+		String sub = "84" + Gateway.fresh();
 		assertEquals("1##E00:QT_DK_SUCC", Gateway.send("qt.reg -subscriber=" + sub));
 		assertEquals("1##E01:QT_DK_ERR02: Subscriber has registed", Gateway.send("qt.reg -subscriber=" + sub));
 		assertEquals("1##E00:QT_HUY_SUCC", Gateway.send("qt.unreg -subscriber=" + sub));
@@ -28,7 +27,7 @@ public class QTTest
 		assertEquals("1##E01:E006: Subscriber is already using Charge package code.QTC7",
 				Gateway.send("qtcheap.reg -subscriber=" + sub + " -package=QTC30"));
 		assertEquals("1##E00:QTC_HUY_SUCCESS", Gateway.send("qtcheap.unreg -subscriber=" + sub + " -package=QTC7"));
-		String fct2 = ServiceWebserviceTest.fresh();
+		String fct2 = Gateway.fresh();
 		InGatewayServer.account(fct2, "45201" + fct2, "FCT2", "HNI", "0");
 		assertEquals("1##E100:WRONG_PROFILE", Gateway.send("qt.reg -subscriber=84" + fct2));
 	}
@@ -39,7 +38,7 @@ public class QTTest
 		TelsoftServer.start();
 		InGatewayServer.start();
 		RtcServer.start();
-		String sub = ServiceWebserviceTest.fresh();
+		String sub = Gateway.fresh();
 		String refused = Gateway.send("qt.reg -subscriber=" + sub, "WEB");
 		assertTrue(refused.indexOf("<result>1</result>") != -1, refused);
 		// not registered: the SMS module is not charged

@@ -55,6 +55,19 @@ public class Gateway
 		return "9" + String.valueOf(System.nanoTime() % 100000000 + 100000000).substring(1);
 	}
 
+	/**
+	 * Frees a promotion's PINs and IMEIs again and forgets its registrations, tries and locks, so
+	 * that a test runs the same way every time.
+	 */
+	public static void resetPromotion(int id) throws Exception
+	{
+		String[] tables = { "promotion_reg", "promotion_pin_his", "promotion_imei_his", "promotion_imei_lock" };
+		for (int i = 0; i < tables.length; i++)
+			update("delete from " + tables[i] + " where promotion_name_id=" + id);
+		update("update promotion_pin set status=0 where promotion_name_id=" + id);
+		update("update promotion_imei set status=0 where promotion_name_id=" + id);
+	}
+
 	/** Sends a command from the SMS module and answers "errorID#message#transferObj". */
 	public static String send(String command) throws Exception
 	{

@@ -16,10 +16,7 @@ public class HTCSTest
 	public void reset() throws Exception
 	{
 		TelsoftServer.start();
-		Gateway.update("update promotion_pin set status=0 where promotion_name_id=903");
-		Gateway.update("update promotion_imei set status=0 where promotion_name_id=903");
-		for (String t : new String[] { "promotion_reg", "promotion_pin_his", "promotion_imei_his", "promotion_imei_lock" })
-			Gateway.update("delete from " + t + " where promotion_name_id=903");
+		Gateway.resetPromotion(903);
 		for (String s : new String[] { "900000041", "900000042" })
 			TelsoftServer.subscribers.remove(s);
 	}

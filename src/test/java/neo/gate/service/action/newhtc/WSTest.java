@@ -13,10 +13,8 @@ public class WSTest
 	public void registerAndCancel() throws Exception
 	{
 		TelsoftServer.start();
-		Gateway.update("update promotion_pin set status=0 where promotion_name_id=904");
-		Gateway.update("update promotion_imei set status=0 where promotion_name_id=904");
-		for (String t : new String[] { "promotion_reg", "promotion_pin_his", "promotion_imei_his", "promotion_cancel" })
-			Gateway.update("delete from " + t + " where promotion_name_id=904");
+		Gateway.resetPromotion(904);
+		Gateway.update("delete from promotion_cancel where promotion_name_id=904");
 		TelsoftServer.subscribers.remove("900000051");
 
 		assertEquals("1#Not done for 0900000051#E004:NOTREGISTER", Gateway.send("htcwscancel -subscriber=0900000051"));

@@ -14,13 +14,8 @@ public class NewSamsungTest
 	public static void reset() throws Exception
 	{
 		TelsoftServer.start();
-		for (int id = 905; id <= 906; id++)
-		{
-			Gateway.update("update promotion_pin set status=0 where promotion_name_id=" + id);
-			Gateway.update("update promotion_imei set status=0 where promotion_name_id=" + id);
-			for (String t : new String[] { "promotion_reg", "promotion_pin_his", "promotion_imei_his" })
-				Gateway.update("delete from " + t + " where promotion_name_id=" + id);
-		}
+		Gateway.resetPromotion(905);
+		Gateway.resetPromotion(906);
 		for (String s : new String[] { "900000061", "900000062", "900000071", "900000072" })
 			TelsoftServer.subscribers.remove(s);
 	}

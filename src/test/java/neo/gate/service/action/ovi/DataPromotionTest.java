@@ -18,7 +18,7 @@ public class DataPromotionTest
 	public void voucherRegistersTheDataPackageOnce() throws Exception
 	{
 		TelsoftServer.start();
-		Promotions.reset(601);
+		Gateway.resetPromotion(601);
 		assertEquals("1#Voucher a6010001 registered for 900600201#KQ01",
 				Gateway.send("dataprom.reg -subscriber=900600201 -pin=a6010001 -imei=null"));
 		// GPRS was switched on first, then the package of the voucher rule registered

@@ -13,7 +13,7 @@ public class Data_MobileTV_PromTest
 	public void voucherWithItsHandsetRegistersMobileTv() throws Exception
 	{
 		TelsoftServer.start();
-		Promotions.reset(602);
+		Gateway.resetPromotion(602);
 		assertEquals("1#Voucher m6020001 registered for 900600301#KQ01",
 				Gateway.send("mtvprom.reg -subscriber=900600301 -pin=m6020001 -imei=356020000000001"));
 		assertEquals("HTC", TelsoftServer.subscriber("900600301").packages.get("KM602"));

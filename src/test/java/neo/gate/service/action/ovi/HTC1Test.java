@@ -14,7 +14,7 @@ public class HTC1Test
 	public void phoneTypeChoosesThePackage() throws Exception
 	{
 		TelsoftServer.start();
-		Promotions.reset(604);
+		Gateway.resetPromotion(604);
 		// the phone type comes from 3g.mobtype, resent through the gateway: MC registers HTC1
 		TelsoftServer.subscriber("900600501").mobType = "MC";
 		assertEquals("1#HTC1 promotion registered for 900600501#E0:",
@@ -35,7 +35,7 @@ public class HTC1Test
 	public void thirdWrongImeiLocksThePinUntilUnlocked() throws Exception
 	{
 		TelsoftServer.start();
-		Promotions.reset(604);
+		Gateway.resetPromotion(604);
 		TelsoftServer.subscriber("900600511").mobType = "MC";
 		for (int i = 1; i <= 3; i++)
 			assertEquals("1#HTC1 promotion not registered for 900600511#E2:3:Imei khong hop le! ma Pin lan :" + i,

@@ -13,7 +13,7 @@ public class NokiaC3_PromotionTest
 	public void pinAndImeiRegisterTheC3Package() throws Exception
 	{
 		TelsoftServer.start();
-		Promotions.reset(603);
+		Gateway.resetPromotion(603);
 		assertEquals("1#Nokia C3 promotion registered for 900600401#KQ01",
 				Gateway.send("nokiac3.reg -subscriber=900600401 -pin=c3603-0001 -imei=356030000000001"));
 		assertEquals("NKC3", TelsoftServer.subscriber("900600401").packages.get("KM603"));
@@ -27,7 +27,7 @@ public class NokiaC3_PromotionTest
 	public void usedAndWrongCodesAreCounted() throws Exception
 	{
 		TelsoftServer.start();
-		Promotions.reset(603);
+		Gateway.resetPromotion(603);
 		Gateway.send("nokiac3.reg -subscriber=900600411 -pin=c36030001 -imei=356030000000001");
 		assertEquals("1#Nokia C3 promotion not registered for 900600412#KQ02",
 				Gateway.send("nokiac3.reg -subscriber=900600412 -pin=c36030001 -imei=356030000000001"));

@@ -13,7 +13,7 @@ public class NokiaSpeedWayTest
 	public void pinAndImeiRegisterTheNswPackage() throws Exception
 	{
 		TelsoftServer.start();
-		Promotions.reset(605);
+		Gateway.resetPromotion(605);
 		assertEquals("1#Nokia Speed Way promotion registered for 900600601#E0:",
 				Gateway.send("nsw.reg -subscriber=900600601 -pin=n605_0001 -imei=356050000000001"));
 		assertEquals("NSW", TelsoftServer.subscriber("900600601").packages.get("KM605"));
@@ -25,7 +25,7 @@ public class NokiaSpeedWayTest
 	public void thirdWrongPinLocksTheImeiUntilUnlocked() throws Exception
 	{
 		TelsoftServer.start();
-		Promotions.reset(605);
+		Gateway.resetPromotion(605);
 		for (int i = 1; i <= 3; i++)
 			assertEquals("1#Nokia Speed Way promotion not registered for 900600611#E3:3:Pin khong hop le! ma Imei lan :" + i,
 					Gateway.send("nsw.reg -subscriber=900600611 -pin=n6059999 -imei=356050000000002"));

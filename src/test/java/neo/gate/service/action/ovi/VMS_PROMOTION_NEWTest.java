@@ -15,7 +15,7 @@ public class VMS_PROMOTION_NEWTest
 	@Test
 	public void postpaidVoucherRegistersAtTheBillingDatabase() throws Exception
 	{
-		Promotions.reset(607);
+		Gateway.resetPromotion(607);
 		BillingDriver.types.put("900600801", "MF");
 		assertEquals("1#Voucher w6070001 registered for 900600801#KQ01", Gateway.send("vmsnew.reg -subscriber=900600801 -pin=w6070001"));
 		Set held = (Set) BillingDriver.packages.get("900600801");

@@ -19,7 +19,7 @@ public class VMS_PromotionTest
 	public void voucherActivatesThePromotionAtPromReg() throws Exception
 	{
 		AxisServer.start();
-		Promotions.reset(606);
+		Gateway.resetPromotion(606);
 		assertEquals("1#Voucher v6060001 registered for 900600701#KQ01", Gateway.send("vms.reg -subscriber=900600701 -pin=v6060001"));
 		assertTrue(((Map) PromRegService.promotions.get("900600701")).containsKey("VMSPROM"));
 		// a used PIN, an unknown one, a second voucher for the same number
@@ -32,7 +32,7 @@ public class VMS_PromotionTest
 	public void postpaidVoucherAlsoRegistersAtTheBillingDatabase() throws Exception
 	{
 		AxisServer.start();
-		Promotions.reset(606);
+		Gateway.resetPromotion(606);
 		BillingDriver.types.put("900600711", "MF");
 		assertEquals("1#Voucher v6060002 registered for 900600711#KQ01", Gateway.send("vms.reg -subscriber=900600711 -pin=v6060002"));
 		assertTrue(((Map) PromRegService.promotions.get("900600711")).containsKey("VMSPROM"));

@@ -6,7 +6,8 @@
  *   when it sends those settings (kept in sent), "TYPE errcode=-1" when the handset does not take
  *   them, "NOT_CONFIGURABLE errcode=0" for a handset that takes none, "MSISDN_UNKNOWN errcode=-1";
  * - an XML POST (mdm, action QUERY-SUBSCRIBER-HANDSET, parm MSISDN): the handset's MODELNAME.
- * Request lines may end in a bare LF, as the gateway's HTTP client writes them.
+ * Request lines may end in a bare LF, as the gateway's HTTP client writes them; a connection that
+ * sends nothing is closed.
  */
 package standin;
 
@@ -36,6 +37,7 @@ public class AdcServer implements Daemons.Session
         handsets.put("84900000001", new String[] { "NOKIA N95", "WEB,MMS" });
         handsets.put("84900000002", new String[] { "SAMSUNG E250", "WAP" });
         handsets.put("84900000003", new String[] { "MOTOROLA C113", "" });
+        handsets.put("84900000010", new String[] { "NOKIA C5-06", "WEB,MMS" });
     }
 
     public static synchronized void start() throws Exception
@@ -52,6 +54,11 @@ public class AdcServer implements Daemons.Session
         socket.setSoTimeout(30000);
         BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
         String request = in.readLine();
+        if (request == null)
+        {
+            socket.close();
+            return;
+        }
         int length = 0;
         for (String line = in.readLine(); line != null && line.length() > 0; line = in.readLine())
             if (line.toLowerCase().startsWith("content-length:"))

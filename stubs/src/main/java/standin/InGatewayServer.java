@@ -36,6 +36,8 @@ public class InGatewayServer extends TelnetServer
         account("900000001", "452010900000001", "MC1", "HNI", "50000");
         account("900000002", "452010900000002", "RZT1", "HNI", "50000");
         account("900000003", "452010900000003", "VIP1", "HCM", "50000");
+        account("900000006", "452010900000006", "FCT2", "HNI", "50000");
+        account("900000007", "452010900000007", "PFC", "HNI", "50000");
     }
 
     InGatewayServer()

@@ -28,6 +28,13 @@ public class McaService implements McaHome, Mca
 
     private static long nextGroupId = 1;
 
+    static
+    {
+        new McaService().addNewSubcriber("900000032", "Toi se goi lai", true, true, false);
+        missedCall("900000032", "0912345678");
+        missedCall("900000032", "0987654321");
+    }
+
     static class Subscriber
     {
         Map profile = new HashMap();

@@ -3,8 +3,8 @@
  * JAX-WS endpoint at http://127.0.0.1:8080/soap, namespace http://object.app.telsoft/, with the
  * operations receiverServiceReq, receiverPackageReq and getMobType. It checks the account, keeps
  * each subscriber's switches (DATA ON/OFF), services and packages (DK/HUY, one code per group),
- * call barring (mode, black and white lists, time) and mob type in memory, and answers the reply
- * codes the gateway's callers classify.
+ * call barring (mode, black and white lists, time) and mob type (MG, seeded MC for 900000008) in
+ * memory, and answers the reply codes the gateway's callers classify.
  */
 package standin;
 
@@ -35,6 +35,7 @@ public class TelsoftServer
     {
         accounts.put("vas_vms", "vas_vms");
         accounts.put("994", "994");
+        subscriber("900000008").mobType = "MC";
     }
 
     public static class Subscriber

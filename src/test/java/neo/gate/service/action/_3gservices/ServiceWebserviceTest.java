@@ -21,6 +21,7 @@ public class ServiceWebserviceTest
 		assertEquals("1##QT_DK_SUCC", Gateway.send(service));
 		assertEquals("1##QT_DK_ERR02: Subscriber has registed", Gateway.send(service));
 		assertEquals("1##MG", Gateway.send("3g.mobtype -subscriber=0" + sub + " -user=vas_vms -password=vas_vms"));
+		assertEquals("1##MC", Gateway.send("3g.mobtype -subscriber=900000008 -user=vas_vms -password=vas_vms"));
 		String pck = "3g.package -subscriber=" + sub + " -service=999 -group=DATA -command=DK MIKM -code=";
 		// MIKM_DK_SUCCESS is answered as Success, every other reply as it came
 		assertEquals("1##Success", Gateway.send(pck + "KM1 -user=vas_vms -password=vas_vms"));

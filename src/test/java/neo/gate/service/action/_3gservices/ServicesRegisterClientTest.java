@@ -33,8 +33,6 @@ public class ServicesRegisterClientTest
 		assertEquals("1##Success", Gateway.send("3g.cvqt.reg" + sub));
 		assertEquals("1##CVQT_DK_ERR02: Subscriber has registed", Gateway.send("3g.cvqt.reg" + sub));
 		assertEquals("1##Success", Gateway.send("3g.cvqt.unreg" + sub));
-		String fct2 = Gateway.fresh();
-		InGatewayServer.account(fct2, "45201" + fct2, "FCT2", "HNI", "0");
-		assertEquals("1##FCT2", Gateway.send("3g.mtv.reg -subscriber=" + fct2 + " -package=MTV30"));
+		assertEquals("1##FCT2", Gateway.send("3g.mtv.reg -subscriber=900000006 -package=MTV30"));
 	}
 }

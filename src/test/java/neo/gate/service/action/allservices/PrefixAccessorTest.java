@@ -17,5 +17,9 @@ public class PrefixAccessorTest
 		// every rob_id other than 1 is center2
 		assertEquals("center2", accessor.getCenter("84987654321"));
 		assertEquals("", accessor.getCenter("84871234567"));
+		// the prefixes of pool u1414: looked up there, and copied here
+		assertEquals("center2", accessor.getCenterFromU1414("84931234567"));
+		accessor.synchronizeData();
+		assertEquals("center1", accessor.getCenter("84901234567"));
 	}
 }

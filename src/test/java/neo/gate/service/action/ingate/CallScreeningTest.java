@@ -33,11 +33,13 @@ public class CallScreeningTest
 		assertEquals("1##Danh sach cac so trong White List cua quy khach la: 913333333",
 				Gateway.send("csslistwhite -subscriber=" + s));
 		assertEquals("1##2", Gateway.send("csssize -subscriber=" + s));
+		assertEquals("1##1", Gateway.send("cssclearblack -subscriber=" + s));
 		// a number listed as given is removed as given
 		assertTrue(Gateway.send("cssremove -subscriber=" + s + " -numbers=913333333").startsWith(
 				"1#913333333 removed for 900000009#E01"));
 		assertTrue(Gateway.send("cssremove -subscriber=" + s + " -numbers=913333333").startsWith(
 				"1#913333333 not removed for 900000009#E02"));
+		assertEquals("1##0", Gateway.send("cssclearwhite -subscriber=" + s));
 		assertTrue(Gateway.send("csstree -subscriber=" + s + " -tree=5").startsWith(
 				"1#Announcement 5 set for 900000009#E00"));
 		assertEquals("1#Call screening cancelled for 900000009#E02", Gateway.send("cssunreg -subscriber=" + s));

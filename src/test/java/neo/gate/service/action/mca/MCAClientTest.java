@@ -17,6 +17,8 @@ public class MCAClientTest
 		EjbServer.start();
 		String s = "84900000031";
 		assertEquals("1##0", Gateway.send("mcastatus -subscriber=" + s));
+		// the seeded subscriber with two missed calls
+		assertTrue(Gateway.send("mcahistory -subscriber=84900000032").matches("1##\\[912345678 [0-9]{14}, 987654321 [0-9]{14}\\]"));
 		assertEquals("1#MCA registered for 84900000031#1",
 				Gateway.send("mcareg -subscriber=" + s + " -notify=true -added=true -group=false -text=Toi se goi lai"));
 		assertEquals("1#MCA: 0900000031 is already registered#2",

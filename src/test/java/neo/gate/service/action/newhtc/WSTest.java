@@ -24,6 +24,10 @@ public class WSTest
 				Gateway.send("htcwsreg -subscriber=0900000052 -pin=wspin0001 -imei=356900000000012"));
 		assertEquals("1#Not done for 0900000052#E2:3:Imei khong hop le! ma Pin lan :1",
 				Gateway.send("htcwsreg -subscriber=0900000052 -pin=wspin0002 -imei=356900000000099"));
+		// the unlock forgets the try: the same wrong imei is the first again
+		assertEquals("1#Done for 0900000052#0", Gateway.send("htcwsunlock -subscriber=0900000052 -pin=wspin0002 -imei=356900000000099"));
+		assertEquals("1#Not done for 0900000052#E2:3:Imei khong hop le! ma Pin lan :1",
+				Gateway.send("htcwsreg -subscriber=0900000052 -pin=wspin0002 -imei=356900000000099"));
 		// the partner answers MIKM_HUY_SUCCESS, the cancel is recorded
 		assertEquals("1#Done for 84900000051#E002:OK", Gateway.send("htcwscancel -subscriber=84900000051"));
 		assertEquals("900000051", Gateway.queryOne("select msisdn from promotion_cancel where promotion_name_id=904"));

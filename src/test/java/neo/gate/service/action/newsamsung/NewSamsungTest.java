@@ -26,6 +26,7 @@ public class NewSamsungTest
 		// the imei of a GTAB6 phone is no GS2
 		assertEquals("1#Not done for 0900000061#E2:5:IMEI-CHARGECODE WRONG",
 				Gateway.send("samsungreg -subscriber=0900000061 -code=GS2 -imei=356900000000022 -pin=sspin0001"));
+		assertEquals("1#Done for 0900000061#0", Gateway.send("samsungunlock -subscriber=0900000061 -pin=sspin0001 -imei=356900000000022"));
 		assertEquals("1#Done for 0900000061#E0:12MONTHS",
 				Gateway.send("samsungreg -subscriber=0900000061 -code=GS2 -imei=356900000000021 -pin=sspin0001"));
 		assertEquals("1#Done for 0900000062#E0:6MONTHS",

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import neo.gate.vas.provisioning.Gateway;
+import standin.AdcServer;
 import standin.InGatewayServer;
 import standin.TelsoftServer;
 
@@ -32,9 +33,8 @@ public class PromotionEngineTest
 		assertEquals("1", Gateway.queryOne("select status from promotion_pin where pin='" + pin + "'"));
 		assertEquals("1##{7}|" + sub + "| is registered before", Gateway.send("km.reg -subscriber=" + sub + " -pin=" + pin + " -imei=x"));
 		assertEquals("1##{0}|Success", Gateway.send("km.unreg -subscriber=" + sub));
-		String pfc = Gateway.fresh();
-		InGatewayServer.account(pfc, "45201" + pfc, "PFC", "HNI", "0");
-		assertEquals("1##{4}|" + pfc + "|wrongprofile", Gateway.send("km.reg -subscriber=" + pfc + " -pin=" + pin(506, false) + " -imei=x"));
+		// 900000007 has the IN profile PFC
+		assertEquals("1##{4}|900000007|wrongprofile", Gateway.send("km.reg -subscriber=900000007 -pin=" + pin(506, false) + " -imei=x"));
 	}
 
 	@Test
@@ -83,6 +83,10 @@ public class PromotionEngineTest
 		String pin = pin(508, true);
 		assertEquals("1##{15}|" + sub + "| this imei nosuchimei is wrong",
 				Gateway.send("kmn67.reg -subscriber=" + sub + " -pin=" + pin + " -imei=nosuchimei"));
+		// the unlock forgets the try: the same wrong imei is the first again
+		assertEquals("1##true", Gateway.send("kmn67.unlock -subscriber=" + sub + " -pin=" + pin + " -imei=nosuchimei"));
+		assertEquals("1##{15}|" + sub + "| this imei nosuchimei is wrong",
+				Gateway.send("kmn67.reg -subscriber=" + sub + " -pin=" + pin + " -imei=nosuchimei"));
 		assertEquals("1##{0}|Success", Gateway.send("kmn67.reg -subscriber=" + sub + " -pin=" + pin + " -imei=I" + pin));
 		assertEquals("H508", TelsoftServer.subscriber(sub.substring(2)).packages.get("DATA"));
 		assertEquals("1##{0}|Success", Gateway.send("kmn67.unreg -subscriber=" + sub));
@@ -93,5 +97,10 @@ public class PromotionEngineTest
 				.startsWith("1##{NOMAPPING}Chuong trinh chi ap dung cho may Nokia C5-06/Nokia 500."));
 		assertEquals("3", Gateway.queryOne("select status from user_inquiries where request='ADC.VIEWUAPROFILE -subscriber="
 				+ sub + "'"));
+		// the ADC knows the Nokia C5-06 of 84900000010
+		AdcServer.start();
+		Gateway.update("delete from promotion_reg where promotion_name_id=507 and msisdn='900000010'");
+		pin = pin(507, true);
+		assertEquals("1##{0}|Success", Gateway.send("kmc56.reg -subscriber=84900000010 -pin=" + pin + " -imei=i" + pin));
 	}
 }

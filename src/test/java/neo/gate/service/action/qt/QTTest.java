@@ -27,9 +27,8 @@ public class QTTest
 		assertEquals("1##E01:E006: Subscriber is already using Charge package code.QTC7",
 				Gateway.send("qtcheap.reg -subscriber=" + sub + " -package=QTC30"));
 		assertEquals("1##E00:QTC_HUY_SUCCESS", Gateway.send("qtcheap.unreg -subscriber=" + sub + " -package=QTC7"));
-		String fct2 = Gateway.fresh();
-		InGatewayServer.account(fct2, "45201" + fct2, "FCT2", "HNI", "0");
-		assertEquals("1##E100:WRONG_PROFILE", Gateway.send("qt.reg -subscriber=84" + fct2));
+		// 900000006 has the IN profile FCT2
+		assertEquals("1##E100:WRONG_PROFILE", Gateway.send("qt.reg -subscriber=84900000006"));
 	}
 
 	@Test

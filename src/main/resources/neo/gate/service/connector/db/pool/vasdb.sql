@@ -223,6 +223,10 @@ MERGE INTO user_commands(user_commandid, serviceid, active, class_name, method, 
    'subscriber', 'csssize -subscriber=${subscriber}', 'list size of ${subscriber}', ''),
   (4040, 403, 'T', 'neo.gate.service.action.ingate.CallScreening', 'setting(${subscriber:String},${tree:String})',
    'subscriber', 'csstree -subscriber=${subscriber} -tree=${tree}', 'announcement ${tree} for ${subscriber}', ''),
+  (4041, 403, 'T', 'neo.gate.service.action.ingate.CallScreening', 'removeAllFromBlackList(${subscriber:String})',
+   'subscriber', 'cssclearblack -subscriber=${subscriber}', 'clear the black list of ${subscriber}', ''),
+  (4042, 403, 'T', 'neo.gate.service.action.ingate.CallScreening', 'removeAllFromWhiteList(${subscriber:String})',
+   'subscriber', 'cssclearwhite -subscriber=${subscriber}', 'clear the white list of ${subscriber}', ''),
   (4050, 404, 'T', 'neo.gate.service.action.hlrgate.DivertChanger', 'viewIsdn(${subscriber:String})',
    'subscriber', 'divertview -subscriber=${subscriber}', 'diverts of ${subscriber}', ''),
   (4051, 404, 'T', 'neo.gate.service.action.hlrgate.DivertChanger',
@@ -299,6 +303,12 @@ CREATE TABLE IF NOT EXISTS user_packages(isdn VARCHAR2(20), pck_type VARCHAR2(20
 -- PrefixAccessor
 CREATE TABLE IF NOT EXISTS isdn_prefix(id NUMBER(15) PRIMARY KEY, isdn VARCHAR2(20), rob_id NUMBER(10),
   in_id NUMBER(10), sta_date DATE, end_date DATE, description VARCHAR2(200));
+-- the prefixes on pool u1414 that PrefixAccessor copies and looks up
+CREATE SCHEMA IF NOT EXISTS SMS3;
+CREATE TABLE IF NOT EXISTS sms3.in_isdn_prefix(id NUMBER(15) PRIMARY KEY, isdn VARCHAR2(20), rob_id NUMBER(10),
+  in_id NUMBER(10), sta_date DATE, end_date DATE, description VARCHAR2(200));
+MERGE INTO sms3.in_isdn_prefix KEY(id) VALUES (1, '8490%', 1, 1, DATE '2020-01-01', NULL, 'center 1'),
+  (2, '8493%', 2, 2, DATE '2020-01-01', NULL, 'center 2');
 
 -- service 500: the 3G gateway (Telsoft SOAP stand-in) called directly
 MERGE INTO services KEY(serviceid) VALUES (500, '3G', '3G gateway', 'log/3g/', 1);
@@ -401,13 +411,13 @@ MERGE INTO user_commands(user_commandid, serviceid, active, class_name, method, 
    '3g.cvqt.unreg -subscriber=${subscriber}', '3g.cvqt.unreg for ${subscriber}'),
   (5201, 502, 'T', 'neo.gate.service.action.allservices.ChangeServiceAccessor',
    'getServiceStatus(${service:String},${subscriber:String})', 'subscriber',
-   'service.status -service=${service} -subscriber=${subscriber}', 'service.status for ${subscriber}'),
+   'getservices -service=${service} -subscriber=${subscriber}', 'getservices for ${subscriber}'),
   (5202, 502, 'T', 'neo.gate.service.action.allservices.ChangeServiceAccessor',
    'getIntServiceStatus(${service:String},${subscriber:String})', 'subscriber',
    'service.statusint -service=${service} -subscriber=${subscriber}', 'service.statusint for ${subscriber}'),
   (5203, 502, 'T', 'neo.gate.service.action.allservices.ChangeServiceAccessor',
    'changeService(${service:String},${subscriber:String},${active:String})', 'subscriber',
-   'service.change -service=${service} -subscriber=${subscriber} -active=${active}', 'service.change for ${subscriber}'),
+   'changeservices -service=${service} -subscriber=${subscriber} -active=${active}', 'changeservices for ${subscriber}'),
   (5204, 502, 'T', 'neo.gate.service.action.allservices.ChangeServiceAccessor',
    'changeServiceInt(${service:String},${subscriber:String},${active:String})', 'subscriber',
    'service.changeint -service=${service} -subscriber=${subscriber} -active=${active}', 'service.changeint for ${subscriber}'),
@@ -453,6 +463,9 @@ MERGE INTO user_commands(user_commandid, serviceid, active, class_name, method, 
   (5802, 508, 'T', 'neo.gate.service.action.promotion.PromotionEngineN67',
    'unregister(${subscriber:String},{KM:String})', 'subscriber',
    'kmn67.unreg -subscriber=${subscriber}', 'kmn67.unreg for ${subscriber}'),
+  (5803, 508, 'T', 'neo.gate.service.action.promotion.PromotionEngineN67',
+   'unlock(${subscriber:String},${pin:String},${imei:String})', 'subscriber',
+   'kmn67.unlock -subscriber=${subscriber} -pin=${pin} -imei=${imei}', 'kmn67.unlock for ${subscriber}'),
   (5901, 509, 'T', 'neo.gate.service.action.newservices.CallBaring',
    'register(${subscriber:String})', 'subscriber',
    'cb.reg -subscriber=${subscriber}', 'cb.reg for ${subscriber}'),
@@ -577,6 +590,8 @@ MERGE INTO protocols_param(user_command_id, protocolid, hostname, portname, user
   (5801, 4, '127.0.0.1', '8080', 'vas_vms', 'vas_vms', NULL, 0, 30000,
    'http://127.0.0.1:8080/soap', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL),
   (5802, 4, '127.0.0.1', '8080', 'vas_vms', 'vas_vms', NULL, 0, 30000,
+   'http://127.0.0.1:8080/soap', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL),
+  (5803, 4, '127.0.0.1', '8080', 'vas_vms', 'vas_vms', NULL, 0, 30000,
    'http://127.0.0.1:8080/soap', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL),
   (5901, 4, '127.0.0.1', '8080', 'vas_vms', 'vas_vms', NULL, 0, 30000,
    'http://127.0.0.1:8080/soap', 'servicecode', '999', 'command', 'DK CB', 'sourcecode', 'VAS', NULL, NULL, NULL, NULL),
@@ -1150,6 +1165,8 @@ MERGE INTO user_commands(user_commandid, serviceid, active, class_name, method, 
    'subscriber', 'htcsunlock -subscriber=${subscriber} -pin=${pin} -imei=${imei}', 'HTCS unlock ${subscriber}'),
   (9401, 904, 'T', 'neo.gate.service.action.newhtc.WS', 'register(${subscriber:String},${pin:String},${imei:String})',
    'subscriber', 'htcwsreg -subscriber=${subscriber} -pin=${pin} -imei=${imei}', 'HTCWS for ${subscriber}'),
+  (9404, 904, 'T', 'neo.gate.service.action.newhtc.WS', 'unlock(${subscriber:String},${pin:String},${imei:String})',
+   'subscriber', 'htcwsunlock -subscriber=${subscriber} -pin=${pin} -imei=${imei}', 'HTCWS unlock ${subscriber}'),
   (9402, 904, 'T', 'neo.gate.service.action.newhtc.WSCancel', 'doCancelHTCVasgate(${subscriber:String})',
    'subscriber', 'htcwscancel -subscriber=${subscriber}', 'HTCWS cancel for ${subscriber}'),
   (9403, 904, 'T', 'neo.gate.service.action.newhtc.WSCancel', 'doCancelHTC4999(${subscriber:String})',
@@ -1159,6 +1176,9 @@ MERGE INTO user_commands(user_commandid, serviceid, active, class_name, method, 
    'samsungreg -subscriber=${subscriber} -code=${code} -imei=${imei} -pin=${pin}', 'Samsung ${code} for ${subscriber}'),
   (9502, 905, 'T', 'neo.gate.service.action.newsamsung.NewSamsung', 'unregister(${subscriber:String})',
    'subscriber', 'samsungunreg -subscriber=${subscriber}', 'Samsung off for ${subscriber}'),
+  (9503, 905, 'T', 'neo.gate.service.action.newsamsung.NewSamsung',
+   'unlock(${subscriber:String},${imei:String},${pin:String})', 'subscriber',
+   'samsungunlock -subscriber=${subscriber} -pin=${pin} -imei=${imei}', 'Samsung unlock ${subscriber}'),
   (9601, 906, 'T', 'neo.gate.service.action.newsamsung.SamsungClient2', 'register(${subscriber:String},${pin:String})',
    'subscriber', 'samsung2reg -subscriber=${subscriber} -pin=${pin}', 'Samsung 2 for ${subscriber}');
 MERGE INTO charge_service KEY(user_command_id)
@@ -1178,7 +1198,7 @@ MERGE INTO check_profile KEY(user_command_id)
 -- 9801-9831 and 9851-9881)
 MERGE INTO response_messages KEY(id)
   SELECT 9800 + (TRUNC(user_commandid / 100) - 93) * 10 + MOD(user_commandid, 100), user_commandid, 'String', CASE WHEN user_commandid IN (9303, 9403, 9502) THEN '%HUY_SUCC%'
-  WHEN user_commandid = 9402 THEN 'E002:OK' WHEN user_commandid = 9304 THEN '0' WHEN user_commandid = 9601 THEN 'Success%'
+  WHEN user_commandid = 9402 THEN 'E002:OK' WHEN user_commandid IN (9304, 9404, 9503) THEN '0' WHEN user_commandid = 9601 THEN 'Success%'
   ELSE 'E0:%' END, 'Done for ${subscriber}', 'SUCCESS' FROM user_commands WHERE user_commandid BETWEEN 9300 AND 9699;
 MERGE INTO response_messages KEY(id)
   SELECT 9850 + (TRUNC(user_commandid / 100) - 93) * 10 + MOD(user_commandid, 100), user_commandid, 'String', '$ELSE', 'Not done for ${subscriber}', 'ERROR'

@@ -47,7 +47,7 @@ public class RTCClient {
 		t.start();
 	}
 
-	public String debit(String servicename, String msisdn, int amount) {
+	public synchronized String debit(String servicename, String msisdn, int amount) {
 		String retVal = "";
 		// Counts as use, so each debit pushes back the idle close.
 		lastUseTime = System.currentTimeMillis();

@@ -104,7 +104,7 @@ public class DESede {
 
 			cipher.init(Cipher.ENCRYPT_MODE, this.key, this.initVector);
 
-			byte[] enc = cipher.doFinal(this.base64.stringToByteArray(s));
+			byte[] enc = cipher.doFinal(s.getBytes("UTF-8"));
 
 			return this.base64.encode(enc);
 		} catch (Exception e) {
@@ -128,7 +128,7 @@ public class DESede {
 
 			byte[] result = cipher.doFinal(dec);
 
-			return new String(result);
+			return new String(result, "UTF-8");
 		} catch (Exception e) {
 			System.out.println(e);
 		}

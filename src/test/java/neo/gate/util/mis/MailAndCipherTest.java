@@ -20,13 +20,13 @@ public class MailAndCipherTest
     {
         DESede sender = new DESede();
         sender.generateKey();
-        String secret = sender.encrypt("84900000001|PIN 1234");
+        String secret = sender.encrypt("84900000001|PIN 1234 caf\u00e9 Vi\u1ec7t Nam");
         assertNotNull(secret);
-        assertEquals("84900000001|PIN 1234", sender.decrypt(secret));
+        assertEquals("84900000001|PIN 1234 caf\u00e9 Vi\u1ec7t Nam", sender.decrypt(secret));
 
         DESede receiver = new DESede();
         receiver.setCipherKey(sender.getCipherKey());
-        assertEquals("84900000001|PIN 1234", receiver.decrypt(secret));
+        assertEquals("84900000001|PIN 1234 caf\u00e9 Vi\u1ec7t Nam", receiver.decrypt(secret));
     }
 
     @Test

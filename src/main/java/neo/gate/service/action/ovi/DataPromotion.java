@@ -72,6 +72,8 @@ public class DataPromotion {
 		table_imei_ref = table_imei;
 		table_reged_ref = table_reged;
 		prom_name = table_voucher;
+		if (pin != null)
+			pin = pin.replaceAll(" ", "").replaceAll("-", "").toLowerCase();
 		// regGPRSPacket matches voucher rules against this field, so it must be set before that
 		// call.
 		pin4Log = pin;

@@ -1,5 +1,6 @@
 package neo.gate.service.action.ovi;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -15,6 +16,7 @@ import neo.gate.connector.Protocol;
 import neo.gate.connector.Webservice;
 import neo.gate.log.Logger;
 import neo.gate.service.action._3gservices.ServiceWebservice;
+import neo.gate.service.db.flex.DBTransactionManager;
 
 public class HTC1 {
 
@@ -275,10 +277,21 @@ public class HTC1 {
 					if(rs.next()){
 						String pin = rs.getString("pin");
 						String imei = rs.getString("imei");
+						long regId = rs.getLong("promotion_reg_id");
 						String reg = regPckMG(msisdn,pkg);
 						if(reg.startsWith("Success")||reg.indexOf("SUCCESS")>=0){
 							retVal = "E000:"+reg;
 							log.writeln("Dang ky HTC2 thanh cong, remove pin, imei...", 0);
+							// the pending request is no registration of the number: out before remove() checks it
+							DBTransactionManager dbm = new DBTransactionManager();
+							try {
+								PreparedStatement st = dbm.getConnection("vasdb", true).prepareStatement("delete from promotion_reg where promotion_reg_id=?");
+								st.setLong(1, regId);
+								st.executeUpdate();
+								st.close();
+							} finally {
+								dbm.freeConnection();
+							}
 							String vrf = remove(msisdn, pin, imei);
 							if(vrf.startsWith("0:")){
 								log.writeln("Dang ky HTC2 thanh cong!", 0);

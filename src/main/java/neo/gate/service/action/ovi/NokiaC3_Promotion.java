@@ -425,7 +425,7 @@ public class NokiaC3_Promotion {
 				}
 			}else{ // pin da co
 				
-				sqlCmd = "(select * from " + schema + "promotion_pin where msisdn ='" + escapeSql(mobile) + "' and pin='" + escapeSql(pin) + "' and promotion_name_id=(select promotion_name_id from " + schema + "promotion_name where serviceid=" + Integer.parseInt(connInfo.getServiceName()) + ") )";
+				sqlCmd = "(select * from " + schema + "promotion_pin_his where msisdn ='" + escapeSql(mobile) + "' and pin='" + escapeSql(pin) + "' and promotion_name_id=(select promotion_name_id from " + schema + "promotion_name where serviceid=" + Integer.parseInt(connInfo.getServiceName()) + ") )";
 				tmp += sqlCmd; 
 				List<?> list0 = dba.read(sqlCmd, null, null, null);
 				tmp += " --> size of list0: " + list0.size();

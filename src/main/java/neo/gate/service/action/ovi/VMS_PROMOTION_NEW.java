@@ -62,6 +62,8 @@ public class VMS_PROMOTION_NEW {
         connInfo.setCheckProfile(false);
         this.table = table_voucher;
         this.prom_name = table_voucher;
+        if (pin != null)
+            pin = pin.replaceAll(" ", "").replaceAll("-", "").toLowerCase();
         pin4Log = pin;
         String retVal = "";
         String mobile = mobile0;

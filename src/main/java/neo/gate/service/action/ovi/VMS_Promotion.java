@@ -72,6 +72,8 @@ public class VMS_Promotion {
 			String partner, int months, int days, String postpaidOnly)
 			throws Exception {
 		this.prom_name = prom_name;
+		if (pin != null)
+			pin = pin.replaceAll(" ", "").replaceAll("-", "").toLowerCase();
 
 		this.table = table;
 		String retVal = "";

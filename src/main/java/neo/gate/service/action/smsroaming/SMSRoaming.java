@@ -359,7 +359,7 @@ public class SMSRoaming {
 				new String[] {
 						"KQ03",
 						"Ban da dang ky thanh cong dich vu SMSRoaming only. Chuyen TTTN thanh +84900041202 khi roaming sang mang khach va chuyen lai khi ve." },
-				new String[] { "KQ04", "Ban chua dang ky su sung dich vu." },
+				new String[] { "KQ04", "Ban chua dang ky su dung dich vu." },
 				new String[] { "KQ05",
 						"Dich vu SMSRoaming da duoc huy thanh cong." },
 				new String[] { "KQ06",

@@ -19,15 +19,15 @@ public class DataPromotionTest
 	{
 		TelsoftServer.start();
 		Gateway.resetPromotion(601);
-		assertEquals("1#Voucher a6010001 registered for 900600201#KQ01",
-				Gateway.send("dataprom.reg -subscriber=900600201 -pin=a6010001 -imei=null"));
+		assertEquals("1#Voucher A601-0001 registered for 900600201#KQ01",
+				Gateway.send("dataprom.reg -subscriber=900600201 -pin=A601-0001 -imei=null"));
 		// GPRS was switched on first, then the package of the voucher rule registered
 		assertTrue(((Set) BillingDriver.services.get("900600201")).contains("21"));
 		assertEquals("GPD30", TelsoftServer.subscriber("900600201").packages.get("KM601"));
 		assertEquals("900600201", Gateway.queryOne("select msisdn from promotion_reg where promotion_name_id=601 and pin='a6010001'"));
 		// the same PIN written otherwise is used; an unknown PIN, or an IMEI no voucher is bound to, is not found
-		assertEquals("1#Voucher A601-0001 not registered for 900600202#KQ02",
-				Gateway.send("dataprom.reg -subscriber=900600202 -pin=A601-0001 -imei=null"));
+		assertEquals("1#Voucher a6010001 not registered for 900600202#KQ02",
+				Gateway.send("dataprom.reg -subscriber=900600202 -pin=a6010001 -imei=null"));
 		assertEquals("1#Voucher a6019999 not registered for 900600202#KQ04",
 				Gateway.send("dataprom.reg -subscriber=900600202 -pin=a6019999 -imei=null"));
 		assertEquals("1#Voucher a6010002 not registered for 900600202#KQ04",

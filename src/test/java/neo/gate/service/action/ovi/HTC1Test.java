@@ -27,6 +27,9 @@ public class HTC1Test
 		assertTrue(Gateway.send("htc1.reg -subscriber=900600502 -pin=h6040002 -imei=356040000000002")
 				.startsWith("1#HTC1: 900600502 to choose DHD1 or DHD2#E011: Vui long soan DHD1"));
 		assertEquals("HTC1", Gateway.queryOne("select chargecode from promotion_reg where promotion_name_id=604 and msisdn='900600502'"));
+		// the confirmation within the window (H2 reckons the given 10/24 day as 0: the request is moved on)
+		Gateway.update("update promotion_reg set updatetime=sysdate+1 where promotion_name_id=604 and msisdn='900600502'");
+		assertEquals("1#HTC1 DHD1 registered for 900600502#E0:", Gateway.send("htc1.regmg -subscriber=900600502 -package=DHD1"));
 		assertEquals("1#HTC1 DHD1 not registered for 900600503#E098:Hay gui cau lenh dang ky DHD pin imei den 994 de xac thuc lai",
 				Gateway.send("htc1.regmg -subscriber=900600503 -package=DHD1"));
 	}

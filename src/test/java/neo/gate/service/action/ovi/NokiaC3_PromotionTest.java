@@ -36,9 +36,11 @@ public class NokiaC3_PromotionTest
 				Gateway.send("nokiac3.reg -subscriber=900600412 -pin=c36039999 -imei=356030000000002"));
 		assertEquals("1#Nokia C3 promotion not registered for 900600412#OERR12",
 				Gateway.send("nokiac3.reg -subscriber=900600412 -pin=c36039999 -imei=356030000000002"));
-		// a right PIN for an unknown handset
-		assertEquals("1#Nokia C3 promotion not registered for 900600412#KQ04",
-				Gateway.send("nokiac3.reg -subscriber=900600412 -pin=c36030003 -imei=356039999999999"));
+		// a right PIN for an unknown handset: every try of the number with the PIN is counted, the third locks the PIN
+		for (int i = 1; i <= 3; i++)
+			assertEquals("1#Nokia C3 promotion not registered for 900600412#OERR2" + i,
+					Gateway.send("nokiac3.reg -subscriber=900600412 -pin=c36030003 -imei=356039999999999"));
+		assertEquals("2", Gateway.queryOne("select status from promotion_pin where promotion_name_id=603 and pin='c36030003'"));
 		// a number registered within 180 days
 		assertEquals("1#Nokia C3 promotion not registered for 900600411#KQ05:ERR001",
 				Gateway.send("nokiac3.reg -subscriber=900600411 -pin=c36030003 -imei=356030000000002"));

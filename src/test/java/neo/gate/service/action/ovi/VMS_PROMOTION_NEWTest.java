@@ -17,7 +17,7 @@ public class VMS_PROMOTION_NEWTest
 	{
 		Gateway.resetPromotion(607);
 		BillingDriver.types.put("900600801", "MF");
-		assertEquals("1#Voucher w6070001 registered for 900600801#KQ01", Gateway.send("vmsnew.reg -subscriber=900600801 -pin=w6070001"));
+		assertEquals("1#Voucher W607-0001 registered for 900600801#KQ01", Gateway.send("vmsnew.reg -subscriber=900600801 -pin=W607-0001"));
 		Set held = (Set) BillingDriver.packages.get("900600801");
 		assertTrue(held.contains("10390") && held.contains("GPD90"));
 		// a prepaid number, a used PIN, an unknown one

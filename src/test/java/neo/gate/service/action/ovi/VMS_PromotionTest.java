@@ -20,7 +20,7 @@ public class VMS_PromotionTest
 	{
 		AxisServer.start();
 		Gateway.resetPromotion(606);
-		assertEquals("1#Voucher v6060001 registered for 900600701#KQ01", Gateway.send("vms.reg -subscriber=900600701 -pin=v6060001"));
+		assertEquals("1#Voucher V606-0001 registered for 900600701#KQ01", Gateway.send("vms.reg -subscriber=900600701 -pin=V606-0001"));
 		assertTrue(((Map) PromRegService.promotions.get("900600701")).containsKey("VMSPROM"));
 		// a used PIN, an unknown one, a second voucher for the same number
 		assertEquals("1#Voucher v6060001 not registered for 900600702#KQ02", Gateway.send("vms.reg -subscriber=900600702 -pin=v6060001"));

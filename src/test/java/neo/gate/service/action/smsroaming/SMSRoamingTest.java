@@ -59,5 +59,6 @@ public class SMSRoamingTest
 		billing.add("31");
 		assertEquals("1#SMS roaming service already on for 900000043#ERRO02", Gateway.send("smsrregfull -subscriber=900000043"));
 		assertEquals("1#SMS roaming cancelled for 900000043#KQ05", Gateway.send("smsrcancelfull -subscriber=900000043"));
+		assertTrue(Gateway.send("smsrcancelfull -subscriber=900000043").endsWith("#KQ04"));
 	}
 }

@@ -36,7 +36,7 @@ public class SimpleCacheAccessor
 		 * @param data the value to store
 		 * @param key the cache key
 		 */
-		public static void write(Object data, String key)
+		public static synchronized void write(Object data, String key)
 		{
 			// A map created here is a Hashtable, which throws NullPointerException on a null key
 			// or null data.

@@ -50,6 +50,16 @@ public class Logger {
 	}
 
 	/**
+	 * Formats the current day with the shared day formatter, one caller at a time.
+	 */
+	private static String today() {
+		SimpleDateFormat f = sdf;
+		synchronized (f) {
+			return f.format(new Date());
+		}
+	}
+
+	/**
 	 * thuc hien LOG bang insert truc tiep vao db
 	 * 
 	 * @param typeOfMessage
@@ -145,7 +155,7 @@ public class Logger {
 		}
 
 		if (curr_log_ == null) {
-			curr_log_ = sdf.format(new java.util.Date()) + "_" + fileName;
+			curr_log_ = today() + "_" + fileName;
 		}
 
 	}
@@ -171,19 +181,19 @@ public class Logger {
 			// A type other than ALL, ERROR, DEBUG or INFO leaves logFileName empty. The open then
 			// points at the directory itself and falls through to the catch.
 			if (type == Logger.ALL)
-				logFileName = sdf.format(new java.util.Date()) + "_"
+				logFileName = today() + "_"
 						+ fileName + "_all.txt.log";
 
 			if (type == Logger.ERROR)
-				logFileName = sdf.format(new java.util.Date()) + "_"
+				logFileName = today() + "_"
 						+ fileName + "_error.txt.log";
 
 			if (type == Logger.DEBUG)
-				logFileName = sdf.format(new java.util.Date()) + "_"
+				logFileName = today() + "_"
 						+ fileName + "_debug.txt.log";
 
 			if (type == Logger.INFO)
-				logFileName = sdf.format(new java.util.Date()) + "_"
+				logFileName = today() + "_"
 						+ fileName + "_info.txt.log";
 
 			// The date is taken on every call, so the file rolls over at midnight without a
@@ -205,19 +215,19 @@ public class Logger {
 				// be used.
 				logFileName = "";
 				if (type == Logger.ALL)
-					logFileName = sdf.format(new java.util.Date()) + "_"
+					logFileName = today() + "_"
 							+ fileName + "_all.txt.log";
 
 				if (type == Logger.ERROR)
-					logFileName = sdf.format(new java.util.Date()) + "_"
+					logFileName = today() + "_"
 							+ fileName + "_error.txt.log";
 
 				if (type == Logger.DEBUG)
-					logFileName = sdf.format(new java.util.Date()) + "_"
+					logFileName = today() + "_"
 							+ fileName + "_debug.txt.log";
 
 				if (type == Logger.INFO)
-					logFileName = sdf.format(new java.util.Date()) + "_"
+					logFileName = today() + "_"
 							+ fileName + "_info.txt.log";
 
 				logCommand = new PrintWriter(new FileOutputStream(logFileName,
@@ -252,7 +262,7 @@ public class Logger {
 	public synchronized void writeln(String content) {
 		try {
 			// Without a level, the line always goes to the _all file.
-			String logFileName = sdf.format(new java.util.Date()) + "_"
+			String logFileName = today() + "_"
 					+ fileName + "_all.txt.log";
 
 			File f = new File(path);
@@ -272,7 +282,7 @@ public class Logger {
 		} catch (Exception e) {
 			// write to error to another file ...
 			try {
-				String logFileName = sdf.format(new java.util.Date()) + "_"
+				String logFileName = today() + "_"
 						+ fileName + "_all.txt.log";
 				logCommand = new PrintWriter(new FileOutputStream(logFileName,
 						true), true);
@@ -303,7 +313,7 @@ public class Logger {
 		try {
 			// Writes to a file with no level suffix and a day-first timestamp, unlike the writeln
 			// methods. The directory is not created here, so path must already exist.
-			String logFileName = sdf.format(new java.util.Date()) + "_"
+			String logFileName = today() + "_"
 					+ fileName + ".txt.log";
 
 			logCommand = new PrintWriter(new FileOutputStream(path + "/"
@@ -319,7 +329,7 @@ public class Logger {
 		} catch (Exception e) {
 			// write to error to another file ...
 			try {
-				String logFileName = sdf.format(new java.util.Date()) + "_"
+				String logFileName = today() + "_"
 						+ fileName + ".txt.log";
 				logCommand = new PrintWriter(new FileOutputStream(logFileName,
 						true), true);
@@ -354,7 +364,7 @@ public class Logger {
 		try {
 			// The path and fileName given here override the instance fields for this call only.
 			// The directory must already exist.
-			String logFileName = sdf.format(new java.util.Date()) + "_"
+			String logFileName = today() + "_"
 					+ fileName + ".txt.log";
 
 			logCommand = new PrintWriter(new FileOutputStream(path + "/"
@@ -370,7 +380,7 @@ public class Logger {
 		} catch (Exception e) {
 			// write to error to another file ...
 			try {
-				String logFileName = sdf.format(new java.util.Date()) + "_"
+				String logFileName = today() + "_"
 						+ fileName + ".txt.log";
 				logCommand = new PrintWriter(new FileOutputStream(logFileName,
 						true), true);

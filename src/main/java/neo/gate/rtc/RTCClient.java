@@ -5,7 +5,7 @@ package neo.gate.rtc;
  */
 public class RTCClient {
 	private RTEC rtec = new RTEC();
-	private long lastUseTime = 0;
+	private volatile long lastUseTime = 0;
 	public int currentId = -1;
 
 	public String sessionid;

@@ -15,6 +15,7 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -95,11 +96,13 @@ public class  RTEC {
 					 // 16 is the length of "Content-Length: ", so for "Content-Length: 42\r\n" tmp
 					 // becomes "42".
 					 String tmp = content.substring(content.indexOf("Content-Length: ") + 16);
-					 tmp = tmp.substring(0, tmp.indexOf("\r\n"));
-					 contentLength = Integer.parseInt(tmp);
+					 if (tmp.indexOf("\r\n") != -1) {
+						 tmp = tmp.substring(0, tmp.indexOf("\r\n"));
+						 contentLength = Integer.parseInt(tmp);
+					 }
 				}
 				int spl = content.indexOf("\r\n\r\n");// end of the header block
-			   if ( spl != -1 ) {
+			   if ( !inbody && spl != -1 ) {
 					 header = content.substring(0, spl);
 					 // After the split, content holds only body text, and its char count equals
 					 // its byte count under ISO-8859-1.
@@ -132,11 +135,10 @@ public class  RTEC {
               out.println("Connection: Keep-Alive");
               out.println("User-Agent: Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1)");
               out.println("Host: " + server);
-              // This length counts chars, not encoded bytes. It also excludes the line separator
+              // This length counts bytes in the writer's default encoding. It also excludes the line separator
               // that println adds after the body.
-              out.println("Content-Length: " + queryString.length());
+              out.println("Content-Length: " + queryString.getBytes().length);
               out.println("Pragma: no-cache");
-			  out.println("Data found after header end:");
               out.println("");
               out.println(queryString);
               out.flush();
@@ -153,16 +155,20 @@ public class  RTEC {
                    }
               }
               System.out.println(header);
-              byte[] bt  = new byte[1024];
+              int contentLength = -1;
+              int clPos = header.indexOf("Content-Length: ");
+              if (clPos != -1)
+                   contentLength = Integer.parseInt(header.substring(clPos + 16, header.indexOf("\r\n", clPos)).trim());
+              char[] bt  = new char[1024];
               int len = -1;
-              // Reads until read returns 0 or -1, so this only returns once the server closes the
-              // stream.
-              while (true) {
+              // The body is read through the same reader as the header. Reads until Content-Length
+              // chars have arrived or, without that header, until read returns 0 or -1.
+              while (contentLength == -1 || content.length() < contentLength) {
 
-                   len = input.read(bt);
+                   len = in.read(bt);
                    if (len <= 0) break;
 				   System.out.print(new String(bt, 0, len));
-                   content += byteArrayToString(bt).substring(0, len);
+                   content += new String(bt, 0, len);
               }
 				result =content;
 				return result;
@@ -189,9 +195,8 @@ public class  RTEC {
               out.println("Connection: Keep-Alive");
               out.println("User-Agent: Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1)");
               out.println("Host: " + server);
-              out.println("Content-Length: " + queryString.length());
+              out.println("Content-Length: " + queryString.getBytes().length);
               out.println("Pragma: no-cache");
-			  out.println("Data found after header end:");
               out.println("");
               out.println(queryString);
               out.flush();
@@ -248,7 +253,12 @@ public class  RTEC {
 				 SSLContext ctx = SSLContext.getInstance("TLS");
 				 KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
 				 KeyStore ks = KeyStore.getInstance("JKS");
-				 ks.load(new FileInputStream("client.ks"), passphrase);
+				 FileInputStream ksIn = new FileInputStream("client.ks");
+				 try {
+					 ks.load(ksIn, passphrase);
+				 } finally {
+					 ksIn.close();
+				 }
 				 kmf.init(ks, passphrase);
 				 TrustManagerFactory tmf = TrustManagerFactory.getInstance("SunX509");
 				 tmf.init(ks);
@@ -257,18 +267,21 @@ public class  RTEC {
 				 SSLSocketFactory sslFact = ctx.getSocketFactory();
 				 try{
 					socket = (SSLSocket)sslFact.createSocket(host, port);
+					SSLParameters sslParams = socket.getSSLParameters();
+					sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+					socket.setSSLParameters(sslParams);
 				 }catch(Exception conex)
 				 {
 					conex.printStackTrace();
 				 }
 
 				 out = new PrintWriter(new BufferedOutputStream(socket.getOutputStream()));
-				 in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+				 in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "ISO8859_1"));
 				 input = socket.getInputStream();
 			 }else{
 				 nsocket = new Socket(InetAddress.getByName(host), port);
 				 out = new PrintWriter(new BufferedOutputStream(nsocket.getOutputStream()));
-				 in = new BufferedReader(new InputStreamReader(nsocket.getInputStream()));
+				 in = new BufferedReader(new InputStreamReader(nsocket.getInputStream(), "ISO8859_1"));
 				 input = nsocket.getInputStream();
 				// Credentials are XML-escaped so that markup characters in them cannot change the
 				// request structure.

@@ -21,10 +21,17 @@ public class CheckConnection implements Runnable,Serializable
 		{
 			// lastCheckTime is static, so across all instances at most one pass runs per 30
 			// seconds. Other threads return at once.
-			if(System.currentTimeMillis() - lastCheckTime > 30000)
+			boolean due = false;
+			synchronized(CheckConnection.class)
 			{
-				lastCheckTime = System.currentTimeMillis();
-
+				if(System.currentTimeMillis() - lastCheckTime > 30000)
+				{
+					lastCheckTime = System.currentTimeMillis();
+					due = true;
+				}
+			}
+			if(due)
+			{
 				System.out.println("Funring Connection checking is running...");
 
 				processData();
@@ -37,7 +44,10 @@ public class CheckConnection implements Runnable,Serializable
 			ez.printStackTrace();
 		}
 		// count rises in start and falls here, tracking checker threads still alive.
-		count--;
+		synchronized(CheckConnection.class)
+		{
+			count--;
+		}
 	}
 
 
@@ -82,6 +92,8 @@ public class CheckConnection implements Runnable,Serializable
 						catch(Exception e)
 						{
 							e.printStackTrace();
+							Pool.cons[i] = null;
+							Pool.consState[i] = 2;
 						}
 					}
 				if(Pool.consState[i] == 2)//free
@@ -108,6 +120,8 @@ public class CheckConnection implements Runnable,Serializable
 						catch(Exception e)
 						{
 							e.printStackTrace();
+							Pool.cons[i] = null;
+							Pool.consState[i] = 0;
 						}
 					}
 			}
@@ -120,7 +134,10 @@ public class CheckConnection implements Runnable,Serializable
 
 	public void start()
 	{
-		count++;
+		synchronized(CheckConnection.class)
+		{
+			count++;
+		}
 
 		if(count > 50)System.out.println("Check 3G.ServicesRegister Connection is started." + count);
 

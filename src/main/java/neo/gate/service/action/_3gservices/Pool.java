@@ -98,7 +98,7 @@ public class Pool
 				closing++;// Connection Status = closing
 				closingCons += "," + i;
 			} else
-			if (consState[i] != 1) //1 -- in use, 0 or 2 -- free
+			if (consState[i] != 1 && claimSlot(i)) //1 -- in use, 0 or 2 -- free
 			{
 				free = true; //It means the pool is not by the load traffic
 				// The slot is marked in use before the client is created. If connect fails, it
@@ -143,6 +143,15 @@ public class Pool
 			System.out.println("Can not connect to 3G SERVICES: " + e);
 			throw e;
 		}
+	}
+
+	// Atomically marks a free slot as in use; false if another caller already holds it
+	private static synchronized boolean claimSlot(int i)
+	{
+		if (consState[i] == 1 || consState[i] == 3)
+			return false;
+		consState[i] = 1;
+		return true;
 	}
 
 	//Force to create a new connection

@@ -134,6 +134,7 @@ public class ServiceWebservice {
 
 			} catch (WebServiceException wse) {
 				wse.printStackTrace();
+				throw wse;
 			}
 			body = reply.getSOAPBody();
 			QName responseName = new QName("http://object.app.telsoft/","receiverServiceReqResponse");
@@ -146,13 +147,14 @@ public class ServiceWebservice {
 			String rspMessage = soapElement.getValue();
 			
 			System.out.println("Response: " + rspMessage);
-			System.out.println("doServiceAction("+isdn+","+serviceCode+","+command+","+content+","+sourceCode+","+userName+",***),retVal:"+retVal);
+			System.out.println("doServiceAction("+isdn+","+serviceCode+","+command+","+content+","+sourceCode+","+userName+",***),retVal:"+rspMessage);
 			
 			retVal = rspMessage;
 			
 			// The password is written as "***" in both log lines, while every other argument is
 			// logged as sent.
 			log.writeln("doServiceAction("+isdn+","+serviceCode+","+command+","+content+","+sourceCode+","+userName+",***),retVal:"+retVal);
+			if(connInfo!=null)
 			log.log2dbSend(0, isdn, 
 					connInfo.getServiceName(), connInfo.getUserCommandId(), 
 					connInfo.getClientModule(), "doServiceAction("+isdn+","
@@ -168,6 +170,7 @@ public class ServiceWebservice {
 			// while successful calls are logged with status 0. Callers tell the two apart by the
 			// prefix.
 			retVal = "E01:"+e.getMessage();
+			if(connInfo!=null)
 			log.log2dbSend(2, isdn, 
 					connInfo.getServiceName(), connInfo.getUserCommandId(), 
 					connInfo.getClientModule(), "doServiceAction("+isdn+","

@@ -93,7 +93,7 @@ public class ADCConfig {
 	
 	/**
 	 * Each byte array returned by getMMS is sent as a separate message. Any exception stops the
-	 * loop and is only printed, so the caller is not told.
+	 * loop, is printed and is passed on to the caller as an unchecked exception.
 	 */
 	public void sendOmaMms(String servicesNumber, String msisdn){
 		try{
@@ -111,6 +111,7 @@ public class ADCConfig {
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -130,6 +131,7 @@ public class ADCConfig {
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -327,10 +329,10 @@ public class ADCConfig {
 				    		retVal = "E005: Dien thoai cua Quy khach khong ho tro GPRS hoac cai dat cau hinh GPRS qua SMS. Vui long lien he 9244 de biet them chi tiet. ExampleTel cam on Quy khach!";
 					    }
 				    	else if (strVal.indexOf("MSISDN_UNKNOWN errcode=-1")>=0){
-				    		retVal = "E006: He thong se gui ban tin cai dat cau hinh GPRS ve may dien thoai cua Quy khach. Quy khach vui long nhap ma PIN la 1234 khi co yeu cau. ExampleTel cam on Quy khach!";
 				    		// For an unknown MSISDN, the GPRS settings are pushed by SMS instead.
 				    		// The number is sent with the "84" prefix restored.
 				    		sendOmaGprs("04994", "84"+msisdn);
+				    		retVal = "E006: He thong se gui ban tin cai dat cau hinh GPRS ve may dien thoai cua Quy khach. Quy khach vui long nhap ma PIN la 1234 khi co yeu cau. ExampleTel cam on Quy khach!";
 				    	}
 				    	else retVal = "E999: Dich vu tam thoi gian doan,xin Quy khach vui long thu lai lan sau.ExampleTel cam on Quy khach.";
 				    }
@@ -380,10 +382,10 @@ public class ADCConfig {
 					    		retVal = "E004: Dien thoai cua Quy khach khong ho tro MMS hoac cai dat cau hinh MMS qua SMS. Vui long lien he 9244 de biet them chi tiet. ExampleTel cam on Quy khach!";
 						    }
 					    	else if(strVal.indexOf("MSISDN_UNKNOWN errcode=-1")>=0){
-					    		retVal = "E005: He thong se gui ban tin cai dat cau hinh MMS ve may dien thoai cua Quy khach. Quy khach vui long nhap ma PIN la 1234 khi co yeu cau. ExampleTel cam on Quy khach!";	
 					    		// For an unknown MSISDN, the MMS settings are pushed by SMS, with
 					    		// the "84" prefix restored.
 					    		sendOmaMms("04994", "84"+msisdn);
+					    		retVal = "E005: He thong se gui ban tin cai dat cau hinh MMS ve may dien thoai cua Quy khach. Quy khach vui long nhap ma PIN la 1234 khi co yeu cau. ExampleTel cam on Quy khach!";	
 					    	}
 					    }
 					}else{

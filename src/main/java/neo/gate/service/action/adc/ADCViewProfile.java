@@ -77,7 +77,7 @@ public class ADCViewProfile{
 		String queryString = "";
 		try {
 			HTTP p = new HTTP();
-			p.server = connInfo.getPort();
+			p.server = connInfo.getIp();
 			p.port = Integer.parseInt(connInfo.getPort());
 			p.httpsMode = false;
 			p.url = connInfo.getUrl();

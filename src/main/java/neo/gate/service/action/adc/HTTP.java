@@ -82,7 +82,7 @@ public class HTTP{
 					}
 
 					int spl = content.indexOf("\r\n\r\n");
-					if (spl != -1){
+					if (!inbody && spl != -1){
 						header = content.substring(0, spl);
 						content = content.substring(spl+4);
 
@@ -123,9 +123,8 @@ public class HTTP{
 			out.println("Connection: Keep-Alive");
 			out.println("User-Agent: Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1)");
 			out.println("Host: "+server);
-			out.println("Content-Length: "+queryString.length());
+			out.println("Content-Length: "+queryString.getBytes().length);
 			out.println("Pragma: no-cache");
-			out.println("Data found after header end:");
 			out.println("");
 			out.println(queryString);
 			out.flush();
@@ -142,12 +141,12 @@ public class HTTP{
 			}
 			System.out.println(header);
 
-			byte[] bt = new byte[1024];
+			char[] bt = new char[1024];
 			int len = 0;
-			while ((len = input.read(bt))>0){
+			while ((len = in.read(bt))>0){
 				if (len > 0){
 					System.out.print(new String(bt,0,len));
-					content += byteArrayToString(bt).substring(0,len);
+					content += new String(bt,0,len);
 				}
 			}
 
@@ -176,9 +175,8 @@ public class HTTP{
 			out.println("Connection: Keep-Alive");
 			out.println("User-Agent: Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1)");
 			out.println("Host: "+server);
-			out.println("Content-Length: "+queryString.length());
+			out.println("Content-Length: "+queryString.getBytes().length);
 			out.println("Pragma: no-cache");
-			out.println("Data found after header end:");
 			out.println("");
 			out.println(queryString);
 			out.flush();
@@ -222,25 +220,30 @@ public class HTTP{
 	public String getInfo(String queryString) throws Exception{
 		String result = "";
 		System.out.println(queryString);
+		OutputStreamWriter wr = null;
+		BufferedReader rd = null;
 		try {
 			URL url = new URL(this.url);
 			URLConnection conn = url.openConnection();
 			conn.setDoOutput(true);
-			OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+			wr = new OutputStreamWriter(conn.getOutputStream());
 			wr.write(queryString);
 			wr.flush();
 
 			// Get the response
-			BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+			rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			String line;
 			while ((line = rd.readLine()) != null) {
 				result += line.trim();
 			}
 			System.out.println("retval:"+result);
-			wr.close();
-			rd.close();
 		} catch (Exception e) {
 			throw e;
+		} finally {
+			if (wr != null)
+				wr.close();
+			if (rd != null)
+				rd.close();
 		}
 
 		return result;
@@ -259,7 +262,12 @@ public class HTTP{
 			    SSLContext ctx = SSLContext.getInstance("TLS");
 			    KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
 			    KeyStore ks = KeyStore.getInstance("JKS");
-			    ks.load(new FileInputStream("client.ks"), passphrase);
+			    FileInputStream ksIn = new FileInputStream("client.ks");
+			    try{
+			    	ks.load(ksIn, passphrase);
+			    }finally{
+			    	ksIn.close();
+			    }
 			    kmf.init(ks, passphrase);
 
 			    TrustManagerFactory tmf = TrustManagerFactory.getInstance("SunX509");
@@ -268,7 +276,7 @@ public class HTTP{
 			    TrustManager[] trustManagers = tmf.getTrustManagers();
 			    
 			    
-			    ctx.init(null, trustManagers, null);
+			    ctx.init(kmf.getKeyManagers(), trustManagers, null);
 				
 				SSLSocketFactory sslFact = ctx.getSocketFactory();
 
@@ -276,6 +284,7 @@ public class HTTP{
 				socket = (SSLSocket)sslFact.createSocket(host,port);
 				}catch(Exception conex){
 					conex.printStackTrace();
+					throw conex;
 				}
 
 				out = new PrintWriter (new BufferedOutputStream(socket.getOutputStream()));

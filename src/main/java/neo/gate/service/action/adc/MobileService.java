@@ -1,6 +1,7 @@
 package neo.gate.service.action.adc;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.URL;
@@ -13,17 +14,19 @@ public class MobileService {
 
 	public String getInfo(String serviceUrl, String queryString) throws Exception {
 		String result = "";
-		System.out.println(queryString);
+		System.out.println(queryString.replaceAll("(name=\"(?:LOGIN|PASSWD)\" value=\")[^\"]*", "$1***"));
+		OutputStreamWriter wr = null;
+		BufferedReader rd = null;
 		try {
 			URL url = new URL(serviceUrl);
 			URLConnection conn = url.openConnection();
 			conn.setDoOutput(true);
-			OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+			wr = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
 			wr.write(queryString);
 			wr.flush();
 
 			// Get the response
-			BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+			rd = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
 			String line;
 			while ((line = rd.readLine()) != null) {
 				result += line;
@@ -32,6 +35,19 @@ public class MobileService {
 			rd.close();
 		} catch (Exception e) {
 			throw e;
+		} finally {
+			if (wr != null) {
+				try {
+					wr.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (rd != null) {
+				try {
+					rd.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 
 		return result;

@@ -248,8 +248,8 @@ public class PacketChanger {
 		if (tobeContinued) {
 			VasRegService service = new VasRegServiceLocator();
 			VasReg reg = service.getVasReg(new java.net.URL(connInfo.getUrl()));
-			new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-			String staDate = "02/10/2009 22:00:00";
+			SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+			String staDate = formatter.format(new java.util.Date());
 			String endDate = null;
 			String chargeResult = "ok";
 			// Unregistration is charged too when the charge flag is set.

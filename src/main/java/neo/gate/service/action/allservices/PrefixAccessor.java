@@ -55,7 +55,9 @@ public class PrefixAccessor {
 		//Insert listToBeAdd
 		for(int i = 0;i<listToBeAdd.size();i++){
 			prefix = (ISDNPrefix)listToBeAdd.get(i);
-			insert(prefix.getId(),prefix.getIsdn(),prefix.getRob_id(),prefix.getIn_id(),prefix.getStart_date(),prefix.getEnd_date(),prefix.getDescription());
+			if(insert(prefix.getId(),prefix.getIsdn(),prefix.getRob_id(),prefix.getIn_id(),prefix.getStart_date(),prefix.getEnd_date(),prefix.getDescription())==0){
+				throw new AppException();
+			}
 		}
 		return retVal;
 	}
@@ -94,7 +96,7 @@ public class PrefixAccessor {
 			st = conn.prepareStatement(cmd);
 			int index = 1;
 			st.setLong(index++, id);
-			// String.valueOf turns a null isdn or description into the text "null".
+			// String.valueOf turns a null isdn into the text "null". A null description stays NULL.
 			st.setString(index++, String.valueOf(isdn));
 			st.setLong(index++, rob_id);
 			st.setLong(index++, in_id);
@@ -104,7 +106,7 @@ public class PrefixAccessor {
 			if(end_date!=null){
 				st.setString(index++, sdf.format(end_date));
 			}
-			st.setString(index++, String.valueOf(description));
+			st.setString(index++, description);
 			retVal = st.executeUpdate();			
 			
 		}catch(Exception e){

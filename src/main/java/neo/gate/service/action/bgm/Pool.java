@@ -86,9 +86,8 @@ public class Pool {
 		if (consState[i] == 3) {
 		    closing++;
 		    closingCons += ("," + i);
-		} else if (consState[i] != 1) {
+		} else if (claimSlot(i)) {
 		    free = true;
-		    consState[i] = 1;
 		    useTime[i] = System.currentTimeMillis();
 		    // check caching connection
 		    if ((cons[i]) != null) {
@@ -154,9 +153,21 @@ public class Pool {
      */
     public boolean removeConnection() {
 	if (currentId >= 0 && currentId < consState.length) {
-	    consState[currentId] = 2;
+	    synchronized (Pool.class) {
+		consState[currentId] = 2;
+	    }
 	}
 	return true;
+    }
+
+    private static boolean claimSlot(int i) {
+	synchronized (Pool.class) {
+	    if (consState[i] == 1 || consState[i] == 3) {
+		return false;
+	    }
+	    consState[i] = 1;
+	    return true;
+	}
     }
 
     public static void main(String[] args) throws Exception {

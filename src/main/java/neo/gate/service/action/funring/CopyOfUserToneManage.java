@@ -324,8 +324,11 @@ public class CopyOfUserToneManage {
 	public String setTone(String msisdn, String[] toneIds, String callerNumber) {
 		try {
 			// A new tone box, named after the subscriber's number, is created on every call. If
-			// creation fails, the empty ID is still passed on to setTone.
+			// creation fails, no setting is sent and null is returned.
 			String toneBoxID = createTonboxId(msisdn, msisdn, toneIds);
+			if ("".equals(toneBoxID)) {
+				return null;
+			}
 			SetToneEvt event = new SetToneEvt();
 			event.setPortalAccount(username);
 			event.setPortalPwd(password);
@@ -418,7 +421,7 @@ public class CopyOfUserToneManage {
 		try {
 			// orderTone receives the tone code, not the tone ID, as its resource code. An empty
 			// code from a failed lookup is passed through unchanged.
-			String tonboxId = getToneDefaultCode(phoneNumber);
+			String tonboxId = getToneDefaultCode(copyPhoneNumber);
 			String resp = orderTone(phoneNumber, tonboxId);
 			System.out.println(resp);
 			return resp;

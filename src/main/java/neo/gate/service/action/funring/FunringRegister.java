@@ -149,6 +149,7 @@ private static Logger log;
       log.log2dbSend(2, subscriber, connInfo.getServiceName(), connInfo.getUserCommandId(),
                      connInfo.getClientModule(), "Subscribe(subscriber="+subscriber+")", 
                      e.getMessage(), connInfo.getChargeFlag(), connInfo.getPrice(), connInfo.getCheckProfile(), profile);
+      if (pool != null) pool.removeConnection();
     }
     return retVal;
   }
@@ -306,6 +307,7 @@ private static Logger log;
   public String test(String msisdn) throws Exception {
     String retVal = "ERR001";
     Pool pool = new Pool();
+    try {
     if (pool.getConnection()) {
       QueryUserResp response = pool.con.test(msisdn);
       System.out.println("F: "+response.getResultInfo());
@@ -313,7 +315,10 @@ private static Logger log;
       System.out.println("F1: "+response.getResultCode());
       System.out.println("F2: "+response.getOperationID());
     }
-    pool.removeConnection();
+    }
+    finally {
+      pool.removeConnection();
+    }
     return retVal;
   }
 

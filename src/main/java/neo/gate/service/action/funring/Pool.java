@@ -93,11 +93,10 @@ public class Pool {
 			if (consState[i] == 3) { //3=Closing
 				closecons++;
 				closeStrCon += "," + i;
-			} else if (consState[i] != 1) { //not in use
+			} else if (claimSlot(i)) { //not in use
 				haveFreeCon = true;
 				// The slot is claimed and timestamped before its client is created, and the scan
 				// stops at the first free slot.
-				consState[i] = 1;
 				useTime[i] = System.currentTimeMillis();
 
 				if (cons[i] == null) {
@@ -141,10 +140,18 @@ public class Pool {
 	}
 	}
 
+	private static synchronized boolean claimSlot(int i) {
+		if (consState[i] == 1 || consState[i] == 3) {
+			return false;
+		}
+		consState[i] = 1;
+		return true;
+	}
+
 	public boolean forceCreateConnection() {
 		try {
 			if (con == null) {
-				con = new Client();
+				con = (connInfo != null) ? new Client(connInfo) : new Client();
 			}
 			con.connect();
 			// Before a successful getConnection, currentId is -1, so this store throws and the

@@ -208,7 +208,9 @@ public class UserToneManage
 		{
 
 			String chargeResult = "ok";
-			if(connInfo.getChargeFlag())
+			connect();
+			String tonboxId = getToneDefaultId(copyPhoneNumber);
+			if(connInfo.getChargeFlag() && tonboxId.length() > 0)
             chargeResult =  doRTC.doRTC(connInfo.getV5(), phoneNumber, connInfo.getPrice());
 			
 			Response_2 response = null;
@@ -218,8 +220,6 @@ public class UserToneManage
 			// not kept.
 			if(chargeResult.equals("ok"))
 			{
-				connect();
-				String tonboxId = getToneDefaultId(copyPhoneNumber);
 				resp = orderToneId(phoneNumber, tonboxId);
 				String[] toneIds = new String[] { tonboxId };
 				setTone(phoneNumber, toneIds, phoneNumber);

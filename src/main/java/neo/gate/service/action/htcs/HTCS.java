@@ -1,5 +1,6 @@
 package neo.gate.service.action.htcs;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -14,6 +15,7 @@ import neo.gate.common.GetParameter;
 import neo.gate.connector.Protocol;
 import neo.gate.connector.Webservice;
 import neo.gate.log.Logger;
+import neo.gate.service.db.flex.DBTransactionManager;
 import neo.gate.service.action._3gservices.ServiceWebservice;
 
 public class HTCS {
@@ -296,6 +298,7 @@ public class HTCS {
 
             try{
                 dbc = dbp.getConnection();
+                DBClient conn = dbc;
                 if(dbc != null) {
                     try{
                         ResultSet rs = null;
@@ -317,6 +320,7 @@ public class HTCS {
                         if(rs.next()){
                             String pin=rs.getString("pin");
                             String imei=rs.getString("imei");
+                            rs.close();
                             //register
                             String reg=regPckMG(msisdn,pkg);
                             if(reg.startsWith("Success"))
@@ -353,8 +357,9 @@ public class HTCS {
                     }catch (Exception e){
                         e.printStackTrace();
                         retVal = "E10:Dang ky khuyen mai HTCS khong thanh cong!";
+                    } finally {
+                        dbp.removeConnection(conn);
                     }
-                    dbp.removeConnection(dbc);
                 } else {
                     System.out.print("He thong qua tai!");
                 }
@@ -638,8 +643,19 @@ public class HTCS {
                             else sqlcmd="update "+schema+"promotion_imei set status =1 where lower(imei)='"+ imei.toLowerCase() + "' and promotion_name_id=(select promotion_name_id from "+schema+"promotion_name where serviceid="+connInfo.getServiceName()+")";
                             log.writeln(sqlcmd,0);
                             un = dbc.ExecuteUpdate(sqlcmd);
-                            if(un == 0)
+                            if(un == 0) {
                                 retVal = "2:4:Imei khong hop le!";
+                                DBTransactionManager dbm = new DBTransactionManager();
+                                try {
+                                    PreparedStatement st = dbm.getConnection("vasdb", true).prepareStatement("update "+schema+"promotion_pin set status =0 where lower(pin)=? and status =1 and promotion_name_id=(select promotion_name_id from "+schema+"promotion_name where serviceid=?)");
+                                    st.setString(1, pin.toLowerCase());
+                                    st.setInt(2, Integer.parseInt(connInfo.getServiceName()));
+                                    st.executeUpdate();
+                                    st.close();
+                                } finally {
+                                    dbm.freeConnection();
+                                }
+                            }
                             else
                             {
                                     //-----insert data;

@@ -36,6 +36,7 @@ public class BucketExecution {
 	public static final String EXIST_PREFIX = "EXISTED";
 
 	public static double percent = 0;
+	private static volatile boolean running = false;
 	SocketObj connInfo;
 	private Logger log;
 	/**
@@ -83,8 +84,11 @@ public class BucketExecution {
 			throws Exception {
 		// percent is static, so this guard covers every instance. It is cleared to 0 when a run
 		// ends or when the file cannot be read.
-		if (percent > 0)
-			return "ALREADY RUNNING!";
+		synchronized (BucketExecution.class) {
+			if (percent > 0 || running)
+				return "ALREADY RUNNING!";
+			running = true;
+		}
 		String retVal = "";
 		
 		if (full_file_name == null || full_file_name.equals(""))
@@ -133,6 +137,10 @@ public class BucketExecution {
 					e.printStackTrace();
 				}
 
+				if (bucketRow == null) {
+					percent = 0;
+					return;
+				}
 				int period = bucketRow.getInt("PERIOD");
 				Calendar now = new GregorianCalendar();
 				// The calendar is lenient, so a day past the month's end rolls forward. For
@@ -179,15 +187,15 @@ public class BucketExecution {
 					original_file_id=originalFileRow.getLong("BUCKET_ORGINAL_FILE_ID");
 				int length = allMisdn.length -1;
 				String mobileAt ="";
-				// Every line but the last loses its final character, which for CRLF input is the
-				// '\r' left behind by splitting on '\n'. For example, "0912345678\r" becomes
+				// Every line but the last loses a trailing '\r', which CRLF input leaves behind
+				// after splitting on '\n'. For example, "0912345678\r" becomes
 				// "0912345678".
 				for (int i = 0; i <allMisdn.length; i++) {
 					
 					if(i==length)						
 						mobileAt = allMisdn[i].substring(0, allMisdn[i].length());
 					else					
-						mobileAt = allMisdn[i].substring(0, allMisdn[i].length()-1);
+						mobileAt = allMisdn[i].endsWith("\r") ? allMisdn[i].substring(0, allMisdn[i].length()-1) : allMisdn[i];
 					
 					if (StringUtil.validMobileNumber(mobileAt)) { // for Mobile
 						// Number
@@ -273,6 +281,7 @@ public class BucketExecution {
 				// Five summary rows are written, one per outcome file, each with its own sequence
 				// value. Rows are written even when a count is 0, and all five go in one
 				// transaction.
+				boolean saved = true;
 				DBTransactionManager dbm = new DBTransactionManager();
 				DbTractionAccessor dbAccessor = new DbTractionAccessor("vasdb", false);
 				dbm.beginTransaction("vasdb");
@@ -340,8 +349,9 @@ public class BucketExecution {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					saved = false;
 				} finally {
-					dbm.endTransaction(true);
+					dbm.endTransaction(saved);
 				}
 				
 				
@@ -350,7 +360,17 @@ public class BucketExecution {
 		};
 		// The run continues on its own thread. The caller gets "File Not Exist" or "RUNNING!" at
 		// once, and the thread is started in both cases.
-		Thread thread = new Thread(run);
+		final Runnable task = run;
+		Thread thread = new Thread(new Runnable() {
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					percent = 0;
+					running = false;
+				}
+			}
+		});
 		thread.start();
 		if (retVal.equals(""))
 			retVal = "RUNNING!";
@@ -360,8 +380,11 @@ public class BucketExecution {
 	public String execute(final int bucket_id, final String full_file_name,
 			final int create_or_modify) throws Exception {
 		
-		if (percent > 0)
-			return "ALREADY RUNNING!";
+		synchronized (BucketExecution.class) {
+			if (percent > 0 || running)
+				return "ALREADY RUNNING!";
+			running = true;
+		}
 		String retVal = "";
 		
 		if (full_file_name == null || full_file_name.equals(""))
@@ -407,6 +430,10 @@ public class BucketExecution {
 					e1.printStackTrace();
 				}
 
+				if (bucketRow == null) {
+					percent = 0;
+					return;
+				}
 				int period = bucketRow.getInt("PERIOD");
 				Calendar now = new GregorianCalendar();
 				now.set(Calendar.DAY_OF_MONTH, now
@@ -450,7 +477,7 @@ public class BucketExecution {
 					if(i==length)						
 						mobileAt = allMisdn[i].substring(0, allMisdn[i].length());
 					else					
-						mobileAt = allMisdn[i].substring(0, allMisdn[i].length()-1);
+						mobileAt = allMisdn[i].endsWith("\r") ? allMisdn[i].substring(0, allMisdn[i].length()-1) : allMisdn[i];
 					
 					if (StringUtil.validMobileNumber(mobileAt)) { // for Mobile Number
 						String isdn = mobileAt;
@@ -532,6 +559,7 @@ public class BucketExecution {
 					//parse the next record in original file
 					
 				}
+				boolean saved = true;
 				DBTransactionManager dbm = new DBTransactionManager();
 				DbTractionAccessor dbAccessor = new DbTractionAccessor("vasdb", false);
 				dbm.beginTransaction("vasdb");
@@ -599,15 +627,26 @@ public class BucketExecution {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					saved = false;
 				} finally {
-					dbm.endTransaction(true);
+					dbm.endTransaction(saved);
 				}
 				
 				
 				percent = 0;
 			}
 		};
-		Thread thread = new Thread(run);
+		final Runnable task = run;
+		Thread thread = new Thread(new Runnable() {
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					percent = 0;
+					running = false;
+				}
+			}
+		});
 		thread.start();
 		if (retVal.equals(""))
 			retVal = "RUNNING!";
@@ -652,6 +691,7 @@ public class BucketExecution {
 			tmp=tmp.substring(2);
 	      String profile = checkProfile( tmp );
 	      if (profile.equals( "WRONG_PROFILE" )) return "E101:"+ profile;
+		boolean chargeFlag = this.connInfo.getChargeFlag();
 		Pool in = null;
 		// regBucket picks the pool by getUseProtocolInfo, while modBucket picks it by whether
 		// connInfo is null.
@@ -693,6 +733,8 @@ public class BucketExecution {
 			this.log.log2dbSend(2, misdn, connInfo.getServiceName(), connInfo.getUserCommandId(), connInfo.getClientModule(), 
 					"regBucket( " + "misdn=" + misdn + ",  " + "bck_index=" + bck_index + ",  " + "type=" + type + ",  " + "ratep=" + ratep + "," + "  "
 							+ "unit=" + unit + ",  " + "actend=" + actend + ")" + " with query " + query, retVal, this.connInfo.getChargeFlag(), this.connInfo.getPrice(), this.connInfo.getCheckProfile(), profile);
+		} finally {
+			connInfo.setChargeFlag(chargeFlag);
 		}
 
 		return retVal == null ? "" : retVal.trim();
@@ -708,6 +750,7 @@ public class BucketExecution {
 			tmp=tmp.substring(2);
 		String profile = checkProfile( tmp );
 	    if (profile.equals( "WRONG_PROFILE" )) return "E101:"+ profile;
+		boolean chargeFlag = this.connInfo.getChargeFlag();
 		Pool in=null;
 		if(this.connInfo!=null)
 			in = new Pool(this.connInfo);
@@ -743,6 +786,8 @@ public class BucketExecution {
 			this.log.log2dbSend(2, misdn, connInfo.getServiceName(), connInfo.getUserCommandId(), connInfo.getClientModule(),
 					"modBucket( " + "misdn=" + misdn + ",  " + "bck_index=" + bck_index + ",  " + "type=" + type + ",  " + "ratep=" + ratep + "," + "  "
 							+ "unit=" + unit + ",  " + "actend=" + actend + ")" + " with query " + query, retVal, this.connInfo.getChargeFlag(), this.connInfo.getPrice(), this.connInfo.getCheckProfile(), profile);
+		} finally {
+			connInfo.setChargeFlag(chargeFlag);
 		}
 		return retVal == null ? "" : retVal.trim();
 	}
@@ -770,7 +815,7 @@ public class BucketExecution {
 	}
 
 	/**
-	 * Prints each line of a sample file with the same trimming as execute, followed by its length.
+	 * Prints each line of a sample file with its last character dropped on all but the last line, followed by its length.
 	 */
 	public static void main(String[] args) throws Exception {
 

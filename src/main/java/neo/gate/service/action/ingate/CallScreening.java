@@ -261,7 +261,7 @@ public class CallScreening {
 				} else {
 					// doRTC fail
 					this.connInfo.setChargeFlag(false);
-					retVal = "E100:" + chargeResult;
+					retVal = "E101:" + chargeResult;
 				}
 				in.removeConnection();
 				this.log.log2dbSend(0, msisdn, this.connInfo.getServiceName(), this.connInfo.getUserCommandId(),
@@ -279,6 +279,7 @@ public class CallScreening {
 						profile);
 			}
 		} catch (Exception e) {
+			in.removeConnection();
 			retVal = "E-1:" + e.getMessage();
 			this.connInfo.setChargeFlag(false);
 			this.log.log2dbSend(2, msisdn, this.connInfo.getServiceName(), this.connInfo.getUserCommandId(),
@@ -331,7 +332,7 @@ public class CallScreening {
 				} else {
 					// doRTC fail
 					this.connInfo.setChargeFlag(false);
-					retVal = "E100:" + chargeResult;
+					retVal = "E101:" + chargeResult;
 				}
 				in.removeConnection();
 				this.log.log2dbSend(0, msisdn, this.connInfo.getServiceName(), this.connInfo.getUserCommandId(),
@@ -349,6 +350,7 @@ public class CallScreening {
 						profile);
 			}
 		} catch (Exception e) {
+			in.removeConnection();
 			retVal = "E-1:" + e.getMessage();
 			this.connInfo.setChargeFlag(false);
 			this.log.log2dbSend(2, msisdn, this.connInfo.getServiceName(), this.connInfo.getUserCommandId(),
@@ -677,7 +679,7 @@ public class CallScreening {
 				if (chargeResult.equals("ok")) {
 					// Here E00 means updated and an unrecognised reply is E02, the reverse of the
 					// enable methods.
-					query = "cliaction_ext_add,msisdn=" + sub + ",cli=other,action_typ=2," + "tree_ref=" + tree;
+					query = "cliaction_ext_add,msisdn=" + sub + ",cli=other,action_typ=2," + "tree_ref=" + tree + ";";
 					retVal = in.con.send(query, 30000);
 
 					if (retVal.indexOf("CLI ACTION UPDATED") >= 0) {
@@ -704,6 +706,7 @@ public class CallScreening {
 					"setting(subscriber=" + sub + ", tree=" + tree + ") with query(" + query + ")", retVal,
 					this.connInfo.getChargeFlag(), this.connInfo.getPrice(), this.connInfo.getCheckProfile(), profile);
 		} catch (Exception e) {
+			in.removeConnection();
 			this.connInfo.setChargeFlag(false);
 			retVal = "E-1:" + e.getMessage();
 			this.log.log2dbSend(2, sub, this.connInfo.getServiceName(), this.connInfo.getUserCommandId(),
@@ -746,7 +749,7 @@ public class CallScreening {
 					chargeResult = doRTC.doRTC(this.connInfo.getV5(), subscriber, this.connInfo.getPrice());
 				}
 				if (chargeResult.equals("ok")) {
-					query = "cliaction_ext_add,msisdn=" + subscriber + ",cli=other,action_typ=2," + "tree_ref=" + tree;
+					query = "cliaction_ext_add,msisdn=" + subscriber + ",cli=other,action_typ=2," + "tree_ref=" + tree + ";";
 					retVal = in.con.send(query, 30000);
 					// Same mapping as setting, with a colon after the code.
 					if (retVal.indexOf("CLI ACTION UPDATED") >= 0) {
@@ -821,8 +824,6 @@ public class CallScreening {
 						query = "Css_subs_remove2,msisdn=" + sub + ";";
 						retVal = in.con.send(query, 30000);
 
-						in.removeConnection();
-
 						if (retVal.indexOf("Invalid dialogue ID") >= 0) {
 							retVal = in.con.send(query, 30000);
 						}
@@ -841,6 +842,7 @@ public class CallScreening {
 						this.connInfo.setChargeFlag(false);
 						retVal = "E101:" + chargeResult;
 					}
+					in.removeConnection();
 				} else {
 					in.removeConnection();
 					this.connInfo.setChargeFlag(false);
@@ -909,7 +911,6 @@ public class CallScreening {
 					if (chargeResult.equals("ok")) {
 						query = "Css_subs_remove2,msisdn=" + sub + ";";
 						retVal = in.con.send(query, 30000);
-						in.removeConnection();
 						if (retVal.indexOf("Invalid dialogue ID") >= 0) {
 							retVal = in.con.send(query, 30000);
 						}
@@ -925,6 +926,7 @@ public class CallScreening {
 						retVal = "E101:" + chargeResult;
 						this.connInfo.setChargeFlag(false);
 					}
+					in.removeConnection();
 				} else {
 					this.connInfo.setChargeFlag(false);
 					retVal = "E-1:cannot make connection";
@@ -937,6 +939,7 @@ public class CallScreening {
 
 						profile);
 			} catch (Exception e) {
+				in.removeConnection();
 				this.connInfo.setChargeFlag(false);
 				retVal = "E-1:" + e.getMessage();
 				this.log.log2dbSend(2, sub, this.connInfo.getServiceName(), this.connInfo.getUserCommandId(),
@@ -1458,8 +1461,6 @@ public class CallScreening {
 							+ ";";
 					retVal = in.con.send(query, 30000);
 
-					in.removeConnection();
-
 					if (retVal.indexOf("CLI ACTION UPDATED") >= 0) {
 						retVal = "E01" + retVal;
 						++number_success;
@@ -1477,6 +1478,7 @@ public class CallScreening {
 					this.connInfo.setChargeFlag(false);
 					retVal = "E101:" + chargeResult;
 				}
+				in.removeConnection();
 			} else {
 				this.connInfo.setChargeFlag(false);
 				retVal = "E-1:cannot make connection";
@@ -1486,6 +1488,7 @@ public class CallScreening {
 							+ screening + ")", retVal, this.connInfo.getChargeFlag(), this.connInfo.getPrice(),
 					this.connInfo.getCheckProfile(), profile);
 		} catch (Exception e) {
+			in.removeConnection();
 			this.connInfo.setChargeFlag(false);
 			retVal = "E-1:" + e.getMessage();
 			this.log.log2dbSend(2, msisdn, this.connInfo.getServiceName(), this.connInfo.getUserCommandId(),

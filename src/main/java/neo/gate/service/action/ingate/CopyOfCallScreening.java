@@ -64,6 +64,7 @@ public class CopyOfCallScreening{
 		CSSPool in = new CSSPool();
 		try {
 			if (in.getConnection()) {
+				try {
 				String query = "";
 				if(list.equals("2")){
 					query = "cliaction_ext_add,msisdn=" + commandValue(msisdn) + ",action_typ=1,action=2,cli=other;";
@@ -85,7 +86,9 @@ public class CopyOfCallScreening{
 				}else{
 					retVal = "E00" + retVal;
 				}
-				in.removeConnection();
+				} finally {
+					in.removeConnection();
+				}
 			}
 		}catch (Exception e) {
 		}
@@ -100,6 +103,7 @@ public class CopyOfCallScreening{
 		CSSPool in = new CSSPool();
 		try {
 			if (in.getConnection()) {
+				try {
 				String query = "";
 				query = "cliaction_ext_add,msisdn=" + commandValue(msisdn) + ",action_typ=1,action=1,cli=other;";
 				retVal = in.con.send(query, 30000);
@@ -112,7 +116,9 @@ public class CopyOfCallScreening{
 				}else{
 					retVal = "E00" + retVal;
 				}
-				in.removeConnection();
+				} finally {
+					in.removeConnection();
+				}
 			}
 		}catch (Exception e) {
 		}
@@ -125,6 +131,7 @@ public class CopyOfCallScreening{
 		CSSPool in = new CSSPool();
 		try {
 			if (in.getConnection()) {
+				try {
 				String query = "";
 				query = "cliaction_ext_add,msisdn=" + commandValue(msisdn) + ",action_typ=1,action=2,cli=other;";
 				retVal = in.con.send(query, 30000);
@@ -137,7 +144,9 @@ public class CopyOfCallScreening{
 				}else{
 					retVal = "E00" + retVal;
 				}
-				in.removeConnection();
+				} finally {
+					in.removeConnection();
+				}
 			}
 		}catch (Exception e) {
 		}
@@ -210,6 +219,7 @@ public class CopyOfCallScreening{
         if (callBilling.getErrorID() == 1) {
 			CSSPool in = new CSSPool();
 			if (in.getConnection()) {
+				try {
 				String query = "Css_subs_create2,msisdn=" + sub + ",status=1" + ",sub_info=" + sub + ",subs_type="+sub_type_default +  ";";
 				retVal = in.con.send(query, 30000);
 				// An "Invalid dialogue ID" reply gets exactly one resend of the same command. The
@@ -228,7 +238,9 @@ public class CopyOfCallScreening{
 				} else {
 					retVal = "E00";
 				}
-				in.removeConnection();
+				} finally {
+					in.removeConnection();
+				}
 			}
 		} else {
 			retVal = callBilling.getMessage();
@@ -243,9 +255,9 @@ public class CopyOfCallScreening{
         if (callBilling.getErrorID() == 1) {
 			CSSPool in = new CSSPool();
 			if (in.getConnection()) {
+				try {
 				String query = "Css_subs_remove2,msisdn=" + sub + ";";
 				retVal = in.con.send(query, 30000);
-				in.removeConnection();
 				if (retVal.indexOf("Invalid dialogue ID") >= 0) {
 					retVal = in.con.send(query, 30000);
 				}
@@ -256,6 +268,9 @@ public class CopyOfCallScreening{
 					retVal = "E02";
 				} else {
 					retVal = "E00";
+				}
+				} finally {
+					in.removeConnection();
 				}
 			}
 		} else {
@@ -308,6 +323,7 @@ public class CopyOfCallScreening{
 		Collection list = new ArrayList();
 		try {
 			if (in.getConnection()) {
+				try {
 				String query = "cliaction_display,msisdn=" + commandValue(msisdn) + ";";
 				String rs = in.con.send(query, 30000);
 				if (rs != null) {
@@ -334,7 +350,7 @@ public class CopyOfCallScreening{
 							String[] action_arr = action_list.split("&");
 							String[] cli_arr = cli_number_list.split("&");
 							if ((action_arr != null) && (cli_arr != null)) {
-								for (int i = 0; i < cli_arr.length; i++) {
+								for (int i = 0; i < cli_arr.length && i < action_arr.length; i++) {
 									// Entries failing validMobileNumber are dropped whatever their
 									// action.
 									if (StringUtil.validMobileNumber(cli_arr[i])) {
@@ -355,7 +371,9 @@ public class CopyOfCallScreening{
 						}
 					}
 				}
-				in.removeConnection();
+				} finally {
+					in.removeConnection();
+				}
 			}
 		} catch (Exception e) {
 		}
@@ -382,6 +400,7 @@ public class CopyOfCallScreening{
 		CSSPool in = new CSSPool();
 		try {
 			if (in.getConnection()) {
+				try {
 				String query = "Cliaction_ext_remove,msisdn=" + commandValue(msisdn) + ",cli=" + commandValue(number_tobe_removed)
 						+ ";";
 				retVal = in.con.send(query, 30000);
@@ -396,7 +415,9 @@ public class CopyOfCallScreening{
 				} else {
 					retVal = "E00" + retVal;
 				}
-				in.removeConnection();
+				} finally {
+					in.removeConnection();
+				}
 			}
 		} catch (Exception e) {
 		}
@@ -413,6 +434,7 @@ public class CopyOfCallScreening{
 		CSSPool in = new CSSPool();
 		try {
 			if (in.getConnection()) {
+				try {
 				/**action=1 => whitelist
 				action=2 => blacklist */
 				String query = "cliaction_ext_add,msisdn=" + commandValue(msisdn) + ",action_typ=1,action=2,cli=" 
@@ -428,7 +450,9 @@ public class CopyOfCallScreening{
 				} else {
 					retVal = "E00";
 				}
-				in.removeConnection();
+				} finally {
+					in.removeConnection();
+				}
 			}
 		} catch (Exception e) {
 		}
@@ -518,12 +542,15 @@ public class CopyOfCallScreening{
 		CSSPool in = new CSSPool();
 		try {
 			if (in.getConnection()) {
+				try {
 				/**action=1 => whitelist
 				action=2 => blacklist */
 				String query = "cliaction_ext_add,msisdn=" + commandValue(msisdn) + ",action_typ=1,action=1,cli=" 
 				+ commandValue(screening_msisdn) + ";";
 				retVal = in.con.send(query, 30000);
-				in.removeConnection();
+				} finally {
+					in.removeConnection();
+				}
 				if (retVal.indexOf("CLI ACTION UPDATED") >= 0) {
 					retVal = "E01";
 				} else if (retVal.indexOf("CLI Duplicated") >= 0) {

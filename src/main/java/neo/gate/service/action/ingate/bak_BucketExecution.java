@@ -34,10 +34,12 @@ public class bak_BucketExecution {
 	public static final String EXIST_PREFIX = "WARNING";
 
 	/**
-	 * This field is shared by every instance. Any value above zero is what both execute methods
-	 * treat as a run in progress, and each run sets it back to 0.0 when it ends.
+	 * This field is shared by every instance. It holds the progress of the current run, and each
+	 * run sets it back to 0.0 when it ends.
 	 */
-	public static double percent = 0.0;
+	public static volatile double percent = 0.0;
+
+	private static volatile boolean running = false;
 
 	/**
 	 * Returns progress on a 0 to 100 scale, so 0.25 reads as 25.0.
@@ -51,8 +53,11 @@ public class bak_BucketExecution {
 
 	public String execute(final int bucket_id, final String full_file_name)
 			throws Exception {
-		if (percent > 0)
-			return "ALREADY RUNNING!";
+		synchronized (bak_BucketExecution.class) {
+			if (running)
+				return "ALREADY RUNNING!";
+			running = true;
+		}
 		String retVal = "";
 		// A missing file only changes the returned message. The thread below still starts, finds
 		// that readFile returns null, and resets percent.
@@ -81,6 +86,7 @@ public class bak_BucketExecution {
 				String allMisdn[] = readFile(full_file_name);
 				if (allMisdn == null) {
 					percent = 0.0;
+					running = false;
 					return;
 				}
 				DbTractionAccessor accessor = new DbTractionAccessor();
@@ -97,6 +103,11 @@ public class bak_BucketExecution {
 					e1.printStackTrace();
 				}
 
+				if (row == null) {
+					percent = 0.0;
+					running = false;
+					return;
+				}
 				int period = row.getInt("PERIOD");
 				Calendar now = new GregorianCalendar();
 				// The end date is today plus PERIOD days. Calendar rolls an overflowing day into
@@ -145,11 +156,11 @@ public class bak_BucketExecution {
 				String mobileAt = "";
 
 				for (int i = 0; i < ss.length; i++) {
-					// every line but the last one ends with a trailing '\r'
+					// every line but the last one may end with a trailing '\r'
 					if (i == length)
 						mobileAt = ss[i].substring(0, ss[i].length());
 					else
-						mobileAt = ss[i].substring(0, ss[i].length() - 1);
+						mobileAt = ss[i].endsWith("\r") ? ss[i].substring(0, ss[i].length() - 1) : ss[i];
 
 					if (StringUtil.validMobileNumber(mobileAt)) {
 						String isdn = mobileAt;
@@ -287,8 +298,9 @@ public class bak_BucketExecution {
 					dbTrans.freeConnection();
 				}
 
-				// Clearing percent releases the guard so the next execute call can start.
+				// Clearing running releases the guard so the next execute call can start.
 				percent = 0.0;
+				running = false;
 			}
 		};
 		// All work runs on this new thread, so execute returns without waiting for it.
@@ -306,8 +318,11 @@ public class bak_BucketExecution {
 	// create_or_modify = 0: create, otherwise: modify
 	public String execute(final int bucket_id, final String full_file_name,
 			final int create_or_modify) throws Exception {
-		if (percent > 0)
-			return "ALREADY RUNNING!";
+		synchronized (bak_BucketExecution.class) {
+			if (running)
+				return "ALREADY RUNNING!";
+			running = true;
+		}
 		String retVal = "";
 		if (full_file_name != null && !full_file_name.equals("")) {
 			File file = new File(full_file_name);
@@ -347,6 +362,11 @@ public class bak_BucketExecution {
 						e1.printStackTrace();
 					}
 
+					if (row == null) {
+						percent = 0.0;
+						running = false;
+						return;
+					}
 					int period = row.getInt("PERIOD");
 					Calendar now = new GregorianCalendar();
 					now.set(Calendar.DATE, now.get(Calendar.DATE) + period);
@@ -386,11 +406,11 @@ public class bak_BucketExecution {
 					String mobileAt = "";
 
 					for (int i = 0; i < ss.length; i++) {
-						// every line but the last one ends with a trailing '\r'
+						// every line but the last one may end with a trailing '\r'
 						if (i == length)
 							mobileAt = ss[i].substring(0, ss[i].length());
 						else
-							mobileAt = ss[i].substring(0, ss[i].length() - 1);
+							mobileAt = ss[i].endsWith("\r") ? ss[i].substring(0, ss[i].length() - 1) : ss[i];
 
 						if (StringUtil.validMobileNumber(mobileAt)) {
 							String isdn = mobileAt;
@@ -527,6 +547,7 @@ public class bak_BucketExecution {
 
 				// This runs on both paths, whether or not the file could be read.
 				percent = 0.0;
+				running = false;
 			}
 		};
 
@@ -544,7 +565,7 @@ public class bak_BucketExecution {
 			int unit, String actend) {
 		// The command takes the form
 		// "buckets_crebuc,msisdn=...,buc_indx=...,type=...,ratep=...,unit=...,actend=dd/MM/yyyy".
-		// Exceptions are swallowed, and a failed connection leaves the result "".
+		// Exceptions are printed, and a failed connection leaves the result "".
 		String retVal = "";
 		Pool pool = new Pool();
 		try {
@@ -553,12 +574,16 @@ public class bak_BucketExecution {
 				String query = "buckets_crebuc,msisdn=" + misdn + ",buc_indx="
 						+ bck_index + ",type=" + type + ",ratep=" + ratep
 						+ ",unit=" + unit + ",actend=" + actend;
-				retVal = pool.con.send(query, 30000);
-				System.out.println("return from IN: " + retVal);
-				pool.removeConnection();
+				try {
+					retVal = pool.con.send(query, 30000);
+					System.out.println("return from IN: " + retVal);
+				} finally {
+					pool.removeConnection();
+				}
 			}
 		} // end try
 		catch (Exception e) {
+			e.printStackTrace();
 		}
 		return retVal.trim();
 	}
@@ -575,12 +600,16 @@ public class bak_BucketExecution {
 				String query = "buckets_modbuc,msisdn=" + misdn + ",buc_indx="
 						+ bck_index + ",type=" + type + ",ratep=" + ratep
 						+ ",unit=" + unit + ",actend=" + actend;
-				retVal = pool.con.send(query, 30000);
-				System.out.println("return from IN: " + retVal);
-				pool.removeConnection();
+				try {
+					retVal = pool.con.send(query, 30000);
+					System.out.println("return from IN: " + retVal);
+				} finally {
+					pool.removeConnection();
+				}
 			}
 		} // end try
 		catch (Exception e) {
+			e.printStackTrace();
 		}
 		return retVal.trim();
 	}

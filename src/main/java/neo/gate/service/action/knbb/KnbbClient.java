@@ -57,11 +57,15 @@ public class KnbbClient {
             jndiProps.setProperty("java.naming.factory.url.pkgs","org.jboss.naming:org.jnp.interfaces");
             
             InitialContext jndiContext = new InitialContext(jndiProps);
-            Object ref = jndiContext.lookup(lookup);
-            // narrow is used instead of a plain cast because the looked-up reference may be an
-            // RMI-IIOP stub.
-            KnbbHome home = (KnbbHome) PortableRemoteObject.narrow(ref, KnbbHome.class);
-            remote = home.create();
+            try {
+                Object ref = jndiContext.lookup(lookup);
+                // narrow is used instead of a plain cast because the looked-up reference may be an
+                // RMI-IIOP stub.
+                KnbbHome home = (KnbbHome) PortableRemoteObject.narrow(ref, KnbbHome.class);
+                remote = home.create();
+            } finally {
+                try { jndiContext.close(); } catch (Exception ignore) { }
+            }
         } catch (Exception e) {
             System.out.println(e.toString());
             e.printStackTrace();
@@ -86,9 +90,13 @@ public class KnbbClient {
             jndiProps.setProperty("java.naming.factory.url.pkgs","org.jboss.naming:org.jnp.interfaces");
             
             InitialContext jndiContext = new InitialContext(jndiProps);
-            Object ref = jndiContext.lookup(lookup);
-            KnbbHome home = (KnbbHome) PortableRemoteObject.narrow(ref, KnbbHome.class);
-            remote = home.create();
+            try {
+                Object ref = jndiContext.lookup(lookup);
+                KnbbHome home = (KnbbHome) PortableRemoteObject.narrow(ref, KnbbHome.class);
+                remote = home.create();
+            } finally {
+                try { jndiContext.close(); } catch (Exception ignore) { }
+            }
         } catch (Exception e) {
             System.out.println(e.toString());
             e.printStackTrace();

@@ -143,16 +143,18 @@ public class MCAClient {
 	 * fails with an exception that the calling method reports as -1 or null.
 	 */
 	public void init() {
+		InitialContext jndiContext = null;
 		try {
 			Properties jndiProps = new Properties();
 			// This first context uses empty properties and is replaced below. The provider
 			// settings only take effect through the second InitialContext.
-			InitialContext jndiContext = new InitialContext(jndiProps);
+			jndiContext = new InitialContext(jndiProps);
 			jndiProps.setProperty("java.naming.factory.initial",
 					"org.jnp.interfaces.NamingContextFactory");
 			jndiProps.setProperty("java.naming.provider.url", url);
 			jndiProps.setProperty("java.naming.factory.url.pkgs",
 					"org.jboss.naming:org.jnp.interfaces");
+			jndiContext.close();
 			jndiContext = new InitialContext(jndiProps);
 			System.out.println("Looking " + lookup);
 			Object ref = jndiContext.lookup(lookup);
@@ -164,6 +166,14 @@ public class MCAClient {
 			System.out.println("Remote object is created");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (jndiContext != null) {
+				try {
+					jndiContext.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
@@ -204,7 +214,7 @@ public class MCAClient {
 			String chargeResult = "ok";
 			// The charge is taken before the bean is queried, so a read also costs the subscriber
 			// when charging is on.
-			if (connInfo.getChargeFlag()) {
+			if (connInfo.getChargeFlag() && remote != null) {
 				chargeResult = doRTC.doRTC(connInfo.getV5(), tmp, connInfo.getPrice());
 			}
 			if (chargeResult.equals("ok")) {
@@ -284,7 +294,7 @@ public class MCAClient {
 			String chargeResult = "ok";
 			// doRTC's result must equal "ok" exactly. Any other text counts as a failed charge and
 			// gives 101.
-			if (connInfo.getChargeFlag()) {
+			if (connInfo.getChargeFlag() && remote != null) {
 				chargeResult = doRTC.doRTC(connInfo.getV5(), subscriberNo, connInfo.getPrice());
 			}
 			if (chargeResult.equals("ok")) {
@@ -356,7 +366,7 @@ public class MCAClient {
 				return 100;
 			}
 			String chargeResult = "ok";
-			if (connInfo.getChargeFlag()) {
+			if (connInfo.getChargeFlag() && remote != null) {
 				chargeResult = doRTC.doRTC(connInfo.getV5(), subscriberNo, connInfo.getPrice());
 			}
 			if (chargeResult.equals("ok"))
@@ -415,7 +425,7 @@ public class MCAClient {
 				return 100;
 			}
 			String chargeResult = "ok";
-			if (connInfo.getChargeFlag()) {
+			if (connInfo.getChargeFlag() && remote != null) {
 				chargeResult = doRTC.doRTC(connInfo.getV5(), subscriberNo, connInfo.getPrice());
 			}
 			if (chargeResult.equals("ok")) {
@@ -519,7 +529,7 @@ public class MCAClient {
 				return 100;
 			}
 			String chargeResult = "ok";
-			if (connInfo.getChargeFlag()) {
+			if (connInfo.getChargeFlag() && remote != null) {
 				chargeResult = doRTC.doRTC(connInfo.getV5(), subscriberNo, connInfo.getPrice());
 			}
 			if (chargeResult.equals("ok")) {
@@ -576,7 +586,7 @@ public class MCAClient {
 				return 100;
 			}
 			String chargeResult = "ok";
-			if (connInfo.getChargeFlag()) {
+			if (connInfo.getChargeFlag() && remote != null) {
 				chargeResult = doRTC.doRTC(connInfo.getV5(), subscriberNo, connInfo.getPrice());
 			}
 			if (chargeResult.equals("ok")) {
@@ -634,7 +644,7 @@ public class MCAClient {
 				return 100;
 			}
 			String chargeResult = "ok";
-			if (connInfo.getChargeFlag()) {
+			if (connInfo.getChargeFlag() && remote != null) {
 				chargeResult = doRTC.doRTC(connInfo.getV5(), subscriberNo, connInfo.getPrice());
 			}
 			if (chargeResult.equals("ok")) {
@@ -729,7 +739,7 @@ public class MCAClient {
 				return 100;
 			}
 			String chargeResult = "ok";
-			if (connInfo.getChargeFlag()) {
+			if (connInfo.getChargeFlag() && remote != null) {
 				chargeResult = doRTC.doRTC(connInfo.getV5(), subscriberNo, connInfo.getPrice());
 			}
 			if (chargeResult.equals("ok")) {
@@ -773,7 +783,7 @@ public class MCAClient {
 
 	/**
 	 * The only mutating call with no profile check, no charge and no database log. On an exception
-	 * it returns 0, not -1, so a failure looks the same as a remote result of 0.
+	 * it returns -1, like the other calls.
 	 */
 	public int delGroup(long groupId) {
 
@@ -783,6 +793,7 @@ public class MCAClient {
 		try {
 			response = remote.delGroup(groupId);
 		} catch (Exception e) {
+			response = -1;
 			toError("delGroup error message: " + e.getMessage());
 		}
 		toError("Ket qua: " + response);
@@ -804,7 +815,7 @@ public class MCAClient {
 				return 100;
 			}
 			String chargeResult = "ok";
-			if (connInfo.getChargeFlag()) {
+			if (connInfo.getChargeFlag() && remote != null) {
 				chargeResult = doRTC.doRTC(connInfo.getV5(), subscriberNo, connInfo.getPrice());
 			}
 			if (chargeResult.equals("ok")) {
@@ -883,7 +894,7 @@ public class MCAClient {
 				return 100;
 			}
 			String chargeResult = "ok";
-			if (connInfo.getChargeFlag()) {
+			if (connInfo.getChargeFlag() && remote != null) {
 				chargeResult = doRTC.doRTC(connInfo.getV5(), subscriberNo, connInfo.getPrice());
 			}
 			if (chargeResult.equals("ok")) {
@@ -940,7 +951,7 @@ public class MCAClient {
 				return 100;
 			}
 			String chargeResult = "ok";
-			if (connInfo.getChargeFlag()) {
+			if (connInfo.getChargeFlag() && remote != null) {
 				chargeResult = doRTC.doRTC(connInfo.getV5(), subscriberNo, connInfo.getPrice());
 			}
 			if (chargeResult.equals("ok")) {
@@ -997,7 +1008,7 @@ public class MCAClient {
 				return 100;
 			}
 			String chargeResult = "ok";
-			if (connInfo.getChargeFlag()) {
+			if (connInfo.getChargeFlag() && remote != null) {
 				chargeResult = doRTC.doRTC(connInfo.getV5(), subscriberNo, connInfo.getPrice());
 			}
 			if (chargeResult.equals("ok")) {

@@ -102,11 +102,10 @@ public class Client {
 	public String register(String msisdn) {
 		String rt = "-1";
 		// "0" is stripped before "84", so "0912345678" and "84912345678" both become "912345678",
-		// and "084912345678" loses both prefixes.
+		// and only one of the two prefixes is ever stripped.
 		if (msisdn.startsWith("0")) {
 			msisdn = msisdn.substring(1);
-		}
-		if (msisdn.startsWith("84")) {
+		} else if (msisdn.startsWith("84")) {
 			msisdn = msisdn.substring(2);
 		}
                 
@@ -305,7 +304,7 @@ public class Client {
                 } catch(Exception e) {
                     this.connInfo.setChargeFlag(false);
                     e.printStackTrace();
-                    Client.log.log2dbSend(0, msisdn, this.connInfo.getServiceName(), this.connInfo.getUserCommandId(), this.connInfo.getClientModule(),
+                    Client.log.log2dbSend(2, msisdn, this.connInfo.getServiceName(), this.connInfo.getUserCommandId(), this.connInfo.getClientModule(),
                         "unregister(msisdn="+ msisdn+")", "E-1:" + e.getMessage(),this.connInfo.getChargeFlag(), this.connInfo.getPrice(), 
                         this.connInfo.getCheckProfile(), profile);
                 }

@@ -438,7 +438,7 @@ public class Client {
 			rq.setTransactionId("T" + System.currentTimeMillis() + msisdn + "005");
 			rq.setAccessType("1");
 			rq.setUserType(1);
-			rq.setUserId(msisdn);
+			rq.setUserId(userId);
 			rq.setMsisdn(msisdn);
 			rq.setServiceInfo(si);
 			UserManagerServiceStub.AddServiceInfo asi = new UserManagerServiceStub.AddServiceInfo();
@@ -752,14 +752,13 @@ public class Client {
 				return "0001"+"NEO:Khong the truy cap thong tin BarInfoBean!";
 			}
 			String kw = bi.getKeywords();
-			// This is a plain substring test and serves only as a guard. The removal below matches
-			// whole comma-separated entries.
-			if(kw==null || kw.indexOf(key)==-1){
+			// The guard matches whole comma-separated entries, like the removal below.
+			if(kw==null || (","+kw+",").indexOf(","+key+",")==-1){
 				return "0003"+"NEO:Keyword khong ton tai";
 			}
 			String nk = "";
 			// Rebuilds the list without entries equal to key. For example, "a,bc,d" with key "bc"
-			// gives "a,d". With key "b", that same list passes the guard but nothing is removed.
+			// gives "a,d". With key "b", that same list fails the guard.
 			String[] tmp = kw.split(",");
 			for(int i=0;i<tmp.length;i++){
 				if(!tmp[i].equals(key)){
@@ -804,9 +803,29 @@ public class Client {
 			// stored as "YYYY-MM-DD 08:00", the form RemBarringTime matches with endsWith.
 			sp[0].setStartTime("YYYY-MM-DD "+begin);
 			sp[0].setEndTime("YYYY-MM-DD "+end);
-			// No query is made first. The info id is this constant, and existing time settings are
+			// The info id is taken from the bar info bean, and existing time settings are
 			// left in place, unlike SetBarringTime.
-			sp[0].setInfoId(1201);
+			UserManagerServiceStub.QueryServiceInfoRequest qrq = new UserManagerServiceStub.QueryServiceInfoRequest();
+			qrq.setSessionId("S" + System.currentTimeMillis() + msisdn + "006");
+			qrq.setTransactionId("T" + System.currentTimeMillis() + msisdn + "006");
+			qrq.setAccessType("1");
+			qrq.setUserType(1);
+			qrq.setUserId(UserId);
+			qrq.setMsisdn(msisdn);
+			qrq.setServiceId("006");
+			qrq.setInfoId(0);
+			UserManagerServiceStub.QueryServiceInfo qsi = new UserManagerServiceStub.QueryServiceInfo();
+			qsi.setArg0(qrq);		
+			UserManagerServiceStub.QueryServiceInfoResponseE qresp = tp.queryServiceInfo(qsi);
+			UserManagerServiceStub.QueryServiceInfoResponse qrp = qresp.get_return();
+			if(!qrp.getRstCode().equals("0")){
+				return qrp.getRstCode()+":"+qrp.getRstInfo();
+			}
+			UserManagerServiceStub.BarInfoBean bi = qrp.getBarInfoBean();
+			if(bi==null){
+				return "0001"+"NEO:Khong the truy cap thong tin BarInfoBean!";
+			}
+			sp[0].setInfoId(bi.getInfoId());
 			rq.setServiceProfile(sp);
 			UserManagerServiceStub.AddServiceInfo asi = new UserManagerServiceStub.AddServiceInfo();
 			asi.setAddServiceInfo(rq);		

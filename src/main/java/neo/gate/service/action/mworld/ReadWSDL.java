@@ -19,10 +19,10 @@ public class ReadWSDL {
 
          // The true flag opens the file in append mode, so repeated runs add to it rather than
          // replace it.
-         BufferedWriter w = new BufferedWriter(new FileWriter(new File(args[1]),true));
+         try (BufferedWriter w = new BufferedWriter(new FileWriter(new File(args[1]),true));
          BufferedReader in = new BufferedReader(
                  new InputStreamReader(
-                 url.openStream()));
+                 url.openStream()))) {
 
          String inputLine;
          while ((inputLine = in.readLine()) != null){
@@ -31,6 +31,10 @@ public class ReadWSDL {
          }
          w.close();
          in.close();
-     } catch (Exception e) {}
+         }
+     } catch (Exception e) {
+         e.printStackTrace();
+         System.exit(1);
+     }
  }
 }

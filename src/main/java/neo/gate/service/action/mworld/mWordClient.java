@@ -78,7 +78,7 @@ public class mWordClient {
 
         // tmp is the number without its 84 prefix. It is used for the profile lookup and in every
         // log line.
-        String tmp = msisdn.substring(2);
+        String tmp = msisdn != null ? msisdn.substring(2) : "";
         String profile = "";
         if (connInfo.getCheckProfile()) {
             profile = InGateCheckProfile.getSubscriberProfile(tmp);

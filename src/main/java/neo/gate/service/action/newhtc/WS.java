@@ -213,7 +213,9 @@ public class WS {
                     retVal = "0:OK";
                 } else {
 
-                    if (mr != 0) {
+                    if (mr < 0 || ms < 0) {
+                        retVal = "08:He thong co loi!";
+                    } else if (mr != 0) {
                         retVal = "5:So may " + msisdn + " da dang ky!";
                         log.writeln("WS: check msisdn= " + msisdn + ", registered="+mr, 0);
                     } else if (ms != 0) {
@@ -380,7 +382,7 @@ public class WS {
         if (pin == null) {
             pin = "unknown";
         } else {
-            pin = pin.trim().replaceAll("'", "").toLowerCase();
+            pin = pin.trim().replaceAll("'", "").replaceAll(" ", "").replaceAll("-", "").toLowerCase();
         }
         if (mobile == null || mobile.trim().length() == 0) {
             mobile = "unknown";

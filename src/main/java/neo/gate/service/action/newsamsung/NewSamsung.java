@@ -474,6 +474,9 @@ public class NewSamsung {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			log.writeln("Error:" + e.getMessage(), 2);
+			retVal = "5:Loi he thong";
 		}
 		log.writeln("Verify:" + msisdn + "," + pin + "," + imei + "," + retVal
 				+ "", 0);
@@ -494,8 +497,9 @@ public class NewSamsung {
 			}
 		}
 		try {
-			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh24:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 			dbc = dbp.getConnection();
+			try {
 			if (dbc != null) {
 				String sql = "select chargecode from " + schema
 						+ "promotion_reg where msisdn ='" + msisdn
@@ -508,7 +512,9 @@ public class NewSamsung {
 				}
 				rs.close();
 			}
-			dbp.removeConnection(dbc);
+			} finally {
+				dbp.removeConnection(dbc);
+			}
 			if (!chargeCode.equals("")) {
 				long start_time, executed_time;
 				log.writeln(",ExtendSAMSUNG: " + " chargedCode:" + chargeCode

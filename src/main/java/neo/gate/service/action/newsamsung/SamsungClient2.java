@@ -160,10 +160,9 @@ public class SamsungClient2 {
             if (dbc != null) {
                 try {
                     ResultSet rs = null;
-                    // Unlike checkPin, hyphens are removed only from the input, not from the
-                    // stored pin column.
+                    // Hyphens and spaces are removed from both the input and the stored pin column.
                     String sqlcmd = "select * from " + schema + "promotion_reg "
-                            + "where lower(pin)='" + escapeSql(pin) + "' and promotion_name_id=(select promotion_name_id from " + schema + "promotion_name where serviceid=" + Integer.parseInt(connInfo.getServiceName()) + ")";
+                            + "where lower(replace(replace(pin,'-',''),' ',''))='" + escapeSql(pin) + "' and promotion_name_id=(select promotion_name_id from " + schema + "promotion_name where serviceid=" + Integer.parseInt(connInfo.getServiceName()) + ")";
                     try {
                         rs = dbc.ExecuteQuery(sqlcmd);
                     } catch (Exception e) {
@@ -257,21 +256,21 @@ public class SamsungClient2 {
             dbc = dbp.getConnection();
             if (dbc != null) {
                 try {
-                    // The pin is matched exactly as given, without the trimming, hyphen removal
-                    // and lowercasing checkPin applies.
-                    String sqlcmd = "update " + schema + "promotion_pin set status=1 where pin='" + escapeSql(pin) + "' and promotion_name_id=(select promotion_name_id from " + schema + "promotion_name where serviceid=" + Integer.parseInt(connInfo.getServiceName()) + ")";
-                    // If the update fails, the retry re-runs only the update and the insert is
-                    // skipped; if the insert fails, only the insert is retried, since sqlcmd then
-                    // holds it.
+                    // The pin is matched with the same trimming, hyphen removal and lowercasing
+                    // checkPin applies.
+                    String normPin = pin == null ? null : pin.trim().replaceAll(" ", "").replaceAll("-", "").toLowerCase();
+                    String sqlcmd = "update " + schema + "promotion_pin set status=1 where lower(replace(pin,'-',''))='" + escapeSql(normPin) + "' and promotion_name_id=(select promotion_name_id from " + schema + "promotion_name where serviceid=" + Integer.parseInt(connInfo.getServiceName()) + ")";
+                    // On failure, the retry re-runs both the update and the insert.
+                    String insertcmd = "insert into " + schema + "promotion_reg(promotion_reg_id,promotion_name_id,imei,pin,msisdn,chargecode) values(" + schema + "promotion_reg_seq.nextval,(select promotion_name_id from " + schema + "promotion_name where serviceid=" + Integer.parseInt(connInfo.getServiceName()) + "),'','" + escapeSql(pin) + "','" + escapeSql(mobileNum) + "','SSD30')";
                     try{
                         rs = dbc.ExecuteUpdate(sqlcmd);
-                        sqlcmd = "insert into " + schema + "promotion_reg(promotion_reg_id,promotion_name_id,imei,pin,msisdn,chargecode) values(" + schema + "promotion_reg_seq.nextval,(select promotion_name_id from " + schema + "promotion_name where serviceid=" + Integer.parseInt(connInfo.getServiceName()) + "),'','" + escapeSql(pin) + "','" + escapeSql(mobileNum) + "','SSD30')";
-                        rs = dbc.ExecuteUpdate(sqlcmd);
+                        rs = dbc.ExecuteUpdate(insertcmd);
                     }catch(Exception e){
                         e.printStackTrace();
                         System.out.println("Retry...");
                         dbc.connect();
                         rs = dbc.ExecuteUpdate(sqlcmd);
+                        rs = dbc.ExecuteUpdate(insertcmd);
                     }
 
 
@@ -281,6 +280,7 @@ public class SamsungClient2 {
                     return 0;
                 }
                 // The count is from the last statement run, normally the insert.
+                dbp.removeConnection(dbc);
                 return rs;
             } else {
                 System.out.print("He thong qua tai!");

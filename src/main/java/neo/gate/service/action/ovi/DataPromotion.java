@@ -342,6 +342,7 @@ public class DataPromotion {
 			}
 		} catch (DataException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return retVal;
@@ -364,6 +365,7 @@ public class DataPromotion {
 			}
 		} catch (DataException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		
@@ -376,7 +378,7 @@ public class DataPromotion {
 		dbm.beginTransaction("vasdb");
 		dbAccessor.setDbTrans(dbm);
 		String cmd="select promotion_name_id from "+schema+"promotion_name where serviceid="+Integer.parseInt(connInfo.getServiceName());
-		// Stays -1 when the promotion lookup fails, and the insert still runs with it.
+		// Stays -1 when the promotion lookup fails, and then nothing is inserted.
 		int pid=-1;
 		try {
 			List list0 = dbAccessor.read("(" + cmd + ")", null, null, null);
@@ -388,6 +390,10 @@ public class DataPromotion {
 			
 			e.printStackTrace();
 		} 
+		if (pid == -1) {
+			dbm.freeConnection();
+			return false;
+		}
 		Row selectionRow = new Row();
 		selectionRow.addColumn("pin", pin);
 		if (imei != null) {
@@ -410,7 +416,7 @@ public class DataPromotion {
 			// Releases the transaction's connection on every exit path of the insert.
 			dbm.freeConnection();
 		}
-		return true;
+		return false;
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -241,7 +241,7 @@ public class Data_MobileTV_Prom {
 			Integer.parseInt(connInfo.getServiceName())+"))";
 		String table_imei="";
 		String table_reged="";
-		if (imei.length()==10){
+		if (imei!=null && imei.length()==10){
 			table_imei="(select * from "+schema+"promotion_imei where imei like '%"+imei+"'"+
 				" and promotion_name_id=(select promotion_name_id from "+schema+"promotion_name where serviceid="+
 			Integer.parseInt(connInfo.getServiceName())+"))";
@@ -282,6 +282,7 @@ public class Data_MobileTV_Prom {
 				}
 			} catch (DataException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 		return retVal;
@@ -322,6 +323,8 @@ public class Data_MobileTV_Prom {
 			}
 		} catch (DataException e) {
 			e.printStackTrace();
+			dbm.freeConnection();
+			return false;
 		}
 		
 		Row selectionRow=new Row();

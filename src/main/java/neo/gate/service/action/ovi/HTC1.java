@@ -257,10 +257,11 @@ public class HTC1 {
 			msisdn = msisdn.substring(2);
 		try{
 			dbc = dbp.getConnection();
+			final DBClient conn = dbc;
 			if (dbc != null) {
 				try {
 					ResultSet rs = null;
-					String sqlcmd = "select * from promotion_reg where updatetime+10/24 >=sysdate "
+					String sqlcmd = "select * from promotion_reg where updatetime+10/1440 >=sysdate "
 							+ "and msisdn='" + msisdn + "' and promotion_name_id="
 							+ "(select promotion_name_id from promotion_name where serviceid="+Integer.parseInt(connInfo.getServiceName())+")";
 					log.writeln("registerMG check temp: "+sqlcmd, 0);
@@ -349,8 +350,9 @@ public class HTC1 {
 				} catch (Exception e) {
 					e.printStackTrace();
 					retVal = "E10:Dang ky khuyen mai HTC2 khong thanh cong!";
+				} finally {
+					dbp.removeConnection(conn);
 				}
-				dbp.removeConnection(dbc);
 			} else {
 				System.out.print("He thong qua tai!");
 		    }
@@ -787,6 +789,7 @@ public class HTC1 {
 		}	
 		dbc = dbp.getConnection();
 		if (dbc != null) {						
+			try {
 			ResultSet rs = null;
 			String sqlcmd = "insert into " + schema + "promotion_pin_his(id,promotion_name_id,pin,status) "+
 					"values("+schema+"promotion_pin_his_seq.nextval,(select promotion_name_id from promotion_name where serviceid="+Integer.parseInt(connInfo.getServiceName())+"),'"+pin+"',1)";
@@ -808,7 +811,9 @@ public class HTC1 {
 				dbc.ExecuteUpdate(sqlcmd);
 			}
 			rtv = cnt;
-			dbp.removeConnection(dbc);
+			} finally {
+				dbp.removeConnection(dbc);
+			}
 		} else {
 			System.out.print("He thong qua tai!");
 		}

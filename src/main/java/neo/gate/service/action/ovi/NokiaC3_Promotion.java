@@ -342,9 +342,9 @@ public class NokiaC3_Promotion {
 		if(imei.length() == 10) sqlCmd = "(select * from " + schema + "promotion_reg where (lower(pin) = lower('" + escapeSql(pin) + "') or lower(imei) like lower('%" + escapeLike(imei.trim()) + "') escape '\\') and promotion_name_id=(select promotion_name_id from " + schema + "promotion_name where serviceid=" + Integer.parseInt(connInfo.getServiceName()) + ") )";
 		try{
 			List<?> list1 = dbTrans.read(sqlCmd, null, null, null); // phai du 2 pin + imei de su dung, neu chi 1 trong 2 thi tinh la imei/pin nay da su dung
-			// Read errors are swallowed, and the pin and imei are then reported as not registered.
+			// Read errors are treated as the pin or imei being registered.
 			if(list1.size() > 0) registed = true;
-		}catch(Exception e){}
+		}catch(Exception e){ registed = true; }
 		return registed;
 	}	
 
@@ -464,7 +464,7 @@ public class NokiaC3_Promotion {
 
 	/**
 	 * The checks run in order: registration first, then the imei, then the pin. A DataException
-	 * leaves the result at 1.
+	 * sets the result to 3.
 	 */
 	public int checkPinAndImeis(String pin0, String imei){ // 1: pin va imei deu dung; 2: pin sai, imei dung; 3: imei sai; 4: da dang ky
 		int rs = 1;
@@ -500,6 +500,7 @@ public class NokiaC3_Promotion {
 			}
 		} catch (DataException e) {
 			e.printStackTrace();
+			rs = 3;
 		}	
 
 		return rs;		
@@ -556,7 +557,7 @@ public class NokiaC3_Promotion {
 
 		DbTractionAccessor dba = new DbTractionAccessor("vasdb", true);
 		// Adding N to updatetime in date arithmetic selects registrations newer than N days. The
-		// selection row restricts the read to this msisdn, and read errors return "-".
+		// selection row restricts the read to this msisdn, and read errors return "ERR001".
 		String cmd ="select * from " + schema + "promotion_reg where (updatetime+" + day_to_check +")>sysdate and promotion_name_id=(select promotion_name_id from " + schema + "promotion_name where serviceid=" + connInfo.getServiceName() + ")";
 		Row selectionRow = new Row();
 		selectionRow.addColumn("msisdn",isdn);
@@ -567,6 +568,7 @@ public class NokiaC3_Promotion {
 
 		} catch (DataException e) {
 			e.printStackTrace();
+			retVal = "ERR001";
 		}
 
 		return retVal;
@@ -587,7 +589,7 @@ public class NokiaC3_Promotion {
 
 		try {
 			List<?> list0 = dbAccessor.read("(" + cmd + ")", null, null, null);
-			if(list0 != null){
+			if(list0 != null && list0.size() > 0){
 				Row r = (Row)list0.get(0);
 				pid = r.getInt("promotion_name_id");
 			}

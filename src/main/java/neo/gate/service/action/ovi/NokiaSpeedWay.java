@@ -63,6 +63,11 @@ public class NokiaSpeedWay
 				msisdn = msisdn.substring(1);
 			if (msisdn.startsWith("84"))
 				msisdn = msisdn.substring(2);
+			if ((msisdn.length() != 9) && (msisdn.length() != 10)) {
+				retVal = "E4:So msisdn khong hop le";
+				log.writeln("Register:" + msisdn + "," + pin + "," + imei + "," + retVal, 0);
+				return retVal;
+			}
 			if ((imei != null) && (imei.length() > 10))
 				imei = imei.substring(imei.length() - 10);
 			String vrf = verify(msisdn, pin, imei);
@@ -251,7 +256,7 @@ public class NokiaSpeedWay
 					String sqlcmd = "delete from cmdv_v3.PROMOTION_IMEI_LOCK where msisdn='" + mobile + "' and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + Integer.parseInt(this.connInfo.getServiceName()) + ")";
 					log.writeln(sqlcmd, 0);
 					this.dbc.ExecuteUpdate(sqlcmd);
-					if (imei.length() == 10) sqlcmd = "delete from cmdv_v3.promotion_imei_his where imei like '%" + imei + "'" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + this.connInfo.getServiceName() + ")"; else {
+					if (imei.length() == 10) sqlcmd = "delete from cmdv_v3.promotion_imei_his where imei like '%" + escapeLike(imei) + "' escape '\\'" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + this.connInfo.getServiceName() + ")"; else {
 						sqlcmd = "delete from cmdv_v3.promotion_imei_his where imei='" + imei + "'" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + this.connInfo.getServiceName() + ")";
 					}
 					log.writeln(sqlcmd, 0);
@@ -259,7 +264,7 @@ public class NokiaSpeedWay
 					sqlcmd = "delete from cmdv_v3.promotion_pin_his where pin='" + pin + "'" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + this.connInfo.getServiceName() + ")";
 					log.writeln(sqlcmd, 0);
 					this.dbc.ExecuteUpdate(sqlcmd);
-					if (imei.length() == 10) sqlcmd = "update cmdv_v3.promotion_imei set status=0 where imei like '%" + imei + "' and status =2" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + this.connInfo.getServiceName() + ")"; else {
+					if (imei.length() == 10) sqlcmd = "update cmdv_v3.promotion_imei set status=0 where imei like '%" + escapeLike(imei) + "' escape '\\' and status =2" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + this.connInfo.getServiceName() + ")"; else {
 						sqlcmd = "update cmdv_v3.promotion_imei set status=0 where imei='" + imei + "' and status =2" + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + this.connInfo.getServiceName() + ")";
 					}
 					log.writeln(sqlcmd, 0);
@@ -593,7 +598,7 @@ public class NokiaSpeedWay
 			if (this.dbc != null) {
 				try {
 					String sqlcmd = "";
-					if (imei.length() == 10) sqlcmd = "select * from cmdv_v3.promotion_imei where imei like '%" + escapeLiteral(imei) + "' " + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + Integer.parseInt(this.connInfo.getServiceName()) + ")"; else
+					if (imei.length() == 10) sqlcmd = "select * from cmdv_v3.promotion_imei where imei like '%" + escapeLiteral(escapeLike(imei)) + "' escape '\\' " + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + Integer.parseInt(this.connInfo.getServiceName()) + ")"; else
 						sqlcmd = "select * from cmdv_v3.promotion_imei where imei = '" + escapeLiteral(imei) + "' " + " and promotion_name_id=(select promotion_name_id from " + "cmdv_v3" + ".promotion_name where serviceid=" + Integer.parseInt(this.connInfo.getServiceName()) + ")";
 					log.writeln(sqlcmd, 0);
 					try {
@@ -669,6 +674,10 @@ public class NokiaSpeedWay
 
 	private static String escapeLiteral(String value) {
 		return value == null ? null : value.replace("'", "''");
+	}
+
+	private static String escapeLike(String value) {
+		return value == null ? null : value.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
 	}
 
 	public static void main(String[] args)

@@ -278,6 +278,7 @@ public class VMS_PROMOTION_NEW {
             System.out.println("Read: " + retVal.size());
         } catch (DataException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return retVal;
@@ -285,7 +286,7 @@ public class VMS_PROMOTION_NEW {
 
     /**
      * Returns "ERR001" if the isdn registered this promotion within the last
-     * day_to_check days, "-" otherwise.
+     * day_to_check days, "-" if it did not.
      */
     String isRegistered(String isdn, int day_to_check) {
         String retVal = "-";
@@ -302,6 +303,7 @@ public class VMS_PROMOTION_NEW {
             }
         } catch (DataException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return retVal;
     }
@@ -313,7 +315,7 @@ public class VMS_PROMOTION_NEW {
         dbm.beginTransaction("vasdb");
         dbAccessor.setDbTrans(dbm);
         String cmd = new StringBuilder("select promotion_name_id from ").append(schema).append("promotion_name where serviceid=").append(Integer.parseInt(this.connInfo.getServiceName())).toString();
-        // Stays -1 if the promotion lookup fails, and the row is then inserted with
+        // Stays -1 if the promotion lookup returns no list, and the row is then inserted with
         // promotion_name_id -1.
         int pid = -1;
         try {
@@ -324,6 +326,8 @@ public class VMS_PROMOTION_NEW {
             }
         } catch (DataException e) {
             e.printStackTrace();
+            dbm.freeConnection();
+            return false;
         }
 
         Row selectionRow = new Row();

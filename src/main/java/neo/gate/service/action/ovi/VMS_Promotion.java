@@ -402,6 +402,7 @@ public class VMS_Promotion {
 			// The package is registered only after the promotion call returns S001.
 			if (erro1.trim().equals("S001")) {
 
+				DBTransactionManager.close(cs);
 				cs = (CallableStatement) conn
 						.prepareCall("{ ? = call PCK_REG_CHARGE_PACKAGE.reg_pkgwithend_HTC "
 								+ "(?,?,"

@@ -277,16 +277,17 @@ public class PromotionEngine {
      * @return
      */
     public boolean unlock(String msisdn, String pin, String imei) {
-        // Each unlock call overwrites rVal, so the result reflects only unlockPin. The imei is
+        // The result is true only if every unlock attempted succeeds. The imei is
         // unlocked only for promotion type 2. An exception yields false.
         boolean rVal = false;
         try {
             Promotion p = new Promotion(connInfo, msisdn);
+            boolean ok = true;
             if (p.getPromotionType() == 2) {
-                rVal = p.unlockImei(imei);
+                ok = p.unlockImei(imei);
             }
-            rVal = p.unlockMsisdn(msisdn);
-            rVal = p.unlockPin(pin);
+            ok = p.unlockMsisdn(msisdn) && ok;
+            rVal = p.unlockPin(pin) && ok;
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }

@@ -267,16 +267,17 @@ public class PromotionEngineC56 {
      * @return
      */
     public boolean unlock(String msisdn, String pin, String imei) {
-        // rVal is overwritten by each call, so the result is that of unlockPin alone. An exception
+        // Each unlock is attempted and the result is true only if all of them succeed. An exception
         // yields false.
         boolean rVal = false;
         try {
             Promotion p = new Promotion(connInfo, msisdn);
+            boolean ok = true;
             if (p.getPromotionType() == 2) {
-                rVal = p.unlockImei(imei);
+                ok = p.unlockImei(imei);
             }
-            rVal = p.unlockMsisdn(msisdn);
-            rVal = p.unlockPin(pin);
+            ok = p.unlockMsisdn(msisdn) && ok;
+            rVal = p.unlockPin(pin) && ok;
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }

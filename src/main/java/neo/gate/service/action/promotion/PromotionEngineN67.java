@@ -244,12 +244,13 @@ public class PromotionEngineN67
 		
 		try{
 			Promotion p=new Promotion(connInfo, msisdn);
+			boolean imeiOk=true;
 			if(p.getPromotionType()==2){
-				rVal=p.unlockImei(imei);
+				imeiOk=p.unlockImei(imei);
 			}
 			
-			rVal=p.unlockMsisdn(msisdn);
-			rVal=p.unlockPin(pin);
+			boolean msisdnOk=p.unlockMsisdn(msisdn);
+			rVal=p.unlockPin(pin) && imeiOk && msisdnOk;
 		}catch(Exception e){
 			System.out.println(e.getMessage());
 		}

@@ -183,7 +183,7 @@ public class SMSRoaming {
 						System.out.println(strs[1] + ":" + changed);
 						System.out.println(strs[1].toUpperCase().indexOf(
 								changed.toUpperCase()));
-						if (strs[1].toUpperCase()
+						if (changed.length() > 0 && strs[1].toUpperCase()
 								.indexOf(changed.toUpperCase()) != -1) {
 							retVal = strs[0];
 							break;

@@ -145,6 +145,9 @@ public class ConnectionPoolManager {
 			createPool(poolName);
 			pool = getPool(poolName);
 		}
+		if (pool == null) {
+			return null;
+		}
 
 		Connection conn = pool.getConnection();
 

@@ -250,7 +250,7 @@ public class DbConnectionPool implements Runnable {
       try{
         BufferedReader in = new BufferedReader(new FileReader(logFileString+"pid"));
         String curr_pid = in.readLine();
-				if(!curr_pid.equals(pid))
+				if(curr_pid != null && !curr_pid.equals(pid))
 				{
 					kill_me = true;
 				log.println("No match = "+curr_pid);
@@ -356,7 +356,7 @@ public class DbConnectionPool implements Runnable {
       }
       
       
-      logInUse.println(sdf.format(new Date())+"-->"+"<" + getPoolName() + ">Total: "+getSize()+", In use: "+getUseCount());
+      logInUse.println(formatNow()+"-->"+"<" + getPoolName() + ">Total: "+getSize()+", In use: "+getUseCount());
       // An interrupt from destroy() ends the loop; otherwise the pool is checked every 10 seconds.
       try { Thread.sleep(10*1000); } catch (InterruptedException ie) {break;}
     }
@@ -381,6 +381,7 @@ public class DbConnectionPool implements Runnable {
 		    String key              = String.valueOf(poolKeys.get(i));
 		    DbConnection  dbConn        = (DbConnection)pool.get(key);
                     // 1 = checked in, 2 = checked out
+                    synchronized(dbConn) {
                     if( (!dbConn.isBusy())
                         &&(dbConn.getStatus()==1)
                         && !dbConn.getConnection().isClosed()) {
@@ -391,11 +392,12 @@ public class DbConnectionPool implements Runnable {
                         gotOne = true;
                         break;
                     }
+                    }
 		}
 	    }
 	    catch (SQLException e1) { 
 		e1.printStackTrace();
-            	log.println(sdf.format(new Date())+"---->Error: " + e1);
+            	log.println(formatNow()+"---->Error: " + e1);
 	    }
 	    if(gotOne)
 		return conn;
@@ -406,7 +408,7 @@ public class DbConnectionPool implements Runnable {
 			try { this.createConn(); }
 			catch (SQLException e) { 
 			    e.printStackTrace();
-                            if(debugLevel>0) log.println(sdf.format(new Date())+"---->CreateErr: Unable to create new connection: " + e);
+                            if(debugLevel>0) log.println(formatNow()+"---->CreateErr: Unable to create new connection: " + e);
 			}
                     }
 		}
@@ -492,8 +494,8 @@ public class DbConnectionPool implements Runnable {
     		}
     	
       System.out.println("dbDriver:"+this.dbDriver);
-      // Loading the driver class registers it with DriverManager. A missing class is only logged,
-      // not thrown.
+      // Loading the driver class registers it with DriverManager. A missing class is logged and
+      // reported as an SQLException.
       Class.forName(dbDriver);
       Connection conn = DriverManager.getConnection(dbServer, dbLogin, dbPassword);
       DbConnection dbConnection = new DbConnection(conn);
@@ -507,6 +509,7 @@ public class DbConnectionPool implements Runnable {
     catch (ClassNotFoundException e2) {
     	e2.printStackTrace();
     	if(debugLevel>0) log.println("<" + poolName + ">Error creating connection: " + e2);
+    	throw new SQLException("Error creating connection: " + e2);
     }
   }
 
@@ -589,6 +592,10 @@ public class DbConnectionPool implements Runnable {
    */
   SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
   SimpleDateFormat sdfLog = new SimpleDateFormat("dd_MM_yyyy");
+
+  private String formatNow() {
+    synchronized(sdf) { return sdf.format(new Date()); }
+  }
 
 
 

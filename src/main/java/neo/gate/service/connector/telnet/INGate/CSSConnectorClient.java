@@ -27,6 +27,7 @@ public class CSSConnectorClient {
 	private ArrayList cmds = new ArrayList();
 	private long lastUseTime = 0;
 	private int step = 0;
+	private Thread watcher;
 
 	public CSSConnectorClient() {
 
@@ -73,7 +74,8 @@ public class CSSConnectorClient {
 	/**
 	 * The order matters: the socket and streams must exist before the greeting is read for up to
 	 * 3000 ms. The username is sent with step 0 and the password with step 1. s is set before the
-	 * login sends, so send does not reconnect for them. Each call starts one more queue thread.
+	 * login sends, so send does not reconnect for them. A queue thread is started only when none
+	 * is running.
 	 */
 	public void connect() throws Exception {
 
@@ -90,13 +92,20 @@ public class CSSConnectorClient {
 		} else {
 			continueLogin = false;
 		}
+		if (!continueLogin) {
+			this.disconnect();
+			throw new Exception("Login prompt not received");
+		}
 
 		this.step = 0;
 		this.send(this.username, 5000);
 		this.step = 1;
 		this.send(this.password, 5000);
 		// Sends queued commands; disconnects after 5 minutes without use
-		new Thread(new Runnable() {
+		if (this.watcher != null && this.watcher.isAlive()) {
+			return;
+		}
+		this.watcher = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -119,7 +128,8 @@ public class CSSConnectorClient {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
+		this.watcher.start();
 
 	}
 
@@ -166,8 +176,7 @@ public class CSSConnectorClient {
 				if (stdlen != 0) {
 
 					stdlen = this.in.read(bt);
-					strln = new String(bt);
-					strln = strln.substring(0, stdlen);
+					strln = new String(bt, 0, stdlen, "ISO8859_1");
 					s += strln;
 					System.out.print(strln);
 					// While logging in (step 0), any reply longer than 5 characters ends the read
@@ -219,6 +228,7 @@ public class CSSConnectorClient {
 		} catch (Exception e) {
 
 			try {
+				this.disconnect();
 				this.connect();
 				this.out.write(CSSConnectorClient.stringToByteArray(data + "\r\n"));
 				this.out.flush();

@@ -78,10 +78,16 @@ public class CSSPool {
             boolean free = false;
             for (int i = 0; i < poolsize; i++) {
 
-                if (consState[i] != 1) {
+                boolean claimed;
+                synchronized (CSSPool.class) {
+                    claimed = consState[i] != 1;
+                    if (claimed) {
+                        consState[i] = (byte) 1;
+                    }
+                }
+                if (claimed) {
 
                     free = true;
-                    consState[i] = (byte) 1;
                     if (cons[i] != null) {
                         con = cons[i];
                         currentId = i;

@@ -27,6 +27,7 @@ public class PPClient {
 	private ArrayList cmds = new ArrayList();
 	private long lastUseTime = 0;
 	private int step = 0;
+	private Thread worker;
 
 	public PPClient() {
 
@@ -78,7 +79,8 @@ public class PPClient {
 	/**
 	 * The order matters: the socket and streams must exist before the greeting is read for up to
 	 * 3000 ms. The username is sent with step 0 and the password with step 1. s is set before the
-	 * login sends, so send does not reconnect for them. Each call starts one more queue thread.
+	 * login sends, so send does not reconnect for them. A queue thread is started unless one is
+	 * already running.
 	 */
 	public void connect() throws Exception {
 
@@ -86,6 +88,9 @@ public class PPClient {
 		this.out = this.s.getOutputStream();
 		this.in = this.s.getInputStream();
 		String logInLogo = this.receive(3000);
+		if (this.s == null || this.s.isClosed()) {
+			throw new Exception("No greeting from server");
+		}
 		boolean continueLogin = true;
 		if (logInLogo != null) {
 			logInLogo = logInLogo.toLowerCase();
@@ -101,7 +106,8 @@ public class PPClient {
 		this.step = 1;
 		this.send(this.password, 5000);
 		// Sends queued commands; disconnects after 5 minutes without use
-		new Thread(new Runnable() {
+		if (this.worker == null || !this.worker.isAlive()) {
+		this.worker = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -124,7 +130,9 @@ public class PPClient {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
+		this.worker.start();
+		}
 
 	}
 
@@ -170,8 +178,7 @@ public class PPClient {
 				int stdlen = this.in.available();
 				if (stdlen != 0) {
 					stdlen = this.in.read(bt);
-					strln = new String(bt);
-					strln = strln.substring(0, stdlen);
+					strln = new String(bt, 0, stdlen, "ISO8859_1");
 					s += strln;
 					System.out.print(strln);
 					// While logging in (step 0), any reply longer than 5 characters ends the read
@@ -224,6 +231,7 @@ public class PPClient {
 		} catch (Exception e) {
 
 			try {
+				this.disconnect();
 				this.connect();
 				this.out.write(PPClient.stringToByteArray(data + "\r\n"));
 				this.out.flush();

@@ -78,10 +78,16 @@ public class Pool {
             boolean free = false;
             for (int i = 0; i < poolsize; i++) {
 
-                if (consState[i] != 1) {
+                boolean claimed;
+                synchronized (Pool.class) {
+                    claimed = consState[i] != 1;
+                    if (claimed) {
+                        consState[i] = (byte) 1;
+                    }
+                }
+                if (claimed) {
 
                     free = true;
-                    consState[i] = (byte) 1;
                     if (cons[i] != null) {
                         con = cons[i];
                         currentId = i;
@@ -105,7 +111,9 @@ public class Pool {
                     } catch (Exception e) {
                         System.out.println("Can not connect to IN Server: " + e);
                         client.disconnect();
-                        consState[i] = (byte) 2;
+                        synchronized (Pool.class) {
+                            consState[i] = (byte) 2;
+                        }
                         return false;
                     }
                 }
@@ -130,7 +138,9 @@ public class Pool {
     public boolean removeConnection() {
 
         if (currentId >= 0 && currentId < consState.length) {
-            consState[currentId] = (byte) 2;
+            synchronized (Pool.class) {
+                consState[currentId] = (byte) 2;
+            }
         }
 
         return true;

@@ -96,8 +96,14 @@ public class HlrGateClient {
 		// read.
 		String receive = receive(500);
 		System.out.println("FirstReceivece:----->" + receive + "<--------");
+		if (s == null) {
+			throw new Exception("HLR Gateway connection closed before login");
+		}
 		step = 0;
 		send(this.username, 500);
+		if (s == null) {
+			throw new Exception("HLR Gateway connection closed during login");
+		}
 		// From here on a reply ends only on a "$", a trailing "login: ", or when the wait runs
 		// out.
 		step = 1;
@@ -164,7 +170,7 @@ public class HlrGateClient {
 				int stdlen = in.available();
 				if (stdlen != 0) {
 					stdlen = in.read(bt);
-					String strln = new String(bt).substring(0, stdlen);
+					String strln = new String(bt, 0, stdlen, "ISO8859_1");
 					result += strln;
 					System.out.print(strln);
 					// This reads as (step 0 and more than five characters), or a "$" anywhere, or
@@ -208,6 +214,7 @@ public class HlrGateClient {
 			// instead of throwing.
 			System.out.println("Retry...");
 			try {
+				this.disconnect();
 				this.connect();
 				out.write(stringToByteArray(data + "\r\n"));
 				out.flush();

@@ -67,15 +67,16 @@ public class HlrGateClientPool {
 		}
 		boolean free = false;
 		for (int i = 0; i < poolsize; i++) {
-			if (this.consState[i] != 1) {
+			if (claim(i)) {
 				free = true;
-				this.consState[i] = 1;
 				if (this.cons[i] != null) {
 					con = this.cons[i];
 					this.currentId = i;
 				} else {
 					try {
-						total++;
+						synchronized (HlrGateClientPool.class) {
+							total++;
+						}
 						System.out.println("Create connection " + total
 								+ " to HLR Server..");
 						if(this.connInfo!=null){
@@ -90,6 +91,7 @@ public class HlrGateClientPool {
 					} catch (Exception e) {
 						System.out
 								.println("Can not connect to HLR Server: " + e);
+						this.cons[i] = null;
 						this.consState[i] = 2;
 						throw new Exception("CANNOT CONNECT TO HLR GATEWAY!");
 					}
@@ -105,6 +107,13 @@ public class HlrGateClientPool {
 		} else {
 			throw new Exception("CANNOT CONNECT TO HLR GATEWAY!!");
 		}
+	}
+
+	private static synchronized boolean claim(int i) {
+		if (consState[i] == 1)
+			return false;
+		consState[i] = 1;
+		return true;
 	}
 
 	/**

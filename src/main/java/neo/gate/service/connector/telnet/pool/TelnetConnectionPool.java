@@ -211,7 +211,7 @@ public TelnetConnectionPool(String host, String port, int minConns, int maxConns
         long maxCheckoutMillis = (int)(maxCheckoutSeconds * 1000);
 
 		while(forever)  {
-			BufferedReader in;
+			BufferedReader in = null;
 			try {
 				// A newer pool writing another pid into the file stops this monitor
 				in = new BufferedReader(new FileReader(logFileString + "pid"));
@@ -223,10 +223,13 @@ public TelnetConnectionPool(String host, String port, int minConns, int maxConns
                     log.close();
                     break;
                 }
-				in.close();
 			} catch (IOException e1) {
 				e1.printStackTrace();
 				log.println("Can't read the file for pid info: " + logFileString + "pid");
+			} finally {
+				if (in != null) {
+					try { in.close(); } catch (IOException e2) {}
+				}
 			}
 		    for(int i=0; i < poolKeys.size(); i++)  {
                 String key = String.valueOf(poolKeys.get(i));
@@ -284,6 +287,7 @@ public TelnetConnectionPool(String host, String port, int minConns, int maxConns
                     }
                     // Try to fix the problem connection by reopening it
                     close(key);
+                    if (!poolKeys.contains(key)) i--;
                     try
                     {
                         // createConn adds nothing if the pool is already at maxConns.
@@ -348,6 +352,7 @@ public PPClient getConnection()  {
                 
 				try  {
                     // Loop through pool looking for a free connection
+                    synchronized(pool) {
                     Iterator i = pool.values().iterator();
                     // If we find a free connection get it and note we found one
                     while(i.hasNext())  {
@@ -365,6 +370,7 @@ public PPClient getConnection()  {
 							    break;
                             }
                         }
+                    }
                     }
 				}
 				catch(Exception e1)  {
@@ -384,9 +390,8 @@ public PPClient getConnection()  {
 				// other methods from this class.
 				synchronized(this) {
 	                System.out.println("Is Added New Connection To Pool?????");
-					// Growth is limited by currConnections here and by pool.size() inside
-					// createConn.
-					if(currConnections < maxConns)  {
+					// Growth is limited by pool.size() here and inside createConn.
+					if(pool.size() < maxConns)  {
 						try  {
                             // Try to create a new connection
                             // and save the error if one occurrs
@@ -474,8 +479,10 @@ public PPClient getConnection()  {
             // Precondition: conn came from this pool and has not been recycled since, otherwise no
             // entry is found.
             TelnetConnection dbConnection = (TelnetConnection)pool.get(id);
-            dbConnection.setBusy(false);
-            dbConnection.setStatus(1);  // free
+            if (dbConnection != null) {
+                dbConnection.setBusy(false);
+                dbConnection.setStatus(1);  // free
+            }
 		}
         else
 		{

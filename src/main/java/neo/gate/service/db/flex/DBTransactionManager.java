@@ -137,6 +137,8 @@ public class DBTransactionManager {
       } catch (SQLException e) {
         // handle the exception
         e.printStackTrace();
+        this.freeConnection();
+        throw new IllegalStateException("Cannot begin transaction", e);
       }
     }
   }
@@ -158,6 +160,7 @@ public class DBTransactionManager {
         }
       } catch (Exception e) {
         System.out.println("End Transaction<Failure>: \t" + commit + e.getMessage());
+        if (commit) throw new IllegalStateException("End transaction failed", e);
       } finally {
         // Transaction is resumed to use automatically submitted mode
         try {

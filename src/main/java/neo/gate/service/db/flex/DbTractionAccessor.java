@@ -356,10 +356,12 @@ public class DbTractionAccessor {
       String column = (String) i.next();
       // Get the column value
       Object columnValue = selectionRow.getColumnValue(column);
-      buffer.append(" OR ");
-      buffer.append(column);
-      buffer.append(" like ");
-      buffer.append(generateAdvanceLiteralValue(columnValue));
+      if (columnValue != null) {
+        buffer.append(" OR ");
+        buffer.append("lower(" + column + ")");
+        buffer.append(" like ");
+        buffer.append(generateAdvanceLiteralValue(columnValue));
+      }
     }
     return buffer.toString();
   }
@@ -440,10 +442,12 @@ public class DbTractionAccessor {
       String column = (String) i.next();
       // Get the column value
       Object columnValue = selectionRow.getColumnValue(column);
-      buffer.append(" OR ");
-      buffer.append("lower(" + column + ")");
-      buffer.append(" = ");
-      buffer.append(generateLiteralValue(columnValue));
+      if (columnValue != null) {
+        buffer.append(" OR ");
+        buffer.append("lower(" + column + ")");
+        buffer.append(" = ");
+        buffer.append(generateLiteralValue(columnValue));
+      }
     }
     return buffer.toString();
   }
@@ -520,6 +524,7 @@ public class DbTractionAccessor {
         // a time
         synchronized (connection) {
           // Get a statement from the connection
+          ResourceManager.close(statement);
           statement = connection.createStatement();
           int inserted = statement.executeUpdate(buffer.toString());
           if (inserted > 0) {

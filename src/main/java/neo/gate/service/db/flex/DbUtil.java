@@ -55,6 +55,7 @@ public class DbUtil {
       retVal = dbAccessor.read(query, null, null, null);
     } catch (DataException e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
     return retVal;
   }

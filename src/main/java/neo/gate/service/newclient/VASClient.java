@@ -25,9 +25,15 @@ public class VASClient
 		BlockingClient bc = new BlockingClient();
 		bc.connect(host_name, port);
 		String commandcode ="ABCDEF";
-		bc.sendString(commandcode+"#getservices -service="+servciecode+" -subscriber="+misdn);
-		retVal=bc.readString();
-		bc.close();
+		try
+		{
+			bc.sendString(commandcode+"#getservices -service="+servciecode+" -subscriber="+misdn);
+			retVal=bc.readString();
+		}
+		finally
+		{
+			bc.close();
+		}
 		return retVal;
 	}
 
@@ -37,9 +43,15 @@ public class VASClient
 		BlockingClient bc = new BlockingClient();
 		bc.connect(host_name, port);
 		
-		bc.sendString("changeservices -service="+servicecode+" -subscriber="+misdn+" -active="+_0_or_1);
-		retVal=bc.readString();
-		bc.close();
+		try
+		{
+			bc.sendString("changeservices -service="+servicecode+" -subscriber="+misdn+" -active="+_0_or_1);
+			retVal=bc.readString();
+		}
+		finally
+		{
+			bc.close();
+		}
 		return retVal;
 	}
 	
@@ -68,8 +80,15 @@ public class VASClient
 		bc = new BlockingClient();
 		bc.connect(host_name, port);
 		String cmdId = Long.toString(System.currentTimeMillis())+StringUtil.genRandomString();
-		bc.sendString(cmdId+"#SMS#"+cmdSend);
-		retVal=bc.readString();
+		try
+		{
+			bc.sendString(cmdId+"#SMS#"+cmdSend);
+			retVal=bc.readString();
+		}
+		finally
+		{
+			bc.close();
+		}
 		
 		// Strip the command id prefix when the reply echoes it
 		if(retVal instanceof String){
@@ -81,7 +100,6 @@ public class VASClient
 				}
 			}
 		}
-		bc.close();
 		return retVal;
 	}
 	
@@ -98,7 +116,7 @@ public class VASClient
 		}
 		catch(Exception e)
 		{
-			retVal = receiveString(cmdSend);
+			retVal = receiveString(cmdSend, clientModule);
 		}
 		bc.close();
 		return retVal;
@@ -110,8 +128,15 @@ public class VASClient
 		bc = new BlockingClient();
 		bc.connect(host_name, port);
 		String cmdId = Long.toString(System.currentTimeMillis())+StringUtil.genRandomString();
-		bc.sendString(cmdId+"#"+clientModule+"#"+cmdSend);
-		retVal=bc.readString();	
+		try
+		{
+			bc.sendString(cmdId+"#"+clientModule+"#"+cmdSend);
+			retVal=bc.readString();	
+		}
+		finally
+		{
+			bc.close();
+		}
 		
 		if(retVal instanceof String){
 			String tmp = String.valueOf(retVal);
@@ -122,7 +147,6 @@ public class VASClient
 				}
 			}
 		}
-		bc.close();
 		return retVal;
 	}
 	

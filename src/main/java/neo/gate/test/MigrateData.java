@@ -116,6 +116,7 @@ public class MigrateData {
 					cstmt_.setString(12,"1");
 					cstmt_.execute();
 					String out = cstmt_.getString(1);
+					cstmt_.close();
 					System.out.println("----------output="+out+"---------");
 					
 				}
@@ -136,9 +137,9 @@ public class MigrateData {
 			try
 			{
 				
-		        stmt.close();
-		        con.close();
-		        cstmt_.close();
+		        if (stmt != null) stmt.close();
+		        if (con != null) con.close();
+		        if (cstmt_ != null) cstmt_.close();
 			}
 			catch(Exception e1)
 			{}

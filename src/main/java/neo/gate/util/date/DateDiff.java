@@ -68,7 +68,7 @@ public class DateDiff
 		{
 			validateDates();
     	}
-    	catch (IllegalArgumentException iae){System.err.println(iae.getMessage());System.exit(-1);}
+    	catch (IllegalArgumentException iae){System.err.println(iae.getMessage());throw iae;}
 
 		calculateFromDays();
     	calculateToDays();

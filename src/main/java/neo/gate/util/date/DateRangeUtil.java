@@ -115,12 +115,12 @@ public class DateRangeUtil
 
 			int currentDow = start.get(Calendar.DAY_OF_WEEK);
 
-			// DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so start moves back currentDow - 2
-			// days and end moves forward 8 - currentDow. On a Wednesday (4), start goes back 2
+			// DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so start moves back to the Monday
+			// of the week (6 days on a Sunday) and end forward to its Sunday. On a Wednesday (4), start goes back 2
 			// days to Monday and end forward 4 days to Sunday.
-			int daysToStart = currentDow - 1;
+			int daysToStart = (currentDow + 5) % 7 + 1;
 			--daysToStart;
-			int daysToEnd = 7 - currentDow;
+			int daysToEnd = 5 - daysToStart;
 			++daysToEnd;
 
 			start.add(Calendar.DATE, -daysToStart);

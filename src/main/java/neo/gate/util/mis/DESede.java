@@ -57,7 +57,7 @@ public class DESede {
 					.getInstance(ALGORITHM);
 			this.key = keyfactory.generateSecret(keyspec);
 		} catch (Exception e) {
-			System.out.println(e);
+			throw new IllegalArgumentException(e);
 		}
 	}
 	

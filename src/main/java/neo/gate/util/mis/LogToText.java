@@ -24,7 +24,7 @@ public class LogToText {
 	 * @param message
 	 */
 	public synchronized void writeToLog(String message) {
-		FileWriter writer;
+		FileWriter writer = null;
 		try {
 			String currentDate = sdf.format(new java.util.Date());
 			writer = new FileWriter(getFileName() + currentDate + ".txt", true);
@@ -35,6 +35,8 @@ public class LogToText {
 		} catch (Exception e) {
 			System.out.println("Exception in WriteToLog[" + e.getMessage()
 					+ "]");
+		} finally {
+			closeQuietly(writer);
 		}
 
 	}
@@ -42,7 +44,7 @@ public class LogToText {
 	 * @param message
 	 */
 	public synchronized void writeToLogWithDate(String message) {
-		FileWriter writer;
+		FileWriter writer = null;
 		try {
 			String currentDate = sdf.format(new java.util.Date());
 			writer = new FileWriter(getFileName() + currentDate + ".txt", true);
@@ -53,12 +55,14 @@ public class LogToText {
 		} catch (Exception e) {
 			System.out.println("Exception in WriteToLog[" + e.getMessage()
 					+ "]");
+		} finally {
+			closeQuietly(writer);
 		}
 
 	}
 
 	public synchronized void writeExceptionToLog(Exception ex) {
-		FileWriter writer;
+		FileWriter writer = null;
 		try {
 			String currentDate = sdf.format(new java.util.Date());
 			writer = new FileWriter(getFileName() + currentDate + ".txt", true);
@@ -73,8 +77,19 @@ public class LogToText {
 		} catch (Exception e) {
 			System.out.println("Exception in WriteToLog[" + e.getMessage()
 					+ "]");
+		} finally {
+			closeQuietly(writer);
 		}
 
+	}
+
+	private static void closeQuietly(FileWriter writer) {
+		if (writer != null) {
+			try {
+				writer.close();
+			} catch (Exception ignore) {
+			}
+		}
 	}
 
 	

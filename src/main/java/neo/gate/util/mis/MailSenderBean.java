@@ -88,7 +88,7 @@ public class MailSenderBean
 	  for (int i=0;i<this.toAddrs.length;i++)
 	  {
 		  String tmp=this.toAddrs[i].toString();
-	      ret=ret+tmp;
+	      ret=ret+(i>0?", ":"")+tmp;
 	  }
 	  return ret;
   }
@@ -134,6 +134,8 @@ public class MailSenderBean
       MessagingException {
     toAddrs = new InternetAddress[1];
     toAddrs[0] = new InternetAddress(address);
+    to.clear();
+    to.add(address);
   }
 
 

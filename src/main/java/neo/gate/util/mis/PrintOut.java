@@ -11,7 +11,7 @@ public class PrintOut {
 	
 	public static void println(String printStr) {
 		Date now = new Date();
-		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yy hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yy HH:mm:ss");
 		String strdate=sdf.format(now);
 		System.out.println(strdate+"   "+printStr);
 	}

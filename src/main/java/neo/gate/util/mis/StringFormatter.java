@@ -231,9 +231,9 @@ public class StringFormatter {
                         break;
                     }
                     throw new IllegalArgumentException(fmt);
-                // Expects lvalue in 0..255; outside that range the table index is out of bounds.
+                // Uses the low eight bits of lvalue, so a negative byte gives its 0..255 value.
                 case 'b': if(bytes == null) {
-                        ret = new StringBuilder(String.valueOf(ret)).toString() + hexchars[(int)lvalue/16] + hexchars[(int)lvalue%16];
+                        ret = new StringBuilder(String.valueOf(ret)).toString() + hexchars[(int)(lvalue&0xff)/16] + hexchars[(int)(lvalue&0xff)%16];
                         break;
                     }
                     throw new IllegalArgumentException(fmt);
@@ -245,7 +245,7 @@ public class StringFormatter {
                     String s = new StringBuilder().toString()+lvalue;
                     if(usemin) {
                         if(zerofill) s = zeroFill(s, Math.min(amin, amax));
-                        if(amax<amin && s.length()<amin) {
+                        if(amax<=amin && s.length()<amin) {
                             if(min<0) s = rightFill(s, amin);
                             else s = leftFill(s, amin);
                         }
@@ -319,12 +319,13 @@ public class StringFormatter {
                         }
                     }
                     // A carry can make the rounded fraction one digit longer; that digit is added
-                    // to pref. E.g. 1.96 with "%.1f": "96" rounds to "10", giving "2.0".
+                    // to the magnitude of pref. E.g. 1.96 with "%.1f": "96" rounds to "10", giving "2.0".
                     if(suff.length() > amax && usemax) {
                         suff = roundAt(suff, amax);
                         if(suff.length() > amax) {
                             String m = suff.substring(0, suff.length() - amax);
-                            pref = new StringBuilder("").toString() + ((new Long(pref)).longValue() + (new Long(m).longValue()));
+                            if(pref.startsWith("-")) pref = "-" + ((new Long(pref.substring(1))).longValue() + (new Long(m).longValue()));
+                            else pref = new StringBuilder("").toString() + ((new Long(pref)).longValue() + (new Long(m).longValue()));
                             suff = suff.substring(suff.length() - amax);
                         }
                     } else if(usemax) suff = zeroPad(suff, amax);
@@ -425,7 +426,7 @@ public class StringFormatter {
             return "";
         }
 
-        return new StringBuilder(String.valueOf(toHex(v/16, cv))).toString()+cv[(int)v%16];
+        return new StringBuilder(String.valueOf(toHex(v>>>4, cv))).toString()+cv[(int)(v&15L)];
     }
 
     /**

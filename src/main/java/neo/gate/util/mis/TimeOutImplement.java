@@ -5,6 +5,7 @@ public class TimeOutImplement implements Runnable
 
   private long start, timeout;
   Thread thread0 = null;
+  private Thread caller = null;
 
   /**
    * Spins on the clock without sleeping until timeout ms have passed since setTimeout.
@@ -19,7 +20,7 @@ public class TimeOutImplement implements Runnable
       if ( !first &&
           ( (curr - start) >= timeout) )
       {
-        thread0.interrupt();
+        caller.interrupt();
         System.out.println("Broke!");
         return;
       }
@@ -34,6 +35,7 @@ public class TimeOutImplement implements Runnable
   {
     this.timeout = timeout;
     this.start = System.currentTimeMillis();
+    caller = Thread.currentThread();
     thread0 = new Thread(this);
     thread0.start();
   }

@@ -20,9 +20,12 @@ public class WriteToFile {
             FileWriter fw = null;
             fw = new FileWriter(fileName,true);
             this.fileName = fileName;
-            fw.write(message);
-            fw.flush();
-            fw.close();
+            try {
+                fw.write(message);
+                fw.flush();
+            } finally {
+                fw.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -37,11 +40,14 @@ public class WriteToFile {
             FileWriter fw = null;
             StackTraceElement[] elements = ex.getStackTrace();
             fw = new FileWriter(filename,true);
-            for (int i = 0; i < elements.length; i++) {
-                fw.write(elements[i].toString()+"\n");
+            try {
+                for (int i = 0; i < elements.length; i++) {
+                    fw.write(elements[i].toString()+"\n");
+                }
+                fw.flush();
+            } finally {
+                fw.close();
             }
-            fw.flush();
-            fw.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

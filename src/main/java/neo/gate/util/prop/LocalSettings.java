@@ -17,8 +17,14 @@ public class LocalSettings
             InputStream in = owner.getResourceAsStream( resource );
             if ( in != null )
             {
-                props.load( in );
-                in.close();
+                try
+                {
+                    props.load( in );
+                }
+                finally
+                {
+                    in.close();
+                }
             }
         }
         catch( Exception e )

@@ -11,9 +11,9 @@ import java.util.Properties;
 public class UserPropertiesImpl implements UserProperties
 {
     /**
-     * Static, so every instance reads the table from the most recently loaded file, not its own.
+     * Per instance, so each instance reads the table from its own file.
      */
-    private static Properties p = null;
+    private Properties p = null;
 
     /**
      * Constructor
@@ -34,8 +34,14 @@ public class UserPropertiesImpl implements UserProperties
 
         p = new Properties();
         // Properties.load reads the stream as ISO 8859-1 with backslash escapes.
-        p.load( inputStream );
-        inputStream.close();
+        try
+        {
+            p.load( inputStream );
+        }
+        finally
+        {
+            inputStream.close();
+        }
     }
 
     /**

@@ -116,8 +116,11 @@ public class ReflectionUtil
         }
         catch( Exception ex )
         {
-            // Class loading and construction failures surface only as this generic message.
-            throw new ReflectionException( "Check your method, class name...." );
+            // Class loading and construction failures surface as this generic message, with the
+            // original exception kept as its cause.
+            ReflectionException re = new ReflectionException( "Check your method, class name...." );
+            re.initCause( ex );
+            throw re;
         }
     }
 

@@ -63,11 +63,11 @@ public class TestString
 
     }
     /**
-     * With obj at indexes 0 and 2, i is 0, j is 3 and the result is 4.
+     * With obj at indexes 0 and 2, i is 0, j is 3 and the result is 3.
      */
     int count(Object obj, List list){
     	int i = list.indexOf(obj);
     	int j = list.lastIndexOf(obj)+1;
-    	return j+1 - i; 
+    	return i < 0 ? 0 : j - i; 
     }
 }

@@ -1032,17 +1032,29 @@ public class VasProvisioning
 	{
 		SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy");
 		String currentDate = sdf.format(new Date());
+		FileWriter writer = null;
 		try
 		{
-			FileWriter writer = new FileWriter(path + "/" + filename
+			writer = new FileWriter(path + "/" + filename
 					+ currentDate + ".txt", true);
 			writer.write(content + "\r\n");
 			writer.flush();
-			writer.close();
 		} catch (Exception e00)
 		{
 			e00.printStackTrace();
 			System.out.println("ERROR WRITE CDR!!!!!!!!!" + e00);
+		} finally
+		{
+			if (writer != null)
+			{
+				try
+				{
+					writer.close();
+				} catch (Exception e01)
+				{
+					e01.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -1139,7 +1151,7 @@ public class VasProvisioning
 		{
 			String value = retValue;
 			value = retValue
-					.substring(retValue.indexOf("$NOT_IN") + 7, retValue
+					.substring(retValue.toUpperCase().indexOf("$NOT_IN") + 7, retValue
 							.length());
 			if (value.indexOf(invoked) != -1)
 				return false;

@@ -79,11 +79,24 @@ public class FtpFilePromotion extends Thread{
             ResultSet rs = stmt.executeQuery(sql);
             // An existing file of the same name is overwritten. An empty result still leaves an
             // empty file.
-            FileWriter  writer =  new FileWriter(new File(pathFileRegister+filename+".txt"));
-            while(rs.next()){
-               writer.write(rs.getString(1)+"\n");
+            File out = new File(pathFileRegister+filename+".txt");
+            FileWriter  writer =  new FileWriter(out);
+            boolean written = false;
+            try{
+                while(rs.next()){
+                   writer.write(rs.getString(1)+"\n");
+                }
+                writer.close();
+                written = true;
+            }finally{
+                if(!written){
+                    try{
+                        writer.close();
+                    }finally{
+                        out.delete();
+                    }
+                }
             }
-            writer.close();
             rs.close();
             closeConnection();
         }catch(Exception e){
@@ -100,11 +113,24 @@ public class FtpFilePromotion extends Thread{
             String sql = "select msisdn from ws_cancel where to_char(updatetime,'ddMMyyyy')=to_char(sysdate-1,'ddMMyyyy')";
             System.out.println(sql);
             ResultSet rs = stmt.executeQuery(sql);
-            FileWriter  writer =  new FileWriter(new File(pathFileCancel + filename+".txt"));
-            while(rs.next()){
-               writer.write(rs.getString(1)+"\n");
+            File out = new File(pathFileCancel + filename+".txt");
+            FileWriter  writer =  new FileWriter(out);
+            boolean written = false;
+            try{
+                while(rs.next()){
+                   writer.write(rs.getString(1)+"\n");
+                }
+                writer.close();
+                written = true;
+            }finally{
+                if(!written){
+                    try{
+                        writer.close();
+                    }finally{
+                        out.delete();
+                    }
+                }
             }
-            writer.close();
             rs.close();
             closeConnection();
         }catch(Exception e){
@@ -128,10 +154,10 @@ public class FtpFilePromotion extends Thread{
                 Calendar cal1 = Calendar.getInstance();
                 cal1.add(Calendar.DATE, -1);
                 String file2check =sdfddmmyyyy.format(cal1.getTime());
-                // Only the register file is checked. Once it exists, both exports are skipped for
-                // the rest of hour 0. While it is missing, both files are rebuilt.
+                // Both files are checked. Once both exist, both exports are skipped for
+                // the rest of hour 0. While either is missing, both files are rebuilt.
                 File cdr = new File(pathFileRegister+file2check+".txt");
-                if(cdr.exists()){
+                if(cdr.exists() && new File(pathFileCancel+file2check+".txt").exists()){
                     System.out.println(sdf.format(new Date()) + ": system thread for 5 minutes");
                       // 5000 ms, i.e. 5 seconds, despite the message text.
                       Thread.sleep(5000L);                    

@@ -23,8 +23,14 @@ public class CheckConnection implements Runnable, Serializable {
 
             // The timestamp is static, so any run started within 30 s of the last sweep does
             // nothing.
-            if (System.currentTimeMillis() - lastCheckTime > 30 * 1000) {
-                lastCheckTime = System.currentTimeMillis();
+            boolean due = false;
+            synchronized (CheckConnection.class) {
+                if (System.currentTimeMillis() - lastCheckTime > 30 * 1000) {
+                    lastCheckTime = System.currentTimeMillis();
+                    due = true;
+                }
+            }
+            if (due) {
                 System.out.println("Funring Connection checking is running...");
                 processData();
             }
@@ -33,7 +39,9 @@ public class CheckConnection implements Runnable, Serializable {
             ez.printStackTrace();
         }
 
-        count--;
+        synchronized (CheckConnection.class) {
+            count--;
+        }
 
     }
 
@@ -63,9 +71,11 @@ public class CheckConnection implements Runnable, Serializable {
                         Pool.consState[i] = 2; //x. Reset ok
                         System.out.println("CLOSE FUNRING.UserManage CONNECTION " + i + " COMPLETED RESET OK 2");
                     } catch (Exception e) {
-                        // If disconnect throws, the slot stays in state 3 and neither branch picks
-                        // it up again.
+                        // If disconnect throws, the slot is still cleared and set to 2 so it does
+                        // not stay in state 3.
                         e.printStackTrace();
+                        Pool.cons[i] = null;
+                        Pool.consState[i] = 2;
                     }
 
             	}            	            	
@@ -85,6 +95,8 @@ public class CheckConnection implements Runnable, Serializable {
                         System.out.println("CLOSE IDLE FUNRING.UserManage CONNECTION " + i + " COMPLETED 2");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Pool.cons[i] = null;
+                        Pool.consState[i] = 0;
                     }
             	}
             	            	                
@@ -97,7 +109,9 @@ public class CheckConnection implements Runnable, Serializable {
     public void start() {
         // count rises on each start and falls when run ends. The message prints only while more
         // than 50 runs are unfinished.
-        count++;
+        synchronized (CheckConnection.class) {
+            count++;
+        }
         if (count > 50) {
             System.out.println("Check Funring.UserManage Connection is started." + count);
         }

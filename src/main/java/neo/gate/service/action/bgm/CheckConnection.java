@@ -10,10 +10,12 @@ public class CheckConnection implements Runnable {
     private static long lastCheckTime = 0;
 
     public void run() {
-	if (System.currentTimeMillis() - lastCheckTime <= 30 * 1000) {
-	    return;
+	synchronized (CheckConnection.class) {
+	    if (System.currentTimeMillis() - lastCheckTime <= 30 * 1000) {
+		return;
+	    }
+	    lastCheckTime = System.currentTimeMillis();
 	}
-	lastCheckTime = System.currentTimeMillis();
 	for (int i = 0; i < Pool.cons.length; i++) {
 	    if (Pool.consState[i] == 1 && System.currentTimeMillis() - Pool.useTime[i] > 60 * 1000) {
 		close(i, (byte) 2);
@@ -36,6 +38,8 @@ public class CheckConnection implements Runnable {
 	    System.out.println("Closed BGMS connection " + i + ", state " + state);
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    Pool.cons[i] = null;
+	    Pool.consState[i] = state;
 	}
     }
 

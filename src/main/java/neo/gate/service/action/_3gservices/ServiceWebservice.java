@@ -414,9 +414,9 @@ public class ServiceWebservice {
 	}
 
 	/**
-	 * Strips one leading "0" and then one leading "84", in that order, so both the local and the
+	 * Strips one leading "0" or else one leading "84", so both the local and the
 	 * country-code form reach the service as the bare number. For example "0912345678" and
-	 * "84912345678" both become "912345678", and "084912345678" becomes "912345678" too. Because
+	 * "84912345678" both become "912345678", and "0845123456" keeps its "84". Because
 	 * the "0" check runs first, "840912345678" only loses the "84" and keeps its "0". Null and
 	 * empty input come back unchanged.
 	 */
@@ -425,7 +425,7 @@ public class ServiceWebservice {
 		if(isdn!=null)
 		{
 			if(isdn.startsWith("0")) isdn = isdn.substring(1);
-			if(isdn.startsWith("84")) isdn = isdn.substring(2);
+			else if(isdn.startsWith("84")) isdn = isdn.substring(2);
 		}
 		return isdn;
 	}

@@ -144,12 +144,11 @@ public class ADCConfig {
 		// type: all (WEB/WAP and MMS), gprs or mms
 		// bit flags in settingInd: 1 = WEB, 2 = WAP, 4 = MMS
 		int settingInd = 0;
-		// Strips one leading "0" and then one leading "84", so "0912345678", "84912345678" and
-		// "084912345678" all become "912345678". The URLs add "+84" back.
+		// Strips one leading "0" or else one leading "84", so "0912345678" and "84912345678"
+		// both become "912345678". The URLs add "+84" back.
 		if (msisdn.startsWith("0")){
 			msisdn = msisdn.substring(1);
-		}
-		if (msisdn.startsWith("84")){
+		} else if (msisdn.startsWith("84")){
 			msisdn = msisdn.substring(2);
 		}
 		String profilter = "";

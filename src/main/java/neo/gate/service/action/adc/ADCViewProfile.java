@@ -69,7 +69,7 @@ public class ADCViewProfile{
 		if (msisdn != null){
 			if (msisdn.startsWith("0"))
 				msisdn = msisdn.substring(1);
-			if (msisdn.startsWith("84"))
+			else if (msisdn.startsWith("84"))
 				msisdn = msisdn.substring(2);
 			msisdn = "84" + msisdn;
 		}

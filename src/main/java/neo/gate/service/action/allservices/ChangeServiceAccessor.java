@@ -92,8 +92,8 @@ public class ChangeServiceAccessor {
 			// strip the leading "0" and the "84" country prefix
 			if (isdn.startsWith("0"))
 				isdn = isdn.substring(1);
-			// Runs after the "0" strip, so "084912345678" becomes "912345678".
-			if (isdn.startsWith("84"))
+			// Only when there was no "0", so "0845123456" keeps its "84".
+			else if (isdn.startsWith("84"))
 				isdn = isdn.substring(2);
 			
 			String center = "center2";
@@ -239,7 +239,7 @@ public class ChangeServiceAccessor {
 		try
 		{
 			if(isdn.startsWith("0")) isdn = isdn.substring(1);
-			if(isdn.startsWith("84")) isdn = isdn.substring(2);
+			else if(isdn.startsWith("84")) isdn = isdn.substring(2);
 			String center = "center2";
 			
 			prof = checkProfile(isdn);

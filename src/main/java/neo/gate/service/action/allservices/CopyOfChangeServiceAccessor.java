@@ -28,10 +28,10 @@ public class CopyOfChangeServiceAccessor {
 		Connection conn = null;
 		CallableStatement cs = null;
 		try {
-			// Strips "0" and then "84", so "084912345678" becomes "912345678".
+			// Strips "0" or else "84", so "0845123456" keeps its "84".
 			if (isdn.startsWith("0"))
 				isdn = isdn.substring(1);
-			if (isdn.startsWith("84"))
+			else if (isdn.startsWith("84"))
 				isdn = isdn.substring(2);
 			String center = CENTER_INFO.CENTER2;
 			if (center.equals("")) {
@@ -120,7 +120,7 @@ public class CopyOfChangeServiceAccessor {
 		try
 		{
 			if(isdn.startsWith("0")) isdn = isdn.substring(1);
-			if(isdn.startsWith("84")) isdn = isdn.substring(2);
+			else if(isdn.startsWith("84")) isdn = isdn.substring(2);
 			String center = CENTER_INFO.CENTER2;
 			if(center.equals("")){
 				retVal.setErrorID(-1);

@@ -42,12 +42,11 @@ public class CopyOfPacketChanger {
 		String user_name ="DANGKYDVU";
 		String pc = "0.0.0.0";
 		try{
-			// Strips a leading "0" first, then a leading "84", in that order. "0912" and "84912"
-			// both become "912", and "084912" also ends as "912".
+			// Strips a leading "0", or else a leading "84". "0912" and "84912"
+			// both become "912".
 			if(isdn.startsWith("0")){
 				isdn = isdn.substring(1);
-			}
-			if(isdn.startsWith("84")){
+			}else if(isdn.startsWith("84")){
 				isdn = isdn.substring(2);
 			}
 			
@@ -119,8 +118,7 @@ public class CopyOfPacketChanger {
 		try{
 			if(isdn.startsWith("0")){
 				isdn = isdn.substring(1);
-			}
-			if(isdn.startsWith("84")){
+			}else if(isdn.startsWith("84")){
 				isdn = isdn.substring(2);
 			}
 			

@@ -88,11 +88,10 @@ public class PacketChanger {
 		String retVal = "INIT";
 		String type = "C";
 		String isdn = isdn0;
-		// Strips "0" and then "84": "84912" and "0912" both become "912".
+		// Strips "0" or else "84": "84912" and "0912" both become "912".
 		if (isdn.startsWith("0")) {
 			isdn = isdn.substring(1);
-		}
-		if (isdn.startsWith("84")) {
+		} else if (isdn.startsWith("84")) {
 			isdn = isdn.substring(2);
 		}
 		// Check profile
@@ -212,8 +211,7 @@ public class PacketChanger {
 		String isdn = isdn0;
 		if (isdn.startsWith("0")) {
 			isdn = isdn.substring(1);
-		}
-		if (isdn.startsWith("84")) {
+		} else if (isdn.startsWith("84")) {
 			isdn = isdn.substring(2);
 		}
 		// Check profile

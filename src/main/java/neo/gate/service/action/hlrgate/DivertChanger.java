@@ -81,13 +81,12 @@ public class DivertChanger {
             return "-1";
         }
 
-        // Drops a leading "0", then a leading "84": "0912345678" and "84912345678" both become
-        // "912345678". The check order matters for "084...", which loses both.
+        // Drops a leading "0", or else a leading "84": "0912345678" and "84912345678" both become
+        // "912345678".
         String isdn = msisdn;
         if (isdn.startsWith("0")) {
             isdn = isdn.substring(1);
-        }
-        if (isdn.startsWith("84")) {
+        } else if (isdn.startsWith("84")) {
             isdn = isdn.substring(2);
         }
 
@@ -377,14 +376,12 @@ public class DivertChanger {
 
         if (isdnb.startsWith("0")) {
             isdnb = isdnb.substring(1);
-        }
-        if (isdnb.startsWith("84")) {
+        } else if (isdnb.startsWith("84")) {
             isdnb = isdnb.substring(2);
         }
         if (isdnc.startsWith("0")) {
             isdnc = isdnc.substring(1);
-        }
-        if (isdnc.startsWith("84")) {
+        } else if (isdnc.startsWith("84")) {
             isdnc = isdnc.substring(2);
         }
 

@@ -65,7 +65,7 @@ public class HTCS {
                 }       
                 msisdn = msisdn.replaceAll("'","");			        
                 if(msisdn.startsWith("0")) msisdn = msisdn.substring(1);
-                if(msisdn.startsWith("84")) msisdn = msisdn.substring(2);
+                else if(msisdn.startsWith("84")) msisdn = msisdn.substring(2);
                 String vrf=verify(msisdn, pin, imei);
                 if(vrf.startsWith("0:")){
                     String reg=regPck(msisdn, pin, imei);
@@ -171,7 +171,7 @@ public class HTCS {
                 }       
                 msisdn = msisdn.replaceAll("'","");			        
                 if(msisdn.startsWith("0")) msisdn = msisdn.substring(1);
-                if(msisdn.startsWith("84")) msisdn = msisdn.substring(2);
+                else if(msisdn.startsWith("84")) msisdn = msisdn.substring(2);
 
                 if(msisdn.equals("admin")){
                     if(pin.equals("unknown") && imei.equals("unknown")){
@@ -294,7 +294,7 @@ public class HTCS {
             msisdn  = msisdn.replaceAll("'","");
 
             if(msisdn.startsWith("0")) msisdn = msisdn.substring(1);
-            if(msisdn.startsWith("84")) msisdn = msisdn.substring(2);
+            else if(msisdn.startsWith("84")) msisdn = msisdn.substring(2);
 
             try{
                 dbc = dbp.getConnection();
@@ -491,7 +491,7 @@ public class HTCS {
                             else mobile = mobile.replaceAll("'","");			        
 
                     if(mobile.startsWith("0")) mobile = mobile.substring(1);
-                    if(mobile.startsWith("84")) mobile = mobile.substring(2);                        
+                    else if(mobile.startsWith("84")) mobile = mobile.substring(2);                        
                     if(imei==null || imei.trim().length()==0) imei = "unknown";
                             else imei = imei.replaceAll("'","");			        
                     if(imei.length()>10){//Neu nhap de so 15
@@ -556,7 +556,7 @@ public class HTCS {
             else mobile = mobile.replaceAll("'","");			        
 
             if(mobile.startsWith("0")) mobile = mobile.substring(1);
-            if(mobile.startsWith("84")) mobile = mobile.substring(2);
+            else if(mobile.startsWith("84")) mobile = mobile.substring(2);
 
             if(mobile.length() == 9 || mobile.length()==10) ;
             else{

@@ -200,11 +200,11 @@ public class BucketExecution {
 					if (StringUtil.validMobileNumber(mobileAt)) { // for Mobile
 						// Number
 						String isdn = mobileAt;
-						// Both prefixes are stripped in turn, so "0849..." loses both. "0912..."
+						// One of the two prefixes is stripped, so "0849..." keeps its "84". "0912..."
 						// and "84912..." both become "912...".
 						if (isdn.startsWith("0"))
 							isdn = isdn.substring(1);
-						if (isdn.startsWith("84"))
+						else if (isdn.startsWith("84"))
 							isdn = isdn.substring(2);
 						String exe_rs = "-";
 						// Do registering bucket action
@@ -483,7 +483,7 @@ public class BucketExecution {
 						String isdn = mobileAt;
 						if (isdn.startsWith("0"))
 							isdn = isdn.substring(1);
-						if (isdn.startsWith("84"))
+						else if (isdn.startsWith("84"))
 							isdn = isdn.substring(2);
 						
 						String exe_rs = "-";

@@ -371,13 +371,10 @@ public class CallScreening {
 		Connection conn = null;
 		CallableStatement cs = null;
 		try {
-			// Unlike removeHomecodeMSISDN, these strips run in sequence, so "084912345678" becomes
-			// "912345678".
+			// A leading "0" or else a leading "84" is stripped, so "0845123456" keeps its "84".
 			if (isdn.startsWith("0")) {
 				isdn = isdn.substring(1);
-			}
-
-			if (isdn.startsWith("84")) {
+			} else if (isdn.startsWith("84")) {
 				isdn = isdn.substring(2);
 			}
 

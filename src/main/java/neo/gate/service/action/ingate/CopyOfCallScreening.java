@@ -161,12 +161,12 @@ public class CopyOfCallScreening{
 		Connection conn = null;
 		CallableStatement cs = null;
         try {
-            // Strips a leading "0", then a leading "84". For example, "0912345678" and
-            // "84912345678" both become "912345678", and "084912345678" becomes "912345678" too.
+            // Strips a leading "0", or else a leading "84". For example, "0912345678" and
+            // "84912345678" both become "912345678".
             if(isdn.startsWith("0"))
                 isdn = isdn.substring(1);
             
-            if(isdn.startsWith("84"))
+            else if(isdn.startsWith("84"))
                 isdn = isdn.substring(2);
 
 

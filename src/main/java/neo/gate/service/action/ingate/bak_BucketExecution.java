@@ -164,11 +164,11 @@ public class bak_BucketExecution {
 
 					if (StringUtil.validMobileNumber(mobileAt)) {
 						String isdn = mobileAt;
-						// Both prefix strips run in turn. "0912345678" and "84912345678" both
-						// become "912345678", and "0849..." loses both prefixes.
+						// One of the two prefixes is stripped. "0912345678" and "84912345678" both
+						// become "912345678", and "0849..." keeps its "84".
 						if (isdn.startsWith("0"))
 							isdn = isdn.substring(1);
-						if (isdn.startsWith("84"))
+						else if (isdn.startsWith("84"))
 							isdn = isdn.substring(2);
 
 						// add bucket to msisdn:
@@ -416,7 +416,7 @@ public class bak_BucketExecution {
 							String isdn = mobileAt;
 							if (isdn.startsWith("0"))
 								isdn = isdn.substring(1);
-							if (isdn.startsWith("84"))
+							else if (isdn.startsWith("84"))
 								isdn = isdn.substring(2);
 
 							// add bucket to msisdn:

@@ -184,8 +184,7 @@ public class Client {
         log.writeln("Msisdn:" + msisdn +"-code:"+ code,0);
 	if (msisdn.startsWith("0")) {
 		msisdn = msisdn.substring(1);
-	}
-	if (msisdn.startsWith("84")) {
+	} else if (msisdn.startsWith("84")) {
 		msisdn = msisdn.substring(2);
 	}
     //Check Profile & RG
@@ -253,8 +252,7 @@ public class Client {
 		String rt = "-1";
 		if (msisdn.startsWith("0")) {
 			msisdn = msisdn.substring(1);
-		}
-		if (msisdn.startsWith("84")) {
+		} else if (msisdn.startsWith("84")) {
 			msisdn = msisdn.substring(2);
 		}
                 
@@ -318,8 +316,7 @@ public class Client {
         String rt = "-1";
         if (msisdn.startsWith("0")) {
                 msisdn = msisdn.substring(1);
-        }
-        if (msisdn.startsWith("84")) {
+        } else if (msisdn.startsWith("84")) {
                 msisdn = msisdn.substring(2);
         }
         //Check Profile & RG

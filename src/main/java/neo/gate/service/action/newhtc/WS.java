@@ -62,8 +62,7 @@ public class WS {
             msisdn = msisdn.replaceAll("'", "");
             if (msisdn.startsWith("0")) {
                 msisdn = msisdn.substring(1);
-            }
-            if (msisdn.startsWith("84")) {
+            } else if (msisdn.startsWith("84")) {
                 msisdn = msisdn.substring(2);
             }
 
@@ -134,8 +133,7 @@ public class WS {
             msisdn = msisdn.replaceAll("'", "");
             if (msisdn.startsWith("0")) {
                 msisdn = msisdn.substring(1);
-            }
-            if (msisdn.startsWith("84")) {
+            } else if (msisdn.startsWith("84")) {
                 msisdn = msisdn.substring(2);
             }
             if (msisdn.equals("admin")) {
@@ -304,8 +302,7 @@ public class WS {
             }
             if (mobile.startsWith("0")) {
                 mobile = mobile.substring(1);
-            }
-            if (mobile.startsWith("84")) {
+            } else if (mobile.startsWith("84")) {
                 mobile = mobile.substring(2);
             }
 
@@ -391,8 +388,7 @@ public class WS {
         }
         if (mobile.startsWith("0")) {
             mobile = mobile.substring(1);
-        }
-        if (mobile.startsWith("84")) {
+        } else if (mobile.startsWith("84")) {
             mobile = mobile.substring(2);
         }
         if (!((mobile.length() == 9) || (mobile.length() == 10))) {

@@ -69,8 +69,7 @@ public class NewSamsung {
 
 			if (msisdn.startsWith("0")) {
 				msisdn = msisdn.substring(1);
-			}
-			if (msisdn.startsWith("84")) {
+			} else if (msisdn.startsWith("84")) {
 				msisdn = msisdn.substring(2);
 			}
 
@@ -321,8 +320,7 @@ public class NewSamsung {
 
 			if (msisdn.startsWith("0")) {
 				msisdn = msisdn.substring(1);
-			}
-			if (msisdn.startsWith("84")) {
+			} else if (msisdn.startsWith("84")) {
 				msisdn = msisdn.substring(2);
 			}
 
@@ -603,9 +601,7 @@ public class NewSamsung {
 
 			if (mobile.startsWith("0")) {
 				mobile = mobile.substring(1);
-			}
-
-			if (mobile.startsWith("84")) {
+			} else if (mobile.startsWith("84")) {
 				mobile = mobile.substring(2);
 			}
 
@@ -734,9 +730,7 @@ public class NewSamsung {
 
 		if (mobile.startsWith("0")) {
 			mobile = mobile.substring(1);
-		}
-
-		if (mobile.startsWith("84")) {
+		} else if (mobile.startsWith("84")) {
 			mobile = mobile.substring(2);
 		}
 

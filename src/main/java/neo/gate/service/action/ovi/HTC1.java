@@ -74,7 +74,7 @@ public class HTC1 {
 		msisdn = msisdn.replaceAll("'", "");
 		if (msisdn.startsWith("0"))
 			msisdn = msisdn.substring(1);
-		if (msisdn.startsWith("84"))
+		else if (msisdn.startsWith("84"))
 			msisdn = msisdn.substring(2);
 		String vrf = verify(msisdn, pin, imei);
 		if (vrf.startsWith("0:")) {
@@ -165,7 +165,7 @@ public class HTC1 {
 			}
 			msisdn = msisdn.replaceAll("'", "");
 			if (msisdn.startsWith("0"))	msisdn = msisdn.substring(1);
-			if (msisdn.startsWith("84")) msisdn = msisdn.substring(2);
+			else if (msisdn.startsWith("84")) msisdn = msisdn.substring(2);
 			if (msisdn.equals("admin")) {
 				if (pin.equals("unknown") && imei.equals("unknown")){
 					retVal = "5:Truong hop msisdn la admin thi phai co it nhat 1 tham so pin hoac imei";
@@ -253,7 +253,7 @@ public class HTC1 {
 		msisdn = msisdn.replaceAll("'", "");
 		if (msisdn.startsWith("0"))
 			msisdn = msisdn.substring(1);
-		if (msisdn.startsWith("84"))
+		else if (msisdn.startsWith("84"))
 			msisdn = msisdn.substring(2);
 		try{
 			dbc = dbp.getConnection();
@@ -452,7 +452,7 @@ public class HTC1 {
 		}
 		if (mobile.startsWith("0"))
 			mobile = mobile.substring(1);
-		if (mobile.startsWith("84"))
+		else if (mobile.startsWith("84"))
 			mobile = mobile.substring(2);
 		if (imei != null && imei.trim().length() != 0) imei = imei.replaceAll("'", "").replaceAll(" ", "").replaceAll("-", "").toLowerCase();
 		else imei = "unknown";
@@ -529,7 +529,7 @@ public class HTC1 {
 		}
 		if (mobile.startsWith("0"))
 			mobile = mobile.substring(1);
-		if (mobile.startsWith("84"))
+		else if (mobile.startsWith("84"))
 			mobile = mobile.substring(2);
 		if(mobile.length()!=9 && mobile.length()!=10){
 			retVal = "4:0:So msisdn khong hop le";

@@ -61,7 +61,7 @@ public class NokiaSpeedWay
 			msisdn = msisdn.replaceAll("'", "");
 			if (msisdn.startsWith("0"))
 				msisdn = msisdn.substring(1);
-			if (msisdn.startsWith("84"))
+			else if (msisdn.startsWith("84"))
 				msisdn = msisdn.substring(2);
 			if ((msisdn.length() != 9) && (msisdn.length() != 10)) {
 				retVal = "E4:So msisdn khong hop le";
@@ -126,7 +126,7 @@ public class NokiaSpeedWay
 			msisdn = msisdn.replaceAll("'", "");
 			if (msisdn.startsWith("0"))
 				msisdn = msisdn.substring(1);
-			if (msisdn.startsWith("84"))
+			else if (msisdn.startsWith("84"))
 				msisdn = msisdn.substring(2);
 			if (msisdn.equals("admin")) {
 				if ((pin.equals("unknown")) && (imei.equals("unknown")))
@@ -243,7 +243,7 @@ public class NokiaSpeedWay
 			if ((mobile == null) || (mobile.trim().length() == 0)) mobile = "unknown"; else
 				mobile = mobile.replaceAll("'", "");
 			if (mobile.startsWith("0")) mobile = mobile.substring(1);
-			if (mobile.startsWith("84")) mobile = mobile.substring(2);
+			else if (mobile.startsWith("84")) mobile = mobile.substring(2);
 			if ((imei == null) || (imei.trim().length() == 0)) imei = "unknown"; else
 				imei = imei.replaceAll("'", "");
 			if (imei.length() > 10) imei = imei.substring(imei.length() - 10);
@@ -295,7 +295,7 @@ public class NokiaSpeedWay
 			if ((msisdn == null) || (msisdn.trim().length() == 0)) msisdn = "unknown"; else
 				msisdn = msisdn.replaceAll("'", "");
 			if (msisdn.startsWith("0")) msisdn = msisdn.substring(1);
-			if (msisdn.startsWith("84")) msisdn = msisdn.substring(2);
+			else if (msisdn.startsWith("84")) msisdn = msisdn.substring(2);
 			this.dbc = this.dbp.getConnection();
 			if (this.dbc != null) {
 				try {
@@ -432,7 +432,7 @@ public class NokiaSpeedWay
 		if ((mobile == null) || (mobile.trim().length() == 0)) mobile = "unknown"; else
 			mobile = mobile.replaceAll("'", "");
 		if (mobile.startsWith("0")) mobile = mobile.substring(1);
-		if (mobile.startsWith("84")) mobile = mobile.substring(2);
+		else if (mobile.startsWith("84")) mobile = mobile.substring(2);
 		if ((mobile.length() != 9) && (mobile.length() != 10)) {
 			retVal = "4:0:So msisdn khong hop le";
 			log.writeln(mobile + "," + pin + "," + imei + "," + retVal, 0);

@@ -184,8 +184,7 @@ public class VMS_PROMOTION_NEW {
         try {
             if (isdn.startsWith("0")) {
                 isdn = isdn.substring(1);
-            }
-            if (isdn.startsWith("84")) {
+            } else if (isdn.startsWith("84")) {
                 isdn = isdn.substring(2);
             }
             conn = dbm.getConnection("center2", false);

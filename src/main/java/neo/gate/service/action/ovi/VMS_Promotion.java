@@ -371,10 +371,10 @@ public class VMS_Promotion {
 		String erro0 = "PCK_REGISTER_FUNCTION_NOT_CALLED_YET";
 
 		try {
-			// Stripped in sequence here, so "084912345678" becomes "912345678".
+			// Only one of the two is stripped here, so "0845123456" keeps its "84".
 			if (isdn.startsWith("0"))
 				isdn = isdn.substring(1);
-			if (isdn.startsWith("84"))
+			else if (isdn.startsWith("84"))
 				isdn = isdn.substring(2);
 
 			conn = dbm.getConnection("center2",false);

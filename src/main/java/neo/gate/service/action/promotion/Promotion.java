@@ -57,14 +57,13 @@ public class Promotion {
     }
 
     /**
-     * Strips one leading "0", then one leading "84": "0912345678" and "84912345678" both give
+     * Strips one leading "0", or else one leading "84": "0912345678" and "84912345678" both give
      * "912345678".
      */
     public static String reformatMsisdn(String msisdn) {
         if (msisdn != null && msisdn.startsWith("0")) {
             msisdn = msisdn.substring(1);
-        }
-        if (msisdn != null && msisdn.startsWith("84")) {
+        } else if (msisdn != null && msisdn.startsWith("84")) {
             msisdn = msisdn.substring(2);
         }
         return msisdn;

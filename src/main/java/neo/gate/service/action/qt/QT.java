@@ -47,10 +47,10 @@ public class QT {
 		
 		if(msisdn == null) return "E02:msisdn null";
 		
-		// Strips a leading 0, then a leading 84. For example, "0912345678" and "84912345678" both
-		// become "912345678", and "084912345678" loses both prefixes.
+		// Strips a leading 0, or else a leading 84. For example, "0912345678" and "84912345678" both
+		// become "912345678".
 		if(msisdn.startsWith("0"))	msisdn = msisdn.substring(1);
-		if(msisdn.startsWith("84"))	msisdn = msisdn.substring(2);
+		else if(msisdn.startsWith("84"))	msisdn = msisdn.substring(2);
 		
 		// This call is outside the try, so a failure in the profile lookup reaches the caller
 		// instead of becoming E02.
@@ -99,7 +99,7 @@ public class QT {
 		if(msisdn == null) return "E02:msisdn null";
 		
 		if(msisdn.startsWith("0"))	msisdn = msisdn.substring(1);
-		if(msisdn.startsWith("84"))	msisdn = msisdn.substring(2);
+		else if(msisdn.startsWith("84"))	msisdn = msisdn.substring(2);
 
 		String profile = checkProfile(msisdn);
 		if(profile.equals("WRONG_PROFILE"))	return "E100:" + profile;

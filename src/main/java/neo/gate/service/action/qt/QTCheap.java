@@ -42,7 +42,7 @@ public class QTCheap {
 		if(msisdn == null) return "E02:msisdn null";
 		
 		if(msisdn.startsWith("0"))	msisdn = msisdn.substring(1);
-		if(msisdn.startsWith("84"))	msisdn = msisdn.substring(2);
+		else if(msisdn.startsWith("84"))	msisdn = msisdn.substring(2);
 		
 		String profile = checkProfile(msisdn);
 		if(profile.equals("WRONG_PROFILE"))	return "E100:" + profile;
@@ -95,7 +95,7 @@ public class QTCheap {
 		if(msisdn == null) return "E02:msisdn null";
 		
 		if(msisdn.startsWith("0"))	msisdn = msisdn.substring(1);
-		if(msisdn.startsWith("84"))	msisdn = msisdn.substring(2);
+		else if(msisdn.startsWith("84"))	msisdn = msisdn.substring(2);
 
 		try{
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");

@@ -44,12 +44,11 @@ public class YahooChat
 	{
 		String retVal = "";
 		if (msisdn != null){
-			// One leading "0" is dropped, then one leading "84". For example, "0912345678",
-			// "84912345678" and "084912345678" all become "912345678".
+			// One leading "0" is dropped, or else one leading "84". For example, "0912345678" and
+			// "84912345678" both become "912345678".
 			if(msisdn.startsWith("0")){
 				msisdn = msisdn.substring(1);
-			}
-			if(msisdn.startsWith("84"))
+			}else if(msisdn.startsWith("84"))
 			{
 				msisdn = msisdn.substring(2);
 			}
@@ -114,8 +113,7 @@ public class YahooChat
 		if (msisdn != null){
 			if(msisdn.startsWith("0")){
 				msisdn = msisdn.substring(1);
-			}
-			if(msisdn.startsWith("84"))
+			}else if(msisdn.startsWith("84"))
 			{
 				msisdn = msisdn.substring(2);
 			}

@@ -58,5 +58,12 @@ public class BucketExecutionTest
 		assertEquals("DATA", ((Map) InGatewayServer.buckets.get("900000002/2")).get("TYPE"));
 		assertEquals("1#Bucket 2 run not started from " + dir + "/none.txt#File Not Exist",
 				Gateway.send("bucket -id=2 -file=" + dir + "/none.txt"));
+
+		// plain newlines: every number keeps its last digit
+		File lf = new File(dir, "lf.txt");
+		Files.write(lf.toPath(), "0900000003\n84900000004".getBytes());
+		Gateway.update("merge into bucket_orginal_files key(bucket_orginal_file_id) values (4001, '" + lf + "')");
+		run("bucketcreate -id=1", lf);
+		assertEquals("SMS", ((Map) InGatewayServer.buckets.get("900000003/1")).get("TYPE"));
 	}
 }

@@ -29,6 +29,7 @@ public class SmsClientTest
 		assertTrue(Gateway.send("mpluskey -subscriber=" + s + " -key=quangcao,km").startsWith("1#Done"));
 		assertTrue(Gateway.send("mplusunkey -subscriber=" + s + " -key=km").startsWith("1#Done"));
 		assertEquals("quangcao", query(s, "006").getBarInfoBean().getKeywords());
+		assertEquals("1#Not done for 900000011#0003NEO:Keyword khong ton tai", Gateway.send("mplusunkey -subscriber=" + s + " -key=quang"));
 		assertEquals("1#Done for 900000011#0:Ban da cai dat thanh cong thoi gian tu choi nhan tin nhan tu 22:00 den"
 				+ " 23:59 hang ngay.", Gateway.send("mplustime -subscriber=" + s + " -begin=22 -end=24"));
 		// a new time replaces the old one, the barred number stays

@@ -16,6 +16,7 @@ public class WSTest
 		Gateway.resetPromotion(904);
 		Gateway.update("delete from promotion_cancel where promotion_name_id=904");
 		TelsoftServer.subscribers.remove("900000051");
+		TelsoftServer.subscribers.remove("900000052");
 
 		assertEquals("1#Not done for 0900000051#E004:NOTREGISTER", Gateway.send("htcwscancel -subscriber=0900000051"));
 		assertEquals("1#Done for 0900000051#E0:", Gateway.send("htcwsreg -subscriber=0900000051 -pin=wspin0001 -imei=356900000000011"));
@@ -28,6 +29,8 @@ public class WSTest
 		assertEquals("1#Done for 0900000052#0", Gateway.send("htcwsunlock -subscriber=0900000052 -pin=wspin0002 -imei=356900000000099"));
 		assertEquals("1#Not done for 0900000052#E2:3:Imei khong hop le! ma Pin lan :1",
 				Gateway.send("htcwsreg -subscriber=0900000052 -pin=wspin0002 -imei=356900000000099"));
+		// a pin written with a dash is used up like the pin itself
+		assertEquals("1#Done for 0900000052#E0:", Gateway.send("htcwsreg -subscriber=0900000052 -pin=WSPIN-0002 -imei=356900000000012"));
 		// the partner answers MIKM_HUY_SUCCESS, the cancel is recorded
 		assertEquals("1#Done for 84900000051#E002:OK", Gateway.send("htcwscancel -subscriber=84900000051"));
 		assertEquals("900000051", Gateway.queryOne("select msisdn from promotion_cancel where promotion_name_id=904"));

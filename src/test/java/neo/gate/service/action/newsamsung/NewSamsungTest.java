@@ -16,7 +16,7 @@ public class NewSamsungTest
 		TelsoftServer.start();
 		Gateway.resetPromotion(905);
 		Gateway.resetPromotion(906);
-		for (String s : new String[] { "900000061", "900000062", "900000071", "900000072" })
+		for (String s : new String[] { "900000061", "900000062", "900000071", "900000072", "900000073", "900000074" })
 			TelsoftServer.subscribers.remove(s);
 	}
 
@@ -49,5 +49,8 @@ public class NewSamsungTest
 		assertEquals("1#Not done for 900000071#fail5:da dang ky", Gateway.send("samsung2reg -subscriber=900000071 -pin=ss2pin0001"));
 		assertEquals("1#Not done for 900000072#fail3:dang ky lan 2", Gateway.send("samsung2reg -subscriber=900000072 -pin=ss2pin0001"));
 		assertEquals("1#Not done for 900000072#fail4:sai pin", Gateway.send("samsung2reg -subscriber=900000072 -pin=nopin"));
+		// a pin written with a dash is used up like the pin itself
+		assertEquals("1#Done for 900000073#Success:dang ky thanh cong", Gateway.send("samsung2reg -subscriber=900000073 -pin=SS2PIN-0002"));
+		assertEquals("1#Not done for 900000074#fail3:dang ky lan 2", Gateway.send("samsung2reg -subscriber=900000074 -pin=ss2pin0002"));
 	}
 }

@@ -19,6 +19,10 @@ public class NokiaSpeedWayTest
 		assertEquals("NSW", TelsoftServer.subscriber("900600601").packages.get("KM605"));
 		assertEquals("1#Nokia Speed Way promotion not registered for 900600602#E3:1:Pin da su dung",
 				Gateway.send("nsw.reg -subscriber=900600602 -pin=n6050001 -imei=356050000000002"));
+		// a number of eight digits is refused before the package is registered
+		assertEquals("1#Nokia Speed Way promotion not registered for 90060060#E4:So msisdn khong hop le",
+				Gateway.send("nsw.reg -subscriber=90060060 -pin=n6050002 -imei=356050000000002"));
+		assertEquals(null, TelsoftServer.subscriber("90060060"));
 	}
 
 	@Test

@@ -73,7 +73,7 @@ MERGE INTO response_messages KEY(id) VALUES
 MERGE INTO cdr_informations KEY(id) VALUES
   (1001, 1001, '5', 'log', 'returnme_', '${subscriber}|${text}');
 
--- ---------------------------------------------------------------- issue 3: logging and utilities
+-- ---------------------------------------------------------------- logging and utilities
 -- action log rows (neo.gate.log.Logger.log2dbSend)
 CREATE TABLE IF NOT EXISTS log_info_cmdv(id NUMBER(15) PRIMARY KEY, msisdn VARCHAR2(20),
   service_code VARCHAR2(50), user_commandid NUMBER(10), client_module VARCHAR2(20),
@@ -145,7 +145,7 @@ String insertNewUserCommand(Connection conn, String schema, String userId, Strin
   return String.valueOf(id);
 }
 $$;
--- ---------------------------------------------------------------- issue 4: IN gateway, call screening, HLR divert
+-- ---------------------------------------------------------------- IN gateway, call screening, HLR divert
 -- The F&F 15-day rule reads user_inquiries.inquiry_time and user_commands.command_type (so a
 -- MERGE INTO user_commands names its columns).
 ALTER TABLE user_inquiries ADD COLUMN IF NOT EXISTS inquiry_time DATE DEFAULT SYSDATE;
@@ -290,7 +290,7 @@ MERGE INTO response_messages KEY(id) VALUES
   (4051, 4051, 'String', '%EXECUTED%', 'Divert ${flag} of ${subscriber} set', 'SUCCESS'),
   (4052, 4051, 'String', '$ELSE', 'Divert ${flag} of ${subscriber} not set', 'ERROR');
 
--- ---------------------------------------------------------------- issue 5: 3G services, packages, promotions
+-- ---------------------------------------------------------------- 3G services, packages, promotions
 -- UserServicesAccessor, UserPackagesAccessor
 CREATE TABLE IF NOT EXISTS user_services(service_id VARCHAR2(20), phonenumber VARCHAR2(20),
   newphonenumber VARCHAR2(20), active_flag VARCHAR2(5), operator_account VARCHAR2(50),
@@ -637,7 +637,7 @@ MERGE INTO protocols_param(user_command_id, protocolid, hostname, portname, user
 MERGE INTO protocols_param(user_command_id, checkprofile, profilelist) KEY(user_command_id) VALUES
   (5301, 1, 'FCT2'), (5302, 1, 'FCT2'), (5601, 1, 'PFC,FC');
 
--- ---------------------------------------------------------------- issue 7: ring-back tones
+-- ---------------------------------------------------------------- ring-back tones
 -- Funring (FunringRegister, UserToneManage) and background music (MusicTalkRegister) over the
 -- CRBT stand-in services on 127.0.0.1:8081 (standin.CrbtService, standin.BgmService). Return
 -- codes of the stand-in: 0 done, 1 not a subscriber, 2 already a subscriber, 3 unknown tone,
@@ -769,7 +769,7 @@ MERGE INTO response_messages KEY(id) VALUES
   (7241, 7015, 'String', '1', 'You do not use background music', 'ERROR'),
   (7242, 7015, 'String', '$EMPTY', 'You have no background music tones', 'SUCCESS'),
   (7243, 7015, 'String', '$ELSE', 'Your background music tones', 'SUCCESS');
--- ---------------------------------------------------------------- issue 8: mobile advertising, mWorld, SMS roaming, handset configuration
+-- ---------------------------------------------------------------- mobile advertising, mWorld, SMS roaming, handset configuration
 MERGE INTO services KEY(serviceid) VALUES (800, 'MOBILEAD', 'Mobile advertising', 'log/MOBILEAD', 1),
   (801, 'MWORLD', 'mWorld promotion', 'log/MWorld', 1), (802, 'SMSR', 'SMS roaming', 'log/smsroaming', 1),
   (803, 'ADC', 'Handset configuration', 'log/ADC', 1);
@@ -861,7 +861,7 @@ MERGE INTO response_messages KEY(id) VALUES
   (8040, 8040, 'String', '$EMPTY', 'The handset of ${subscriber} is unknown', 'ERROR'),
   (8041, 8040, 'String', 'VMS%', 'The handset of ${subscriber} could not be read', 'ERROR'),
   (8042, 8040, 'String', '$ELSE', 'Handset model of ${subscriber}', 'SUCCESS');
--- ---------------------------------------------------------------- issue 6: handset and voucher promotions (ovi)
+-- ---------------------------------------------------------------- handset and voucher promotions (ovi)
 -- voucher code rules (DataPromotion takes the first whose CONDITIONAL matches the PIN,
 -- NokiaC3_Promotion all of them by ORDERED): a PIN starting with "a" is a data voucher
 -- (registered once in 180 days), one starting with "c3" a Nokia C3 PIN
@@ -879,7 +879,7 @@ CREATE TABLE IF NOT EXISTS gprs_ovi.vms_vouchers(pin_number VARCHAR2(50), serie 
 -- (NokiaSpeedWay.logAndLockMsisdn1)
 CREATE TABLE IF NOT EXISTS gprs_ovi.nokia_spw_his(item VARCHAR2(50), type VARCHAR2(5), time DATE);
 CREATE TABLE IF NOT EXISTS gprs_ovi.nokia_spw_lock_msisdn(msisdn VARCHAR2(20), time DATE);
--- the promotion tables (issue 5) as the ovi classes use them: a PIN's msisdn, pin_number (the PIN
+-- the promotion tables as the ovi classes use them: a PIN's msisdn, pin_number (the PIN
 -- itself, by which registrations are joined to PINs), invisible to SELECT * and to an INSERT
 -- without columns; registration and try ids from their sequences
 ALTER TABLE promotion_pin ADD COLUMN IF NOT EXISTS msisdn VARCHAR2(20) INVISIBLE;
@@ -997,7 +997,7 @@ MERGE INTO response_messages KEY(id) VALUES
   (6602, 6601, 'String', '$ELSE', 'Voucher ${pin} not registered for ${subscriber}', 'ERROR'),
   (6701, 6701, 'String', 'KQ01', 'Voucher ${pin} registered for ${subscriber}', 'SUCCESS'),
   (6702, 6701, 'String', '$ELSE', 'Voucher ${pin} not registered for ${subscriber}', 'ERROR');
--- ---------------------------------------------------------------- issue 9: SMS Plus, KNBB, MCA, HTC/Samsung promotions
+-- ---------------------------------------------------------------- SMS Plus, KNBB, MCA, HTC/Samsung promotions
 MERGE INTO services KEY(serviceid) VALUES (900, 'MPLUS', 'SMS Plus self-care', 'log/mplus', 1),
   (901, 'KNBB', 'Friend groups', 'log/knbb', 1), (902, 'MCA', 'Missed-call alert', 'log/mca', 1);
 -- SMS Plus (mplus.SmsClient) at the M+ stand-in; packages SMB, SMF, SMC, SMD, SMA
@@ -1131,7 +1131,7 @@ MERGE INTO response_messages KEY(id)
 MERGE INTO response_messages KEY(id)
   SELECT user_commandid + 520, user_commandid, 'int', '$ELSE', 'MCA: not done', 'ERROR' FROM user_commands
   WHERE user_commandid IN (9203, 9207, 9209, 9210, 9211, 9214, 9215, 9216, 9217, 9218);
--- HTC and Samsung promotions over the promotion tables (issue 5): HTCS (903), HTCWS and its cancel
+-- HTC and Samsung promotions over the promotion tables: HTCS (903), HTCWS and its cancel
 -- (904), Samsung (905), Samsung 2 (906); a promotion's serviceid is its service. Samsung reads
 -- the charge code of an imei as chargecode, the HTCWS cancel records its cancels.
 ALTER TABLE promotion_imei ADD COLUMN IF NOT EXISTS chargecode VARCHAR2(20) INVISIBLE GENERATED ALWAYS AS (charge_code);
@@ -1184,7 +1184,7 @@ MERGE INTO user_commands(user_commandid, serviceid, active, class_name, method, 
 MERGE INTO charge_service KEY(user_command_id)
   SELECT user_commandid, 0, '', '', '', '', 0, '0', 0, '0', 0, '0', 0, '0' FROM user_commands
   WHERE user_commandid BETWEEN 9300 AND 9699;
--- the Telsoft stand-in (issue 5) at 127.0.0.1:8080, account 994; the package action's parameters,
+-- the Telsoft stand-in at 127.0.0.1:8080, account 994; the package action's parameters,
 -- the cancels and unregisters with HUY
 MERGE INTO protocols_param(user_command_id, protocolid, hostname, portname, username, password, checkprofile,
   time_out, url_ws, p1, v1, p2, v2, p3, v3, p4, v4) KEY(user_command_id)

@@ -39,7 +39,7 @@ public class ADCConfig {
 			p.setCheckProfile(false);
 			p.setServiceName("ServiceTest");
 			p.setUserCommandId("-1");
-			connInfo = (Webservice) p;
+			connInfo = p;
 		}
 		if (log==null) {
 			log = new Logger(connInfo.getLogPath(), "all");

@@ -43,7 +43,7 @@ public class PacketChanger {
 			p.setCheckProfile(false); // do check profile or not
 			p.setServiceName("ServiceTest"); // service name to be stored in log
 			p.setUserCommandId("-1"); // store user command id
-			connInfo = (Webservice) p;
+			connInfo = p;
 		}
 		// initialize logger
 		if (log == null) {

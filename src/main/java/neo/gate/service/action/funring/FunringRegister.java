@@ -32,7 +32,7 @@ private static Logger log;
 		    p.setCheckProfile(false);
 		    p.setServiceName("ServiceTest");
 		    p.setUserCommandId("-1");
-		    connInfo = (Webservice) p;
+		    connInfo = p;
 		}
 		if (log == null)
 	      log = new Logger(connInfo.getLogPath(), "all");

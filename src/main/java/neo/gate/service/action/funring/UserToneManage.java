@@ -62,7 +62,7 @@ public class UserToneManage
 			p.setCheckProfile(false);
 			p.setServiceName("ServiceTest");
 			p.setUserCommandId("-1");
-			connInfo = (Webservice)p;
+			connInfo = p;
 		}
 		if (log == null)
 			log = new Logger(connInfo.getLogPath(), "all");

@@ -38,7 +38,7 @@ public class HTCS {
                 p.setServiceName("-1");
                 p.setUserCommandId("-1");
 
-                connInfo = (Webservice) p;
+                connInfo = p;
             }
             if (log == null) {
                 log = new Logger(connInfo.getLogPath(), "all");

@@ -58,7 +58,7 @@ public class MCAClient {
 			p.setCheckProfile(false);
 			p.setServiceName("ServiceTest");
 			p.setUserCommandId("-1");
-			connInfo = (Jindi) p;
+			connInfo = p;
 		}
 		if (log == null) {
 			log = new Logger(connInfo.getLogPath(), "all");

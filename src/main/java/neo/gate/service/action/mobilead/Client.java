@@ -40,7 +40,7 @@ public class Client {
                 p.setServiceName("ServiceTest");
                 p.setUserCommandId("-1");
 
-                this.connInfo = (Webservice) p;
+                this.connInfo = p;
             }
             if(log == null) // shared log
                 log = new Logger(this.connInfo.getLogPath(), "all");

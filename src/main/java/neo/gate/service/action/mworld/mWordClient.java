@@ -56,7 +56,7 @@ public class mWordClient {
             p.setCheckProfile(false);
             p.setServiceName("MWorld");
             p.setUserCommandId("-1");
-            connInfo = (Webservice) p;
+            connInfo = p;
         }
         if (log == null) {
             log = new Logger(connInfo.getLogPath(), "all");

@@ -33,7 +33,7 @@ public class WS {
             p.setCheckProfile(false);
             p.setServiceName("-1");
             p.setUserCommandId("-1");
-            connInfo = (Webservice) p;
+            connInfo = p;
         }
 
         if (log == null) {

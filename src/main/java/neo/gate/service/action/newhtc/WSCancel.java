@@ -37,7 +37,7 @@ public class WSCancel {
             p.setCheckProfile(false);
             p.setServiceName("-1");
             p.setUserCommandId("-1");
-            connInfo = (Webservice) p;/* can phai cap nhat de truyen tham so cho dung*/
+            connInfo = p;/* can phai cap nhat de truyen tham so cho dung*/
         }
         // log is static, so the first instance created fixes the log path for every later
         // instance.

@@ -50,7 +50,7 @@ public class SamsungClient2 {
             p.setCheckProfile(false);
             p.setServiceName("-1");
             p.setUserCommandId("-1");
-            connInfo = (Webservice) p;
+            connInfo = p;
         }
         // log is static: the first instance created fixes the log path for all later ones.
         if (log == null) {

@@ -56,7 +56,7 @@ public class CallBaring {
             protocol.setCheckProfile(false);
             protocol.setServiceName("ServiceTest");
             protocol.setUserCommandId("-1");
-            this.connInfo = (Webservice) protocol;
+            this.connInfo = protocol;
         }
 
         // The logger field is static and is only created while it is null, so the first instance

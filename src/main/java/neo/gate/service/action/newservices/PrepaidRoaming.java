@@ -45,7 +45,7 @@ public class PrepaidRoaming
             protocol.setCheckProfile(false);
             protocol.setServiceName("ServiceTest");
             protocol.setUserCommandId("-1");
-            connInfo = (Webservice)protocol;
+            connInfo = protocol;
         }
         if(log == null)
             log = new Logger(connInfo.getLogPath(), "all");

@@ -56,8 +56,7 @@ public class TelsoftServer
     {
         if (endpoint != null)
             return;
-        Endpoint e = Daemons.publish(new TelsoftServer(), ADDRESS);
-        endpoint = e;
+        endpoint = Daemons.publish(new TelsoftServer(), ADDRESS);
         System.out.println("Telsoft SOAP stand-in on " + ADDRESS);
     }
 

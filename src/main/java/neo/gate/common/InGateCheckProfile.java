@@ -28,7 +28,7 @@ public class InGateCheckProfile
             Response_2 res = connect.getInInfo(tmp);
 
             Properties p = (Properties)res.getTransferObj();
-            Object key = (Object)"PROFILE";
+            Object key = "PROFILE";
             if (p != null)
             {
                 // Any other value type throws ClassCastException, which the catch below absorbs.

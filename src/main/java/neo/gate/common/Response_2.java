@@ -31,7 +31,7 @@ public class Response_2 implements Serializable
     public String toString()
     {
         // A null transfer object prints as "null" instead of throwing.
-        return "$ErrorID: " + (int) errorID + "#Message: " + message + "#Object: (" + getTransferObj() + ")";
+        return "$ErrorID: " + errorID + "#Message: " + message + "#Object: (" + getTransferObj() + ")";
     }
 
     public void setTransferObj(Object transferObj)

@@ -6,7 +6,6 @@ import javax.xml.namespace.QName;
 import javax.xml.rpc.ParameterMode;
 
 import org.apache.axis.client.Call;
-import org.apache.axis.client.Service;
 import org.apache.axis.client.Stub;
 import org.apache.axis.constants.Style;
 import org.apache.axis.constants.Use;
@@ -33,7 +32,7 @@ public class SoapCall
     {
         try
         {
-            Call call = (Call) ((Service) stub._getService()).createCall();
+            Call call = (Call) stub._getService().createCall();
             if (names != null)
             {
                 call.setOperationStyle(Style.WRAPPED);

@@ -348,8 +348,7 @@ public class VasProvisioning
 					if (paramArr[k].startsWith("${") && paramArr[k].endsWith("}"))
 					{
 						String[] paramSplitted = paramArr[k].split(":");
-						String paramName_Tmp = paramSplitted[0].substring(2).replace("}", "");
-						String paramName = paramName_Tmp;
+						String paramName = paramSplitted[0].substring(2).replace("}", "");
 						String paramType = PARAM_TYPE_STRING;
 						if (paramSplitted.length == 2)
 						{

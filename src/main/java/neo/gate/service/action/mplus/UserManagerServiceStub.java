@@ -26,7 +26,7 @@ public class UserManagerServiceStub {
 	/** Reads the service description at endpoint?wsdl. */
 	public UserManagerServiceStub(String endpoint) throws MalformedURLException {
 		Service service = Service.create(new URL(endpoint + "?wsdl"), new QName(NAMESPACE, "UserManagerService"));
-		port = (UserManagerService) service.getPort(new QName(NAMESPACE, "UserManagerServicePort"),
+		port = service.getPort(new QName(NAMESPACE, "UserManagerServicePort"),
 				UserManagerService.class);
 		((BindingProvider) port).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, endpoint);
 	}

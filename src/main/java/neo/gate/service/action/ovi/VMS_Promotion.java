@@ -386,7 +386,7 @@ public class VMS_Promotion {
 
 			// Cleared so a failure before the result is read logs "" instead of the placeholder.
 			erro1 = "";
-			cs = (CallableStatement) conn
+			cs = conn
 					.prepareCall("{ ? = call PCK_REG_CHARGE_PACKAGE.reg_promwithend_HTC "
 							+ "(?,?,"
 							+ date
@@ -403,7 +403,7 @@ public class VMS_Promotion {
 			if (erro1.trim().equals("S001")) {
 
 				DBTransactionManager.close(cs);
-				cs = (CallableStatement) conn
+				cs = conn
 						.prepareCall("{ ? = call PCK_REG_CHARGE_PACKAGE.reg_pkgwithend_HTC "
 								+ "(?,?,"
 								+ date

@@ -25,11 +25,11 @@ public class NamingContextFactory implements InitialContextFactory
 {
     public Context getInitialContext(Hashtable env) throws NamingException
     {
-        String[] url = String.valueOf(env.get(Context.PROVIDER_URL)).split(":");
+        String[] hostPort = String.valueOf(env.get(Context.PROVIDER_URL)).split(":");
         final Registry registry;
         try
         {
-            registry = LocateRegistry.getRegistry(url[0], Integer.parseInt(url[1]));
+            registry = LocateRegistry.getRegistry(hostPort[0], Integer.parseInt(hostPort[1]));
         }
         catch (RemoteException e)
         {

@@ -249,7 +249,7 @@ public class  RTEC {
 
 		 try{
 			if (this.httpsMode){
-				 char[] passphrase = "password".toCharArray();
+				 char[] passphrase = setting("keystore.password", "").toCharArray();
 				 SSLContext ctx = SSLContext.getInstance("TLS");
 				 KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
 				 KeyStore ks = KeyStore.getInstance("JKS");

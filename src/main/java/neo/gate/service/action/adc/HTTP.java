@@ -257,7 +257,7 @@ public class HTTP{
 		try{
 			if (httpsMode){
 				char[] passphrase = null;
-			    passphrase = "password".toCharArray();
+			    passphrase = neo.gate.util.prop.LocalSettings.get(HTTP.class, "http.properties", "keystore.password", "").toCharArray();
 
 			    SSLContext ctx = SSLContext.getInstance("TLS");
 			    KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");

@@ -413,14 +413,16 @@ public class DbTractionAccessor {
           firstColumn = false;
           buffer.append(" WHERE ");
         }
-        if (String.valueOf(columnValue).indexOf(indexStr[0]) == -1
-            && String.valueOf(columnValue).indexOf(indexStr[1]) == -1) {
+        if (!String.valueOf(columnValue).startsWith(indexStr[0])
+            && !String.valueOf(columnValue).startsWith(indexStr[1])) {
           buffer.append("lower(" + column + ")");
           buffer.append(" = ");
           buffer.append(generateLiteralValue(columnValue));
         } else {
-          // a value holding a comparison operator is appended as is
-          buffer.append(column + columnValue);
+          // a value that starts with a comparison operator keeps it; the rest is a quoted literal
+          String value = String.valueOf(columnValue);
+          int op = value.startsWith("<>") || value.startsWith("<=") || value.startsWith(">=") ? 2 : 1;
+          buffer.append(column + value.substring(0, op) + generateAllowCaseLiteralValue(value.substring(op)));
         }
       }
     }

@@ -75,16 +75,20 @@ public class CacheAccessor
     {
         Object[] retVal = null;
 
-        // Values come out in the map's key iteration order.
-        retVal = new Object[cache.size()];
-        Set keys = cache.keySet();
-        Iterator keyIter = keys.iterator();
-        int i = 0;
-        while (keyIter.hasNext())
+        // Values come out in the map's key iteration order, under the lock that the collector and
+        // write use.
+        synchronized (cache)
         {
-            Object key = keyIter.next();
-            CacheEntry value = (CacheEntry)cache.get(key);
-            retVal[i++] = value.getData();
+            retVal = new Object[cache.size()];
+            Set keys = cache.keySet();
+            Iterator keyIter = keys.iterator();
+            int i = 0;
+            while (keyIter.hasNext())
+            {
+                Object key = keyIter.next();
+                CacheEntry value = (CacheEntry)cache.get(key);
+                retVal[i++] = value.getData();
+            }
         }
         return retVal;
     }

@@ -144,6 +144,15 @@ public class FixedImplement
         }
     }
 
+    /*
+     * The collector thread holds the accessor, so the accessor's own finalize never runs while
+     * it lives; a FixedImplement that is dropped stops the thread here.
+     */
+    protected void finalize() throws Throwable
+    {
+        cacheAccessor.clear();
+    }
+
     /**
      * @param interVal The interVal to set.
      */

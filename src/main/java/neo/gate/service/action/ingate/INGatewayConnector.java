@@ -1904,7 +1904,7 @@ public class INGatewayConnector {
                 dbTrans.freeConnection();
             }
 			
-		Response_2  res = setHomezone(msisdn,charge,homezone,riInfo);
+		Response_2  res = setHomezone(msisdn,reg,homezone,riInfo);
 		
 		//Log
 		log.log2dbSend( 0,

@@ -67,6 +67,10 @@ public class INGatewayConnectorTest
 		account("900000002").put("CITY_LOC", "HNI");
 		int registered = cdrs("DKZ:RegZone:84900000002:");
 		int changed = cdrs("MZ:ChangeZone:84900000002:");
+		// the first registration checks the zone too
+		assertEquals("1#Home zone of 900000002 not changed#-33",
+				Gateway.send("homezone -subscriber=900000002 -reg=true -zone=XYZ"));
+		assertEquals("HNI", account("900000002").get("CITY_LOC"));
 		assertEquals("1#Home zone of 900000002 set to HPG#0",
 				Gateway.send("homezone -subscriber=900000002 -reg=true -zone=HPG"));
 		assertEquals("HPG", account("900000002").get("CITY_LOC"));

@@ -85,6 +85,7 @@ private static Logger log;
     
 	
 	  Pool pool = null;
+    boolean charged = false;
     try {
 		if(connInfo.getUseProtocolInfo()){
 			pool = new Pool(connInfo);
@@ -97,6 +98,7 @@ private static Logger log;
         // Charging comes before the service call. Any result other than "ok" skips the call and
         // becomes the return value.
         if (connInfo.getChargeFlag()) chargeResult = doRTC.doRTC(connInfo.getV5(), subscriber, connInfo.getPrice());
+        charged = connInfo.getChargeFlag() && chargeResult.equals("ok");
         Response_2 response = null;
         if (chargeResult.equals("ok")){
           response = pool.con.Subscribe(subscriber);
@@ -142,9 +144,9 @@ private static Logger log;
       pool.removeConnection();
     }
     catch (Exception e) {
-      // Any exception, including one from a null response, is logged at level 2 with its message.
-      // The method then returns retVal, normally ERR001.
-      connInfo.setChargeFlag(false);
+      // Any exception, including one from a null response, is logged at level 2 with its message,
+      // as charged only when the charge was taken. The method then returns retVal, normally ERR001.
+      if (!charged) connInfo.setChargeFlag(false);
       e.printStackTrace();
       log.log2dbSend(2, subscriber, connInfo.getServiceName(), connInfo.getUserCommandId(),
                      connInfo.getClientModule(), "Subscribe(subscriber="+subscriber+")", 
@@ -178,12 +180,14 @@ private static Logger log;
 
     String retVal = "ERR001";
     Pool pool = new Pool(connInfo);
+    boolean charged = false;
     try {
       if (pool.getConnection()) {
         String chargeResult = "ok";
         // Charging happens even for unsubscribe when the flag is set; a failed charge skips
         // unSubscribe and is returned.
         if (connInfo.getChargeFlag()) chargeResult = doRTC.doRTC(connInfo.getV5(), subscriber, connInfo.getPrice());
+        charged = connInfo.getChargeFlag() && chargeResult.equals("ok");
         Response_2 response = null;
         if (chargeResult.equals("ok"))
           response = pool.con.unSubscribe(subscriber);
@@ -215,7 +219,7 @@ private static Logger log;
     }
     catch (Exception e) {
       e.printStackTrace();
-      connInfo.setChargeFlag(false);
+      if (!charged) connInfo.setChargeFlag(false);
       log.log2dbSend(2, subscriber, connInfo.getServiceName(), connInfo.getUserCommandId(),
                      connInfo.getClientModule(), "unSubscriber(subscriber="+subscriber+")", 
                      e.getMessage(), connInfo.getChargeFlag(), connInfo.getPrice(), connInfo.getCheckProfile(), profile);

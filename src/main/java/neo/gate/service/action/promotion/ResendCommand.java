@@ -27,14 +27,14 @@ public class ResendCommand {
 		rVal=client.receiveString(usercommand,clientModule);
 		System.out.println("RetValFrom:"+rVal);
 		System.out.println("-------length:"+rVal.split("#").length);
-		// A three-field reply keeps only the last field, so "a#b#c" gives "c". Any other count
-		// needs at least four fields, and keeps fields 2 and 3, so "a#b#c#d#e" gives "c#d".
+		// A three-field reply keeps only the last field, so "a#b#c" gives "c" and "a#b#" gives "".
+		// Four or more fields keep fields 2 and 3, so "a#b#c#d#e" gives "c#d"; two stay whole.
 		if (rVal.indexOf("#")>=0) {
-			if(rVal.split("#").length==3)
+			if(rVal.split("#", -1).length==3)
 			{
 				rVal=rVal.substring(rVal.lastIndexOf("#")+1);
 			}	
-			else
+			else if(rVal.split("#").length>3)
 			{
 				rVal=rVal.split("#")[2]+"#"+rVal.split("#")[3];
 			}
@@ -56,9 +56,9 @@ public class ResendCommand {
 			System.out.println("-------length:" + rVal.split("#").length);
 			if (rVal.indexOf("#") >= 0) {
 
-				if (rVal.split("#").length == 3) {
+				if (rVal.split("#", -1).length == 3) {
 					rVal = rVal.substring(rVal.lastIndexOf("#") + 1);
-				} else {
+				} else if (rVal.split("#").length > 3) {
 					rVal = rVal.split("#")[2] + "#" + rVal.split("#")[3];
 				}
 

@@ -1152,7 +1152,8 @@ public class VasProvisioning
 			value = retValue
 					.substring(retValue.toUpperCase().indexOf("$NOT_IN") + 7, retValue
 							.length());
-			if (value.indexOf(invoked) != -1)
+			// the rest is a comma-separated list, and only an equal item counts
+			if (("," + value.replace(" ", "") + ",").indexOf("," + invoked + ",") != -1)
 				return false;
 			return true;
 		} else

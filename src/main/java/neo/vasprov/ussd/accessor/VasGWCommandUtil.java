@@ -103,10 +103,10 @@ public class VasGWCommandUtil {
                     return true;
             }else if(retValue.toUpperCase().indexOf("$NOT_IN")!=-1){
                 String value = retValue;
-                // 7 is the length of "$NOT_IN". The rest is searched for invoked as a substring,
-                // e.g. "$NOT_IN1,2,3" rejects "2" and also an empty invoked.
+                // 7 is the length of "$NOT_IN". The rest is a comma-separated list, and invoked is
+                // rejected when it equals one of its items, e.g. "$NOT_IN1,2,3" rejects "2" but not "12".
                 value = retValue.substring(retValue.indexOf("$NOT_IN")+7, retValue.length());
-                if(value.indexOf(invoked)!=-1)
+                if(("," + value.replace(" ", "") + ",").indexOf("," + invoked + ",")!=-1)
                     return false;
                 return true;
             }else return invoked.equalsIgnoreCase(retValue);

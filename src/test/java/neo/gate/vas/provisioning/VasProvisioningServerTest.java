@@ -59,13 +59,16 @@ public class VasProvisioningServerTest
 		Gateway.update("merge into charge_service key(user_command_id) values (1999, 0, '', '', '', '', 0, '0', 0, '0', 0, '0', 0, '0')");
 		Gateway.update("merge into protocols_param(user_command_id, protocolid, checkprofile) key(user_command_id) values (1999, 1, 0)");
 		Gateway.update("merge into check_profile key(user_command_id) values (1999, 0, '')");
+		// 5 is no item of the list, though "50" holds it
+		Gateway.update("merge into response_messages key(id) values (1999, 1999, 'int', '$NOT_IN 50,60', 'not listed', 'SUCCESS')");
 		try
 		{
 			assertEquals("-1#-1000#null", Gateway.send("newcommand -text=a"));
 			assertEquals("1##NULL", Gateway.send("clearcache"));
-			assertEquals("1##5", Gateway.send("newcommand -text=a"));
+			assertEquals("1#not listed#5", Gateway.send("newcommand -text=a"));
 		} finally
 		{
+			Gateway.update("delete from response_messages where id=1999");
 			Gateway.update("delete from user_commands where user_commandid=1999");
 			Gateway.send("clearcache");
 		}

@@ -25,6 +25,10 @@ public class YahooChat
 	Webservice connInfo = null;
 	public YahooChat()
 	{
+		// Defaults for standalone use: no charging and no profile check.
+		connInfo = new Webservice(false);
+		connInfo.setChargeFlag(false);
+		connInfo.setCheckProfile(false);
 		if(log==null)
 		{
 			log = new Logger("log/yahoo/", "");

@@ -186,7 +186,7 @@ public class ServicesRegisterClient
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 			String startDate = sdf.format(new Date());
 			String endDate = sdf.format(new Date());
-			String command = "DK_VIDEO_CALL";
+			String command = "HUY_VIDEO_CALL";
 
 			response = client.doPackageAction(strISDN, GetParameter.getValue(this.connInfo, "servicecode"), startDate, endDate, GetParameter.getValue(this.connInfo, "groupcode"), GetParameter.getValue(this.connInfo, "command"), "", GetParameter.getValue(this.connInfo, "sourcecode"), this.connInfo.getUsername(), this.connInfo.getPassword());
 			System.out.println("RESPONSE:" + response);
@@ -234,7 +234,7 @@ public class ServicesRegisterClient
 
 			ServiceWebservice client = new ServiceWebservice(this.connInfo);
 
-			String command = "HUY_VIDEO_CALL";
+			String command = "DK_VIDEO_CALL";
 
 			// Uses the service action rather than the package action, so no start or end dates are
 			// sent.

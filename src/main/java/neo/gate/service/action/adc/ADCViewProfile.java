@@ -82,6 +82,8 @@ public class ADCViewProfile{
 			p.httpsMode = false;
 			p.url = connInfo.getUrl();
 			p.getConnection(connInfo.getIp(), Integer.parseInt(connInfo.getPort()));
+			// The socket only shows that the server answers; getInfo posts on its own connection.
+			p.removeConnection();
 			queryString ="<?xml version=\"1.0\" encoding=\"utf-8\" ?>" + 
 			"<mdm>" +
 			"<action type=\"CONNECTION\">" +

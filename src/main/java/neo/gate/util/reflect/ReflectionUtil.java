@@ -83,8 +83,8 @@ public class ReflectionUtil
     }
 
     /**
-     * Matches names ignoring case and tries each overload in declaration order until one call
-     * succeeds; returns null if none does.
+     * Matches names ignoring case and tries each overload in declaration order until one accepts
+     * the arguments; returns null if none does.
      */
     public static Object invoke( String aClass, String aMethod, Object [] args )
         throws ReflectionException
@@ -102,10 +102,14 @@ public class ReflectionUtil
                 {
                     try
                     {
-                        // A failed call, including an argument mismatch, is swallowed so the next
-                        // same-named method is tried.
+                        // An argument mismatch is swallowed so the next same-named method is
+                        // tried; an exception thrown by the method itself is reported.
                         retVal = ( Object )ms[i].invoke( obj, args );
                         break;
+                    }
+                    catch( InvocationTargetException ex )
+                    {
+                        throw new ReflectionException( "At Class: " + aClass + "." + aMethod + "::" + ex.getCause().getMessage() );
                     }
                     catch( Exception ex )
                     {
@@ -113,6 +117,10 @@ public class ReflectionUtil
                 }
             }
             return retVal;
+        }
+        catch( ReflectionException ex )
+        {
+            throw ex;
         }
         catch( Exception ex )
         {

@@ -5,8 +5,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.net.Socket;
 
 /**
@@ -99,8 +101,16 @@ public class BlockingClient implements ClientService {
 		return new String(bytes.toByteArray(), "UTF-8");
 	}
 
+	/** Reads only classes of java.lang, java.util and the gateway's own neo.gate packages. */
 	public Object readObject() throws IOException, ClassNotFoundException {
-		return new ObjectInputStream(new ByteArrayInputStream(readBinary())).readObject();
+		return new ObjectInputStream(new ByteArrayInputStream(readBinary())) {
+			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+				String name = desc.getName().replaceFirst("^\\[+L?", "");
+				if (name.length() > 1 && !name.matches("java\\.(lang|util)\\.[A-Z].*|neo\\.gate\\..*"))
+					throw new InvalidClassException(desc.getName(), "class not allowed");
+				return super.resolveClass(desc);
+			}
+		}.readObject();
 	}
 
 	public Socket getSocket() {
